@@ -1,0 +1,8 @@
+package com.zenmeren.wikiquiz.assessment;
+
+/**
+ * Placeholder type with no fields or behaviour yet.
+ */
+public class MyPerformance {
+
+}

@@ -1,0 +1,10 @@
+package com.zenmeren.wikiquiz.model;
+
+/**
+ * Concrete achievement type; all column access and the parcel creator come from BaseAchievement.
+ */
+public class Achievement extends BaseAchievement {
+
+
+
+}

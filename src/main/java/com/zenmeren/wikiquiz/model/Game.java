@@ -1,0 +1,8 @@
+package com.zenmeren.wikiquiz.model;
+
+/**
+ * Game entity with no behaviour beyond its base class.
+ */
+public class Game extends BaseGame {
+
+}

@@ -1,0 +1,8 @@
+package com.zenmeren.wikiquiz.model;
+
+/**
+ * Game user entity, adding nothing to its base.
+ */
+public class GameUser extends BaseGameUser {
+
+}

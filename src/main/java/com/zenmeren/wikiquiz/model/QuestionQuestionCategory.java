@@ -1,0 +1,8 @@
+package com.zenmeren.wikiquiz.model;
+
+/**
+ * QuestionQuestionCategory model.
+ */
+public class QuestionQuestionCategory extends BaseQuestionQuestionCategory{
+
+}

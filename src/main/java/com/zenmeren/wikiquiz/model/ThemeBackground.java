@@ -1,0 +1,8 @@
+package com.zenmeren.wikiquiz.model;
+
+/**
+ * ThemeBackground model
+ */
+public class ThemeBackground extends BaseThemeBackground {
+
+}

@@ -1,0 +1,4 @@
+package com.zenmeren.wikiquiz.model;
+
+public class UserPoint extends BaseUserPoint {
+}

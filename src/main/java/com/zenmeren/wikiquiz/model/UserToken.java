@@ -1,0 +1,5 @@
+package com.zenmeren.wikiquiz.model;
+
+public class UserToken extends BaseUserToken {
+
+}

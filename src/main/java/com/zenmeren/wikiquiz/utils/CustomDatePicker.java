@@ -1,0 +1,7 @@
+package com.zenmeren.wikiquiz.utils;
+
+/**
+ * Holds no members.
+ */
+public class CustomDatePicker {
+}
