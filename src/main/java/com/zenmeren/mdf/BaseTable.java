@@ -1515,7 +1515,7 @@ public abstract class BaseTable {
         return databaseSchemaVersion;
     }
 
-    public void setDatabaseSchemaVersion(Long databaseSchemaVersion) {
+    public void setDatabaseSchemaVersion(long databaseSchemaVersion) {
         this.databaseSchemaVersion = databaseSchemaVersion;
     }
 

@@ -215,7 +215,7 @@ public class DatabaseColumn {
 		return databaseSchemaVersion;
 	}
 
-	public void setDatabaseSchemaVersion(Long databaseSchemaVersion) {
+	public void setDatabaseSchemaVersion(long databaseSchemaVersion) {
 		this.databaseSchemaVersion = databaseSchemaVersion;
 	}
 }

@@ -234,7 +234,7 @@ public class WikiQuizApplicationCache extends BaseApplicationCache {
     }
 
     private static final String KEY_TRANSLATIONS_VERSION = "KEY_TRANSLATIONS_VERSION";
-    public void setLastVersionTranslations(Long version) {
+    public void setLastVersionTranslations(long version) {
         saveLong(KEY_TRANSLATIONS_VERSION, version);
     }
 

@@ -301,7 +301,7 @@ public class FragmentContainerActivity extends WikiQuizActionBarActivity
         int worldTabType = getIntent().getIntExtra(WORLD_TAB_TYPE, Integer.MIN_VALUE);
 
         if (worldTabId != Integer.MIN_VALUE) {
-            WorldTab worldTab = WorldTabTable.getCurrent().findOneByPk(worldTabId);
+            WorldTab worldTab = (WorldTab) WorldTabTable.getCurrent().findOneByPk(worldTabId);
             if (worldTab != null) {
                 super.setTitle(worldTab.getName());
                 FragmentManager fragmentManager = getSupportFragmentManager();
@@ -318,7 +318,7 @@ public class FragmentContainerActivity extends WikiQuizActionBarActivity
                     int chatNumberOfParticipants = getIntent().getIntExtra("CHAT_NUMBER_PARTICIPANTS", 0);
                     ((FriendsFragment) fragment).setChatFriendsList(getIntent().getParcelableArrayListExtra("CHAT_FRIENDS_LIST"), chatColor, chatImage, chatName, chatNumberOfParticipants);
                 }
-                fragment.setWorldTabId(Integer.valueOf(worldTab.getWorldTabId()));
+                fragment.setWorldTabId(Integer.valueOf(worldTab.getWorldTabId().intValue()));
                 if (fragment instanceof DocManagerFragment && worldTab.getFolderTabId() != null) {
                     Bundle args = new Bundle();
                     args.putLong("FOLDER_ID", worldTab.getFolderTabId());

@@ -739,7 +739,7 @@ public class PlayFragment extends NameFragment implements IServiceResponse {
                 // This uses the same condition as the completeness block in onCreateView, so the
                 // bar and texts it fills have been created.
                 if (!StringUtils.isJSONEmpty(World.getCurrent().getWorldCompletePercentage().toString()) && !World.getCurrent().getWorldCompletePercentage().equals(0)) {
-                    customProgressBar.setProgress(user.getCompletedPercentage());
+                    customProgressBar.setProgress(user.getCompletedPercentage().intValue());
                     progressText.setText(user.getCompletedPercentage() + "%");
 
                     // The lightbulb shows once the user's completion reaches or passes the world's

@@ -3,7 +3,7 @@ package com.zenmeren.wikiquiz.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zenmeren.commons.utils.ColorUtils;
+import com.zenmeren.wikiquiz.utils.ColorUtils;
 import com.zenmeren.mdf.BaseTableObject;
 import com.zenmeren.mdf.MDFFileManager;
 import com.zenmeren.mdf.MDFTableKey;

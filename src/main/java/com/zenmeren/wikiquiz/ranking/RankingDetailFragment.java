@@ -264,7 +264,6 @@ public class RankingDetailFragment extends WikiQuizBaseFragment implements IServ
         }
     }
 
-    @Override
     public String getFragmentTitle() {
         if (!StringUtils.isEmpty(mTitle)) {
             return mTitle;

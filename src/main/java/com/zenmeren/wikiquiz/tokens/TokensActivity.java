@@ -206,14 +206,15 @@ public class TokensActivity extends WikiQuizActionBarActivity implements IListab
     }
 
     /**
-     * The request carries only the X-WSSE header. worldToken is not put into it. The typed token
-     * is read back from the field when the response arrives.
+     * The request carries the X-WSSE header and the typed token. The typed token is read back from
+     * the field when the response arrives.
      */
     private void launchLoginService(String worldToken, String xwsse) {
         btnProgress();
 
         LoginRequest request = new LoginRequest();
         request.setXwsse(xwsse);
+        request.addJSONContent("world_token", worldToken);
 
         this.launchService(request, new LoginParser(), this);
     }

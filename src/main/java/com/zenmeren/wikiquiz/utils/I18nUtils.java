@@ -45,7 +45,7 @@ public class I18nUtils {
 			XmlPullParser xpp = Xml.newPullParser();
 			InputStream is = context.getResources().openRawResource(resource);
 
-			xpp.setInput(is, String.valueOf(Xml.Encoding.UTF_8));
+			xpp.setInput(is, "UTF-8");
 
 			String currentLanguage = null;
 			String key = null;

@@ -19,6 +19,8 @@ import com.zenmeren.wikiquiz.R;
 import com.zenmeren.wikiquiz.WikiQuizApplicationCache;
 import com.zenmeren.wikiquiz.activities.WikiQuizActionBarActivity;
 import com.zenmeren.wikiquiz.base.OnCloseDialog;
+import com.zenmeren.wikiquiz.custom.dialogs.ReviewQuestionResumeDialog;
+import com.zenmeren.wikiquiz.custom.dialogs.utils.OnDismissDialog;
 import com.zenmeren.wikiquiz.model.Question;
 import com.zenmeren.wikiquiz.model.QuestionCategory;
 import com.zenmeren.wikiquiz.model.ReviewQuestionsResume;
@@ -57,6 +59,7 @@ public class RightQuestionActivity extends WikiQuizActionBarActivity implements 
     private String categoryIcon;
 
     private ReviewManager reviewManager;
+    private ReviewQuestionsResume reviewQuestionsResume;
 
     private List<Button> answerButtons;
     private Button btnValidate;
@@ -257,6 +260,7 @@ public class RightQuestionActivity extends WikiQuizActionBarActivity implements 
                                     resume.setColorCategory(String.format("#%06X", 0xFFFFFF & categoryColor));
                                     resume.setIconCategory(categoryIcon);
                                     resume.setPoints(response.getUserPoints());
+                                    reviewQuestionsResume = resume;
 
                                     // The cached statistics result is dropped because the user's
                                     // counters changed, so it has to be fetched again.
@@ -304,7 +308,19 @@ public class RightQuestionActivity extends WikiQuizActionBarActivity implements 
     }
 
     private void finishReview() {
-        finish();
+        if (reviewQuestionsResume == null) {
+            finish();
+            return;
+        }
+        // The resume of the corrections sent closes the activity when dismissed.
+        ReviewQuestionResumeDialog dialog = ReviewQuestionResumeDialog.newInstance(reviewQuestionsResume);
+        dialog.setOnDismissDialog(new OnDismissDialog() {
+            @Override
+            public void dismissDialog() {
+                finish();
+            }
+        });
+        dialog.show(getSupportFragmentManager(), "REVIEW_QUESTION_RESUME");
     }
 
     /**

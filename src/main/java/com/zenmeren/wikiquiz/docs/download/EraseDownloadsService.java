@@ -112,12 +112,12 @@ public class EraseDownloadsService extends IntentService {
                     a.delete();
                 }
         }else{
-                String folderName = WikiQuizApplication.getCurrent().getDownloadDocDir();
+                String folderName = WikiQuizApplication.getCurrent().getDownloadDocDir().getPath();
                 File a = new File(folderName + File.separator + FileManagerUtils.getName(document.getUrl()));
                 a.delete();
         }
             // The icon file is deleted for every document type, after the type-specific files.
-            String folderNameIcons = WikiQuizApplication.getCurrent().getDownloadDocDirImages();
+            String folderNameIcons = WikiQuizApplication.getCurrent().getDownloadDocDirImages().getPath();
             File b = new File(folderNameIcons + File.separator + FileManagerUtils.getNameImages(document.getIcon()));
             b.delete();
 

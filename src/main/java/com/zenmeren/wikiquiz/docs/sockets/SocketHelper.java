@@ -19,9 +19,9 @@ import com.zenmeren.wikiquiz.model.Document;
 import com.zenmeren.wikiquiz.model.Folder;
 import com.zenmeren.wikiquiz.model.User;
 import com.zenmeren.wikiquiz.model.World;
-import com.zenmeren.wikiquiz.socket.client.IO;
-import com.zenmeren.wikiquiz.socket.client.Socket;
-import com.zenmeren.wikiquiz.socket.emitter.Emitter;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 import com.zenmeren.wikiquiz.utils.LoginUtils;
 import com.zenmeren.wikiquiz.webservices.base.ServiceResources;
 

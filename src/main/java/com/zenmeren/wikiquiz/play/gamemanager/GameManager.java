@@ -226,7 +226,7 @@ public abstract class GameManager implements View.OnClickListener {
         this.MULTIMEDIA_IMAGE_SHOW_TIME = world.getMultimediaImageShowTime();
         this.TIME_TO_QUESTION = world.getQuestionResponseMaxTime();
         if (this.isTest) {
-            this.TIME_TO_QUESTION = world.getDocumentationQuestionTime();
+            this.TIME_TO_QUESTION = world.getDocumentationQuestionTime().intValue();
             this.SHOW_CORRECT_ANSWER = false;
             this.DELAY_AFTER_QUESTION = 500;
         }else{

@@ -351,6 +351,14 @@ public class VideoManager implements SurfaceHolder.Callback,
         System.gc();
     }
 
+    public void onResume() {
+        // As in AudioManager: a non-controllable video resumes by itself, the user has no control
+        // to restart it.
+        if (!mControllable){
+            play();
+        }
+    }
+
     public void onDestroy() {
         mPrepared = false;
         if (mMediaPlayer != null) {

@@ -81,7 +81,7 @@ public class SpecificRankingItemTop {
 
 			Level dataLevel = new Level();
 			dataLevel.setColor(data.getLevelColor());
-			dataLevel.setLevelRank(data.getLevel());
+			dataLevel.setLevelRank(Integer.valueOf(data.getLevel()));
 			dataLevel.setIcon(data.getLevelIcon());
 
 			String initials = "";

@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * objeto de respuesta con los datos obtenidos. Si el request es cacheable, la respuesta se guarda
  * por el id de caché del request y se devuelve desde la cache mientras no haya caducado su ttl.
  */
-public class BaseService<E extends BaseResponse> extends com.zenmeren.commons.webservice.BaseService{
+public class BaseService<E> extends com.zenmeren.commons.webservice.BaseService{
     public final static String SERVICE_ID = "BASE_SERVICE";
     public static final String PREFIX_KEY = "SERVICE_VERSION_";
     /**
@@ -130,7 +130,7 @@ public class BaseService<E extends BaseResponse> extends com.zenmeren.commons.we
 
                 // A parser returning null is reported as the generic unexpected error with code 0.
                 if (res != null) {
-                    listener.onCallObtained(request.getId(), res);
+                    listener.onCallObtained(request.getId(), (BaseResponse) res);
                 } else {
                     LogUtils.e("BaseService: run_try");
                     listener.onError(new ServiceResponseError(0, I18nUtils.getTranslatedResource(R.string.TR_ERROR_INESPERADO)));

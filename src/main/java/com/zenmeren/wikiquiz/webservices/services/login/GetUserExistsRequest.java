@@ -1,4 +1,4 @@
-package com.zenmeren.wikiquiz.login;
+package com.zenmeren.wikiquiz.webservices.services.login;
 
 import com.zenmeren.wikiquiz.utils.LoginUtils;
 import com.zenmeren.wikiquiz.webservices.base.BaseRequest;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Request body asking whether a login name already exists within the current world.
  */
-class GetUserExistsRequest extends BaseRequest {
+public class GetUserExistsRequest extends BaseRequest {
 
     public GetUserExistsRequest(String login) {
         this.setId("GET_USER_EXISTS");

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for com.google.android.flexbox.FlexWrap (Flexbox); no served version fits (see
+ * DEPENDENCIES.md). Only the value the app uses: items that do not fit go on to a new line.
+ */
+package com.google.android.flexbox;
+
+public interface FlexWrap {
+
+    int WRAP = 1;
+}
