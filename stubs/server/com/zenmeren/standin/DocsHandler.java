@@ -185,7 +185,7 @@ public class DocsHandler implements Area {
                 points = Json.num(d, "points", 0);
             }
             if (Json.num(d, "id", -1) == call.num("difficulty_time_id", -2)) {
-                timeMs = Json.num(d, "completion_time", 0) * 1000;
+                timeMs = Json.num(d, "completion_time", 0);
             }
         }
         Map<String, Object> doc = Json.obj("id", call.store.nextId(), "name", name.trim(),
@@ -270,7 +270,8 @@ public class DocsHandler implements Area {
         throw Failure.fail("Unknown link " + id);
     }
 
-    private static Map<String, Object> document(Store.World w, long id) {
+    /** The stored document (seed keys: "file", "name", ...); tests may change it to stage a new version. */
+    public static Map<String, Object> document(Store.World w, long id) {
         Map<String, Object> d = findDocument(tree(state(w)), id);
         if (d == null) {
             throw Failure.fail("Unknown document " + id);
@@ -326,9 +327,10 @@ public class DocsHandler implements Area {
         Map<String, Object> out = Json.obj("id", Json.num(f, "id", 0), "name", Json.str(f, "name", ""),
                 "description", Json.str(f, "description", ""), "order", Json.num(f, "order", 0),
                 "icon", fileUrl(store, Json.str(f, "icon", "")), "icon_size", size(Json.str(f, "icon", "")),
-                "color", Json.str(f, "color", "1e88e5"), "image", "", "image_size", 0, "global_version", version,
+                "color", Json.str(f, "color", "1e88e5"), "image", fileUrl(store, Json.str(f, "icon", "")),
+                "image_size", size(Json.str(f, "icon", "")), "global_version", version,
                 "visual_mode", Json.obj("icon_type", 1, "show_more_info", true, "tile_background_opacity", 1.0,
-                        "show_lines", true, "show_background_image", false));
+                        "show_lines", true, "show_background_image", false, "canvas_color", "ffffff"));
         List<Object> documents = new ArrayList<>();
         for (Object o : listOrEmpty(f, "documents")) {
             documents.add(documentJson(store, Json.map(o)));

@@ -16,9 +16,7 @@ public class LoginHandler implements Area {
 
     @Override
     public void register(Router r) {
-        r.get("/api/v2/world/theme/{code}", this::theme);
         r.post("/api/v2/world/theme/{code}", this::theme);
-        r.get("/api/v2/global/background", this::globalBackground);
         r.post("/api/v2/global/background", this::globalBackground);
 
         r.post("/api/v2/login", this::login);
@@ -59,6 +57,9 @@ public class LoginHandler implements Area {
         result.put("theme", w.themeJson());
         result.put("world", w.worldJson());
         result.put("preferred_language", preferredLanguage(call, null, w));
+        if (Json.str(w.data, "reset_password_url") != null) {
+            result.put("reset_password_url", Json.str(w.data, "reset_password_url"));
+        }
         putThirdParty(result, w);
         if (w.guestAccess()) {
             // Guest worlds log straight in: a new account signed by its access token.

@@ -8,7 +8,8 @@
  * State lives in Store.area("play") ("games": game id -> game) and in Member.extra (wildcard
  * stock, assessment tries, documentation tries, questions answered right). Seeds of its own, per
  * world token, in stubs/server/standin-data-play.json: "wildcards" (stock a member starts with)
- * and "documents" (document id -> "question_ids" of its quiz).
+ * and "documents" (document id -> "question_ids" of its quiz, its tries and pass mark);
+ * documentQuizJson gives the documentation area the quiz keys to send with such a document.
  */
 package com.zenmeren.standin;
 
@@ -27,15 +28,33 @@ public class PlayHandler implements Area {
     static final int PENDING = 0, WON = 1, TIE = 2, LOST = 3;
     private static final String[] WILDCARDS = {"wildcard_time_extra", "wildcard_simplify", "wildcard_resolve"};
 
-    private final Map<String, Object> seed;
+    private static Map<String, Object> seed;
 
-    public PlayHandler() {
-        try {
-            seed = Json.parseObject(new String(Files.readAllBytes(
-                    BackendServer.locate("standin.data.play", "standin-data-play.json")), StandardCharsets.UTF_8));
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
+    private static synchronized Map<String, Object> seed() {
+        if (seed == null) {
+            try {
+                seed = Json.parseObject(new String(Files.readAllBytes(
+                        BackendServer.locate("standin.data.play", "standin-data-play.json")), StandardCharsets.UTF_8));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
+        return seed;
+    }
+
+    /**
+     * The quiz keys of a document as the documentation tree sends them (model/Document: has_questions,
+     * has_test, maximum_tries, tries, minimum_qualification, test_points); empty for a document
+     * without a quiz. For the documentation area to add to its documents.
+     */
+    public static Map<String, Object> documentQuizJson(Store.Member m, long docId) {
+        Map<String, Object> doc = document(m.world, docId);
+        if (doc == null) {
+            return new LinkedHashMap<>();
+        }
+        return Json.obj("has_questions", true, "has_test", Json.num(doc, "maximum_tries", 0) > 0,
+                "maximum_tries", Json.num(doc, "maximum_tries", 0), "tries", documentTries(m, docId),
+                "minimum_qualification", doc.getOrDefault("minimum_qualification", 5), "test_points", Json.num(doc, "test_points", 0));
     }
 
     @Override
@@ -236,7 +255,7 @@ public class PlayHandler implements Area {
     private Reply newDocumentationGame(Call call) {
         Store.Member m = call.member();
         long docId = call.num("document_id", 0);
-        Map<String, Object> doc = Json.map(Json.map(worldSeed(m.world), "documents"), String.valueOf(docId));
+        Map<String, Object> doc = document(m.world, docId);
         if (doc == null) {
             return Reply.fail("This document has no questions");
         }
@@ -261,7 +280,7 @@ public class PlayHandler implements Area {
         Store.Member m = call.member();
         Map<String, Object> game = ownGame(call, m, "document");
         long docId = Json.num(game, "document_id", 0);
-        Map<String, Object> doc = Json.map(Json.map(worldSeed(m.world), "documents"), String.valueOf(docId));
+        Map<String, Object> doc = document(m.world, docId);
         Score s = score(game, call);
         int asked = Json.list(game, "question_ids").size();
         double qualification = asked == 0 ? 0 : Math.round(s.correct * 100.0 / asked) / 10.0;
@@ -294,8 +313,12 @@ public class PlayHandler implements Area {
                 "game", resume, "best_game", Json.copy(best.get(String.valueOf(docId)))));
     }
 
-    private Map<String, Object> worldSeed(Store.World w) {
-        return Json.map(Json.map(seed, "worlds"), w.token);
+    private static Map<String, Object> worldSeed(Store.World w) {
+        return Json.map(Json.map(seed(), "worlds"), w.token);
+    }
+
+    private static Map<String, Object> document(Store.World w, long docId) {
+        return Json.map(Json.map(worldSeed(w), "documents"), String.valueOf(docId));
     }
 
     @SuppressWarnings("unchecked")

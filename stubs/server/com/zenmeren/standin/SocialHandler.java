@@ -592,7 +592,7 @@ public class SocialHandler implements Area {
         return Reply.ok(Json.obj("categories_user", out));
     }
 
-    /** A category (JsonUtils.getCategory) with "progress" 0..1 and "level", subcategories likewise. */
+    /** A category (JsonUtils.getCategory) with "progress" 0..1 and "level", its subcategories likewise (none: empty). */
     private Map<String, Object> categoryJson(Call call, Store.World w, Store.Member m, Map<String, Object> c) {
         Map<String, Object> out = Json.copy(c);
         long id = Json.num(c, "id", 0);
@@ -608,15 +608,12 @@ public class SocialHandler implements Area {
             }
         }
         out.put("level", level);
-        List<Object> subs = Json.list(c, "subcategories");
-        if (subs != null) {
-            List<Object> outSubs = new ArrayList<>();
-            for (Object so : subs) {
-                outSubs.add(Json.obj("category", categoryJson(call, w, m, Json.map(so))));
-            }
-            out.put("subcategories", outSubs);
-            out.put("has_childrens", !outSubs.isEmpty());
+        List<Object> outSubs = new ArrayList<>();
+        for (Object so : list(c, "subcategories")) {
+            outSubs.add(categoryJson(call, w, m, Json.map(so)));
         }
+        out.put("subcategories", outSubs);
+        out.put("has_childrens", !outSubs.isEmpty());
         return out;
     }
 

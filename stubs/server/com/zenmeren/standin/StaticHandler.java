@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (test code, not the product's server): the images the seeded data points at
  * ({BASE}/static/<name>.png, a small PNG of a colour taken from the name) and the files the app
- * uploaded ({BASE}/uploads/<name>, as sent).
+ * uploaded ({BASE}/uploads/<name>, as sent), and the page the world's reset_password_url opens.
  */
 package com.zenmeren.standin;
 
@@ -17,6 +17,14 @@ public class StaticHandler implements Area {
     public void register(Router router) {
         router.get("/static/{name}", this::image);
         router.get("/uploads/{name}", this::upload);
+        router.get("/password/forgot/{token}", this::forgotPassword);
+    }
+
+    /** The page "forgot password" opens (the world's reset_password_url). */
+    private Reply forgotPassword(Call call) {
+        String html = "<html><body><h1>Password reset</h1><p>Quiz " + call.param("token")
+                + " (backend stand-in)</p></body></html>";
+        return Reply.raw(200, "text/html; charset=UTF-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private Reply image(Call call) throws Exception {

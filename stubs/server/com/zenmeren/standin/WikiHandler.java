@@ -45,13 +45,12 @@ public class WikiHandler implements Area {
     private Reply statistics(Call call) {
         Store.Member m = call.member(call.world(call.param("token")));
         Map<String, Object> result = totals(m);
-        int added = 0, accepted = 0, pending = 0, rejected = 0, rated = 0;
+        int accepted = 0, pending = 0, rejected = 0, rated = 0;
         double ratings = 0;
         for (Map<String, Object> q : questions(m.world)) {
             if (Json.num(q, "author", 0) != m.id) {
                 continue;
             }
-            added++;
             int status = (int) Json.num(q, "status", PENDING);
             accepted += status == ACCEPTED ? 1 : 0;
             pending += status == PENDING ? 1 : 0;
@@ -332,7 +331,7 @@ public class WikiHandler implements Area {
     /** A category (JsonUtils.getCategory) with the questions m can review in it; subcategories too when asked. */
     private static Map<String, Object> categoryJson(Store.Member m, Map<String, Object> c, boolean withSubcategories) {
         Map<String, Object> out = Json.copy(c);
-        out.remove("subcategories");
+        out.put("subcategories", new ArrayList<>());
         List<Object> subs = Json.list(c, "subcategories");
         out.put("has_childrens", subs != null && !subs.isEmpty());
         out.put("pending_questions", reviewable(m, c).size());
@@ -346,20 +345,17 @@ public class WikiHandler implements Area {
         return out;
     }
 
-    /** A question (JsonUtils.getQuestion) with its category and current rating. */
+    /** A question (JsonUtils.getQuestion) with its category and current rating (0 before any review; the review screen reads it always). */
     private static Map<String, Object> questionJson(Store.World w, Map<String, Object> q) {
         Map<String, Object> out = Json.obj(
                 "id", q.get("id"), "title", q.get("title"), "qtype", 1,
                 "correct_answer", q.get("correct_answer"), "answer_2", q.get("answer_2"),
                 "answer_3", q.get("answer_3"), "answer_4", q.get("answer_4"),
-                "total_reviews", reviews(q).size());
-        if (!reviews(q).isEmpty()) {
-            out.put("review_calification", average(q));
-        }
+                "total_reviews", reviews(q).size(), "review_calification", average(q));
         Map<String, Object> category = w.category(Json.num(q, "category_id", -1));
         if (category != null) {
             Map<String, Object> c = Json.copy(category);
-            c.remove("subcategories");
+            c.put("subcategories", new ArrayList<>());
             out.put("category", c);
         }
         return out;

@@ -48,6 +48,7 @@ public class CODAccountResponseParser extends BaseServiceHandler{
        ArrayList<CODAccountField> listaCuentas = new ArrayList<CODAccountField>();
        try {
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             SAXParser sp = spf.newSAXParser();
             XMLReader xr = sp.getXMLReader();
             // External entities are turned off where the parser allows it; a parser that rejects

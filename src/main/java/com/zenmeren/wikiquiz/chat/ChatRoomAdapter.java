@@ -12,6 +12,7 @@ import com.zenmeren.commons.utils.StringUtils;
 import com.zenmeren.wikiquiz.R;
 import com.zenmeren.wikiquiz.model.ChatMessage;
 import com.zenmeren.wikiquiz.model.ChatRoom;
+import com.zenmeren.wikiquiz.model.Theme;
 import com.zenmeren.wikiquiz.model.User;
 import com.zenmeren.wikiquiz.utils.FontManager;
 import com.zenmeren.wikiquiz.utils.list.IAdapter;
@@ -21,7 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the chat rooms of the user: the other user (or the group), the last message and the unread count.
+ * Lists the chat rooms of the user: the other user's username (or the group's title), the last message and the
+ * unread count.
  * A room with an oid opens through {@link ChatCallback#openChatRoom}; a room without one (a friend with no
  * conversation yet) starts a new one with {@link ChatCallback#openNewChatRoom}.
  */
@@ -76,11 +78,15 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ChatRo
             holder.title.setText(chatRoom.getTitle());
             icon = chatRoom.getIcon();
         } else if (!users.isEmpty()) {
-            holder.title.setText(users.get(0).getFullName());
+            holder.title.setText(!StringUtils.isJSONEmpty(users.get(0).getUsername()) ? users.get(0).getUsername() : "");
             icon = users.get(0).getIcon();
         }
+        // Rows are recycled, so a room without its own icon gets the theme's user or group icon.
         if (!StringUtils.isJSONEmpty(icon)) {
             Glide.with(mContext).load(icon).into(holder.icon);
+        } else {
+            Glide.with(mContext).load(chatRoom.isGroup() ? Theme.getCurrent().getGroupIcon() : Theme.getCurrent().getUserIcon())
+                    .placeholder(R.drawable.ic_placeholder).into(holder.icon);
         }
 
         ArrayList<ChatMessage> messages = chatRoom.getChatMessages();

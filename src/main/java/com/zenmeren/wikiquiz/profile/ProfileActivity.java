@@ -352,6 +352,12 @@ public class ProfileActivity extends WikiQuizActionBarActivity implements IServi
 		btnVerifyEmail.setBackgroundDrawable(DrawableUtils.buildSelectorShapeFromColors(getResources().getColor(R.color.colorSEM),
 				5, 300));
 		btnVerifyEmail.setClickable(true);
+		btnVerifyEmail.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				verifyUserEmail();
+			}
+		});
 
 		// Summary
 		containerProfileSummary = findViewById(R.id.container_profile_summary);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -225,7 +226,7 @@ public class CustomMediaController extends FrameLayout {
         ImageButton button = new ImageButton(context);
         button.setImageResource(drawable);
         button.setBackgroundColor(Color.TRANSPARENT);
-        button.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+        button.setScaleType(ImageView.ScaleType.FIT_CENTER);
         return button;
     }
 

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatDelegate;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.zenmeren.commons.utils.LogUtils;
 import com.zenmeren.wikiquiz.R;
+import com.zenmeren.wikiquiz.custom.SelectableDocSizeButtons;
 import com.zenmeren.wikiquiz.docs.callbacks.UploadDocumentCallback;
-import com.zenmeren.wikiquiz.model.DocumentationDifficulty;
 import com.zenmeren.wikiquiz.model.Folder;
 import com.zenmeren.wikiquiz.model.World;
 import com.zenmeren.wikiquiz.utils.DialogUtils;
@@ -28,7 +28,8 @@ import com.zenmeren.wikiquiz.webservices.base.BaseParser;
 import com.zenmeren.wikiquiz.webservices.base.BaseRequest;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Upload sheet of the DOCS tab (include_upload_document inside content_bs_layout). Screen 1
@@ -36,12 +37,15 @@ import java.util.ArrayList;
  * folders and then calls processDocument, which shows the form (screen 2). Sending shows the
  * progress (screen 3) and the host's UPLOAD answer ends in finishUpload (screen 4).
  */
-public class UploadDocumentHelper implements UploadFileToServerAsyncTask.UploadFileCallback {
+public class UploadDocumentHelper implements UploadFileToServerAsyncTask.UploadFileCallback,
+        SelectableDocSizeButtons.SelectButtonSizeCallback {
 
     /**
      * Request code of the file chooser; the host activity handles its result.
      */
     public static final int REQUEST_SELECT_DOCUMENT = 4000;
+
+    private static final List<String> VIDEO_EXTENSIONS = Arrays.asList("mp4", "3gp", "mkv", "webm", "avi", "mov", "m4v");
 
     public static final int SCREEN_SELECT = 1;
     public static final int SCREEN_FORM = 2;
@@ -69,10 +73,14 @@ public class UploadDocumentHelper implements UploadFileToServerAsyncTask.UploadF
     private EditText etName;
     private EditText etComment;
     private Spinner spinnerFolders;
-    private Spinner spinnerDifficultyTime;
-    private Spinner spinnerDifficultyPoints;
+    private SelectableDocSizeButtons sizeButtons;
+    private SelectableDocSizeButtons difficultyButtons;
 
-    private ArrayList<DocumentationDifficulty> difficulties = new ArrayList<>();
+    /**
+     * Difficulties chosen for the completion time (SIZE) and for the points (DIFFICULTY).
+     */
+    private Long idTimeDifficulty;
+    private Long idPointsDifficulty;
     private boolean expanded;
     private boolean enabled;
     private boolean uploading;
@@ -105,8 +113,17 @@ public class UploadDocumentHelper implements UploadFileToServerAsyncTask.UploadF
         etName = (EditText) delegate.findViewById(R.id.et_upload_name);
         etComment = (EditText) delegate.findViewById(R.id.et_upload_comment);
         spinnerFolders = (Spinner) delegate.findViewById(R.id.content_bs_spinner);
-        spinnerDifficultyTime = (Spinner) delegate.findViewById(R.id.spinner_upload_difficulty_time);
-        spinnerDifficultyPoints = (Spinner) delegate.findViewById(R.id.spinner_upload_difficulty_points);
+
+        // The buttons read four difficulties of the world; with fewer the document goes without
+        if (World.getCurrent() != null && World.getCurrent().getDifficulties() != null
+                && World.getCurrent().getDifficulties().size() >= 4) {
+            sizeButtons = new SelectableDocSizeButtons(activity, delegate.findViewById(R.id.view_upload_select_size),
+                    SelectableDocSizeButtons.SIZE, this);
+            difficultyButtons = new SelectableDocSizeButtons(activity, delegate.findViewById(R.id.view_upload_select_difficulty),
+                    SelectableDocSizeButtons.DIFFICULTY, this);
+        } else {
+            containerDifficulties.setVisibility(View.GONE);
+        }
 
         etName.setHint(I18nUtils.getTranslatedResource(R.string.TR_NOMBRE));
         etComment.setHint(I18nUtils.getTranslatedResource(R.string.TR_ESCRIBE_UN_COMENTARIO));
@@ -232,37 +249,19 @@ public class UploadDocumentHelper implements UploadFileToServerAsyncTask.UploadF
         }
         tvFileName.setText(isUrl ? "" : new File(fileToUpload).getName());
         etUrl.setVisibility(isUrl ? View.VISIBLE : View.GONE);
-        fillDifficulties();
         expandView();
         selectScreenToShow(SCREEN_FORM);
         checkRequiredFields();
-    }
-
-    private void fillDifficulties() {
-        difficulties = new ArrayList<>();
-        if (World.getCurrent() != null && World.getCurrent().getDifficulties() != null) {
-            difficulties.addAll(World.getCurrent().getDifficulties());
-        }
-        containerDifficulties.setVisibility(difficulties.isEmpty() ? View.GONE : View.VISIBLE);
-
-        ArrayList<String> times = new ArrayList<>();
-        ArrayList<String> points = new ArrayList<>();
-        for (DocumentationDifficulty difficulty : difficulties) {
-            // completion_time comes in seconds
-            times.add(difficulty.getCompletionTime() / 60 + " " + I18nUtils.getTranslatedResource(R.string.TR_MINUTOS));
-            points.add(String.format(I18nUtils.getTranslatedResource(R.string.TR_X_PUNTOS), difficulty.getPoints()));
-        }
-        spinnerDifficultyTime.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, times));
-        spinnerDifficultyPoints.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, points));
     }
 
     /**
      * The send button is enabled with a name, a url when uploading a url, and a folder chosen
      * (without folders the document goes to the root of the documentation).
      */
-    public void checkRequiredFields() {
+    @Override
+    public boolean checkRequiredFields() {
         if (tvSend == null) {
-            return;
+            return false;
         }
         boolean ready = !StringUtils.isEmpty(etName.getText().toString().trim())
                 && (!isUrl || !StringUtils.isEmpty(etUrl.getText().toString().trim()))
@@ -270,6 +269,16 @@ public class UploadDocumentHelper implements UploadFileToServerAsyncTask.UploadF
                 || getSelectedFolderId() != -1);
         tvSend.setEnabled(ready);
         tvSend.setAlpha(ready ? 1f : 0.4f);
+        return ready;
+    }
+
+    @Override
+    public void setIdSelectedButton(Long oid, String type) {
+        if (SelectableDocSizeButtons.SIZE.equals(type)) {
+            idTimeDifficulty = oid;
+        } else {
+            idPointsDifficulty = oid;
+        }
     }
 
     private long getSelectedFolderId() {
@@ -283,22 +292,14 @@ public class UploadDocumentHelper implements UploadFileToServerAsyncTask.UploadF
         return -1;
     }
 
-    private int getSelectedDifficultyId(Spinner spinner) {
-        int position = spinner.getSelectedItemPosition();
-        if (position < 0 || position >= difficulties.size()) {
-            return 0;
-        }
-        return difficulties.get(position).getOid().intValue();
+    private static int difficultyId(Long oid) {
+        return oid == null ? 0 : oid.intValue();
     }
 
     private void sendDocument() {
         String name = etName.getText().toString().trim();
-        if (StringUtils.isEmpty(name)) {
-            checkRequiredFields();
-            return;
-        }
-        checkRequiredFields();
-        if (!tvSend.isEnabled()) {
+        // An empty name (or folder, or url) is not sent
+        if (!checkRequiredFields()) {
             return;
         }
 
@@ -316,14 +317,13 @@ public class UploadDocumentHelper implements UploadFileToServerAsyncTask.UploadF
         selectScreenToShow(SCREEN_PROGRESS);
 
         UploadFileToServerAsyncTask task = new UploadFileToServerAsyncTask(activity, this, mHandler);
-        String videoExtensions = "mp4 3gp mkv webm avi mov m4v";
-        if (!isUrl && videoExtensions.contains(extension)) {
-            task.setDocParameters(getSelectedFolderId(), getSelectedDifficultyId(spinnerDifficultyTime),
-                    getSelectedDifficultyId(spinnerDifficultyPoints), callback.getIconPathFile(), extension,
+        if (!isUrl && VIDEO_EXTENSIONS.contains(extension)) {
+            task.setDocParameters(getSelectedFolderId(), difficultyId(idTimeDifficulty),
+                    difficultyId(idPointsDifficulty), callback.getIconPathFile(), extension,
                     filePath, new File(filePath), name, etComment.getText().toString());
         } else {
-            task.setDocParameters(getSelectedFolderId(), getSelectedDifficultyId(spinnerDifficultyTime),
-                    getSelectedDifficultyId(spinnerDifficultyPoints), callback.getIconPathFile(), extension,
+            task.setDocParameters(getSelectedFolderId(), difficultyId(idTimeDifficulty),
+                    difficultyId(idPointsDifficulty), callback.getIconPathFile(), extension,
                     filePath, name, etComment.getText().toString());
         }
         task.execute();
@@ -338,6 +338,13 @@ public class UploadDocumentHelper implements UploadFileToServerAsyncTask.UploadF
         tvFileName.setText("");
         imgIconHolder.setImageResource(R.drawable.ic_add);
         callback.removeIconPathFile();
+        // Both difficulties start at the middle one
+        if (sizeButtons != null) {
+            sizeButtons.selectButton(SelectableDocSizeButtons.MEDIUM);
+            difficultyButtons.selectButton(SelectableDocSizeButtons.MEDIUM);
+            idTimeDifficulty = World.getCurrent().getDifficulties().get(SelectableDocSizeButtons.MEDIUM).getOid();
+            idPointsDifficulty = idTimeDifficulty;
+        }
     }
 
     public void selectScreenToShow(int screen) {
@@ -407,6 +414,8 @@ public class UploadDocumentHelper implements UploadFileToServerAsyncTask.UploadF
         tvPoints.setText(String.format(I18nUtils.getTranslatedResource(R.string.TR_X_PUNTOS), points));
         expandView();
         selectScreenToShow(SCREEN_FINISHED);
+        // The documentation tab reloads its folders with the new document
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("FINISHED_UPLOAD"));
     }
 
     @Override

@@ -1,0 +1,79 @@
+package com.zenmeren.wikiquiz.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zenmeren.mdf.BaseTable;
+import com.zenmeren.mdf.DatabaseColumn;
+import com.zenmeren.mdf.criteria.Criteria;
+import com.zenmeren.wikiquiz.AppTestBase;
+import com.zenmeren.wikiquiz.WikiQuizApplication;
+import com.zenmeren.wikiquiz.utils.LoginUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issues #3/#4: the app's database as WikiQuizApplication opens it, the rows a login saves, logout, schema upgrade. */
+public class ModelDatabaseTest extends AppTestBase {
+
+    private static File databaseFile() {
+        return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "database/wikiquiz.sqlite");
+    }
+
+    @Test
+    public void loginRowsReadBackThroughTablesAndLogoutTruncates() throws Exception {
+        assertTrue(databaseFile().exists());
+        assertEquals(22L, (long) WikiQuizApplication.getCurrent().getAppDatabase().getDeviceDatabaseSchemaVersion());
+        startLoggedIn();
+
+        World world = World.getCurrent();
+        assertEquals("Demo Quiz", world.getName());
+        assertEquals("1E88E5", Theme.getCurrent().getColor1());
+        assertEquals("Ana", LoginUtils.getInstance().getCurrentUser().getUsername());
+        assertEquals(14, world.getTabs().size()); // the seeded world_tabs
+
+        // The world's hidden tabs, found from the tab table through the world's "tabs" relationship.
+        WorldTable worlds = WorldTable.getCurrent();
+        WorldTabTable tabs = WorldTabTable.getCurrent();
+        Criteria c = new Criteria(tabs).addInnerJoin(worlds.getTabsRelationship())
+                .addWhereEquals(worlds.columnName, "Demo Quiz").addWhereEquals(tabs.columnVisible, false)
+                .setOrderBy(tabs.columnSort, true);
+        ArrayList<String> names = new ArrayList<>();
+        for (WorldTab tab : tabs.findWithCriteria(c)) names.add(tab.getName());
+        assertEquals("[Levels, Achievements, Help, My quizzes, Legal, Support, Log out]", names.toString());
+
+        LoginUtils.getInstance().logout(RuntimeEnvironment.getApplication(), true);
+        for (BaseTable table : WikiQuizDatabase.getCurrent().getTables())
+            assertEquals(table.getSqlTableName(), 0, table.countAll());
+    }
+
+    @Test
+    public void databaseOfAnOlderSchemaIsUpgradedKeepingItsRows() {
+        WikiQuizDatabase db = WikiQuizApplication.getCurrent().getAppDatabase();
+        World world = new World();
+        world.setOid(World.WORLD_ID);
+        world.setName("Old Quiz");
+        assertTrue(world.save().isSuccess());
+        // A device left at schema 21: the columns added in 22 are not there yet.
+        for (BaseTable table : db.getTables())
+            for (DatabaseColumn column : table.getColumns())
+                if (column.getDatabaseSchemaVersion() != null && column.getDatabaseSchemaVersion() > 21)
+                    db.executeUpdate("ALTER TABLE " + table.getSqlTableName() + " DROP COLUMN " + column.getSqlName());
+        db.setDeviceDatabaseSchemaVersion(21L);
+        db.close();
+
+        WikiQuizDatabase reopened = new WikiQuizDatabase();
+        reopened.openOrCreateWithPath(databaseFile());
+        assertEquals(22L, (long) reopened.getDeviceDatabaseSchemaVersion());
+        World old = World.getCurrent();
+        assertEquals("Old Quiz", old.getName());
+        assertNull(old.getUsePolicyTitle());
+        old.setUsePolicyTitle("Terms");
+        assertTrue(old.save().isSuccess());
+        assertEquals("Terms", World.getCurrent().getUsePolicyTitle());
+    }
+}

@@ -1,0 +1,321 @@
+package com.zenmeren.wikiquiz.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.zenmeren.standin.BackendServer;
+import com.zenmeren.standin.Json;
+import com.zenmeren.standin.PlayHandler;
+import com.zenmeren.standin.Store;
+import com.zenmeren.wikiquiz.AppTestBase;
+import com.zenmeren.wikiquiz.R;
+import com.zenmeren.wikiquiz.menu.ChallengesFragment;
+import com.zenmeren.wikiquiz.menu.NameFragment;
+import com.zenmeren.wikiquiz.menu.PlayFragment;
+import com.zenmeren.wikiquiz.model.Document;
+import com.zenmeren.wikiquiz.model.QuestionCategory;
+import com.zenmeren.wikiquiz.utils.I18nUtils;
+import com.zenmeren.wikiquiz.utils.LaunchUtils;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The PLAY and CHALLENGES tabs: games, challenges, assessment mode, documentation quizzes; GameManager's rules. */
+public class PlayTest extends AppTestBase {
+    private static final int OK = android.R.id.button1, ACCEPT = R.id.btn_dialog_individual_game_resume_accept;
+    private View playTab;
+
+    @Test
+    public void playsAGameRightWrongWithAWildcardAndOutOfTime() throws Exception {
+        IndividualGameActivity game = startGame("Science", "Physics");
+        advance(1000);
+        click(answer(game, true));
+        advance(2000);
+        click(game.findViewById(R.id.container_play_option_simply));     // two wrong answers go
+        assertEquals(2, answers(game).size());
+        click(answer(game, false));
+        advance(23000);                                                    // the clock runs out: 5, -2 points
+        Map<String, Object> sent = lastBody("/api/v2/game/complete");
+        String answers = "";
+        for (Object a : Json.list(Json.map(sent, "game"), "questions")) answers += Json.num(Json.map(a), "answer_type", 0) + "/" + Json.num(Json.map(a), "points", 0) + " ";
+        assertTrue(answers, answers.matches("1/\\d+ [234]/-\\d 5/-2 "));
+        assertEquals(1L, Json.num(Json.map(sent, "wildcards"), "wildcard_simplify", 0));
+        long total = member(101).points - 120;
+        assertTrue(dialogText().contains((total > 0 ? "+" : "") + total + " points\nRight\n1\nWrong\n2"));
+    }
+
+    @Test
+    public void challengesAFriendWithABet() throws Exception {
+        play(challengeBen(R.id.container_select_points_med_points), true, true, true);
+        assertTrue(dialogText().contains(tr(R.string.TR_RETO_ENVIADO)));
+        assertEquals(Json.obj("world_token", WORLD, "category_id", 21L, "challenge_user_id", 102L, "bet_stars", 2L), lastBody("/api/v2/game/challenge"));
+    }
+
+    @Test
+    public void acceptsAPendingChallengeAndWinsTheBet() throws Exception {
+        benChallengesAna();
+        TextView action = row(openTab(ChallengesFragment.class), "Ben").findViewById(R.id.btn_challenge_action);
+        assertEquals(tr(R.string.TR_ACEPTAR), action.getText().toString());
+        click(action);
+        dialogClick(OK);
+        play(nextStartedActivity(), true, true, true);
+        assertTrue(dialogText().contains(tr(R.string.TR_ENHORABUENA)));
+        assertEquals(List.of(130L, 30L), List.of(member(101).points, member(102).points));
+    }
+
+    @Test
+    public void asksARematchFromTheHistory() throws Exception {
+        long id = benChallengesAna();
+        Map<String, Object> g = Json.map(call("ana", "/api/v2/game/challenge", "game_id", id), "game");
+        call("ana", "/api/v2/game/challenge/complete", "game", Json.obj("game_id", id, "questions", rightAnswers(g, 2)));
+        View row = row(openTab(ChallengesFragment.class), "Ben");
+        assertTrue(screenText(row).contains("+10 points\n" + tr(R.string.TR_REVANCHA)));
+        click(row.findViewById(R.id.btn_challenge_action));
+        dialogClick(OK);
+        play(nextStartedActivity(), true, false, true);
+        assertEquals(id, Json.num(lastBody("/api/v2/game/challenge/rematch"), "game_id", 0));
+        assertTrue(dialogText().contains(tr(R.string.TR_RETO_ENVIADO)));
+    }
+
+    @Test
+    public void assessmentModeAllowsTwoTries() throws Exception {
+        BackendServer.store().findWorld(WORLD).worldData().put("world_mode", "ASSESSMENT");
+        IndividualGameActivity game = startGame("Geography", "Rivers");
+        dialogClick(ACCEPT);
+        play(game, true, false, false);
+        assertTrue(dialogText().contains(tr(R.string.TR_MUY_ADECUADAS) + "\n1\n"));
+        Map<String, Object> g = Json.map(call("ana", "/api/v2/game/new", "category_id", 21), "game");
+        call("ana", "/api/v2/game/complete", "game", Json.obj("game_id", g.get("game_id"), "questions", List.of()));
+        click(playTab.findViewById(R.id.relative_fragment_play_play));
+        assertTrue(dialogText().contains(tr(R.string.TR_HAS_ALCANZADO_EL_MAXIMO_NUMERO_DE_INTENTOS)));
+    }
+
+    @Test
+    public void takesTheQuizOfADocument() throws Exception {
+        BackendServer.store().findWorld(WORLD).worldData().put("documentation_game_mode", true);
+        Activity menu = startLoggedIn();
+        // Document 104 as the documentation tree sends it, with its quiz; started as its play button does.
+        JSONObject json = new JSONObject(Json.write(find(call("ana", "/api/v3/world/documentation/" + WORLD), 104)));
+        for (Map.Entry<String, Object> e : PlayHandler.documentQuizJson(member(101), 104).entrySet()) json.put(e.getKey(), e.getValue());
+        QuestionCategory random = new QuestionCategory();
+        random.setOid(0L);
+        GameHelper.getInstance().setQuestionCategory(random);
+        LaunchUtils.launchIndividualGameForDocument(menu, new Document(json));
+        IndividualGameActivity game = nextStartedActivity();
+        assertTrue(dialogText().contains("2 tries left"));
+        dialogClick(ACCEPT);
+        play(game, true, true, true, false);
+        assertTrue(dialogText().contains(tr(R.string.TR_HAS_APROBADO_EL_TEST) + "\nRules (PDF)\n7.5\n+77 points"));
+        dialogClick(R.id.img_dialog_individual_game_resume_close);
+        assertEquals(1L, shadowOf(game).getResultIntent().getLongExtra(IndividualGameActivity.TRIES, 0));
+        assertEquals(120 + 77, member(101).points);
+    }
+
+    // ------------------------------------------------------------------ GameManager's rules, error paths
+
+    @Test
+    public void extraTimeRefillsTheClockOncePerGameAndEndStopsTheGame() throws Exception {
+        IndividualGameActivity game = startGame("Science", "Physics");
+        TextView result = game.findViewById(R.id.tv_play_answer_correction), extra = game.findViewById(R.id.tv_play_option_extra_time);
+        advance(16000);
+        click(game.findViewById(R.id.container_play_option_extra_time)); // back to the full 20 s, not 15 + 10
+        advance(19000);
+        assertFalse(result.isShown());
+        advance(2000);
+        assertEquals(tr(R.string.TR_INCORRECTO), result.getText().toString());
+        advance(2000);
+        assertEquals("1 x " + tr(R.string.TR_TIEMPO_EXTRA), extra.getText().toString());
+        assertFalse(game.findViewById(R.id.container_play_option_extra_time).isClickable());
+        click(game.findViewById(R.id.tv_play_end));
+        assertEquals(1, Json.list(Json.map(lastBody("/api/v2/game/complete"), "game"), "questions").size());
+        assertTrue(dialogText().contains("Right\n0\nWrong\n1"));
+    }
+
+    @Test
+    public void aFailedResultUploadIsSentAgainByRetry() throws Exception {
+        IndividualGameActivity game = startGame("Science", "Biology");
+        Map<String, Object> games = Json.map(BackendServer.store().area("play").get("games"));
+        String id = games.keySet().iterator().next();
+        Object held = games.remove(id);                                   // the stand-in loses the game
+        play(game, true, true, true);
+        assertTrue(dialogText().contains(tr(R.string.TR_ERROR_ENVIANDO_LOS_DATOS_DEL_JUEGO)));
+        games.put(id, held);
+        Map<String, Object> first = lastBody("/api/v2/game/complete");
+        dialogClick(OK);
+        assertEquals(first, lastBody("/api/v2/game/complete"));
+        assertTrue(dialogText().contains("Right\n3\nWrong\n0"));
+    }
+
+    @Test
+    public void aBetTheOpponentCannotCoverEndsTheChallenge() throws Exception {
+        member(102).points = 25;
+        ChallengeGameActivity game = challengeBen(R.id.container_select_points_max_points);
+        assertTrue(dialogText().contains(tr(R.string.TR_PUNTOS_INSUFICIENTES_OPONENTE)));
+        dialogClick(OK);
+        assertTrue(game.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private IndividualGameActivity startGame(String category, String subcategory) throws Exception {
+        click((playTab = openTab(PlayFragment.class)).findViewById(R.id.relative_fragment_play_play));
+        clickText(nextStartedActivity(), category);
+        clickText(nextStartedActivity(), subcategory);
+        return nextStartedActivity();
+    }
+
+    /** PLAY tab, challenge Ben on capitals with this bet. */
+    private ChallengeGameActivity challengeBen(int bet) throws Exception {
+        click(openTab(PlayFragment.class).findViewById(R.id.relative_fragment_play_challenge));
+        click(row(nextStartedActivity().findViewById(android.R.id.content), "Ben").findViewById(R.id.tv_item_friend_action));
+        clickText(nextStartedActivity(), "Geography");
+        clickText(nextStartedActivity(), "Capitals");
+        click(nextStartedActivity().findViewById(bet));
+        return nextStartedActivity();
+    }
+
+    /** Plays the game on screen out (a challenge from its bet screen), answering each question right or wrong. */
+    private void play(Activity game, boolean... right) {
+        if (game instanceof ChallengeGameActivity) click(game.findViewById(R.id.btn_progress_challenge_accept));
+        String progress = ((TextView) game.findViewById(R.id.tv_progress_question_progress)).getText().toString();
+        assertEquals(right.length + "", progress.substring(progress.indexOf('/') + 1));
+        for (boolean r : right) {
+            advance(1000);
+            click(answer(game, r));
+            advance(1000);
+        }
+    }
+
+    /** A shown answer button that is (or is not) the right answer to the question on screen. */
+    private static Button answer(Activity game, boolean right) {
+        String title = ((TextView) game.findViewById(R.id.tv_play_question_title)).getText().toString(), correct = null;
+        for (Object q : BackendServer.store().findWorld(WORLD).questions()) if (title.equals(Json.str(Json.map(q), "title"))) correct = Json.str(Json.map(q), "correct_answer");
+        for (Button b : answers(game)) if (correct.contentEquals(b.getText()) == right) return b;
+        throw new AssertionError(title);
+    }
+
+    private static List<Button> answers(Activity game) {
+        List<Button> out = new ArrayList<>();
+        for (int id : new int[] {R.id.btn_play_answer1, R.id.btn_play_answer2, R.id.btn_play_answer3, R.id.btn_play_answer4}) {
+            Button b = game.findViewById(id);
+            if (b.isShown() && b.isClickable()) out.add(b);
+        }
+        return out;
+    }
+
+    /** Ben challenges Ana to a 1-star game on capitals (21) and plays it, 1 point a question; returns its id. */
+    private static long benChallengesAna() throws Exception {
+        Map<String, Object> g = Json.map(call("ben", "/api/v2/game/challenge", "challenge_user_id", 101, "bet_stars", 1, "category_id", 21), "game");
+        call("ben", "/api/v2/game/challenge/complete", "game", Json.obj("game_id", g.get("game_id"), "questions", rightAnswers(g, 1)));
+        return Json.num(g, "game_id", 0);
+    }
+
+    private static List<Object> rightAnswers(Map<String, Object> game, long points) {
+        List<Object> out = new ArrayList<>();
+        for (Object q : Json.list(game, "questions")) out.add(Json.obj("question_id", Json.map(Json.map(q), "question").get("id"), "answer_type", 1, "points", points));
+        return out;
+    }
+
+    /** The result of a POST of user (password user + "12345") to the stand-in. */
+    private static Map<String, Object> call(String user, String path, Object... body) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL(BackendServer.current().baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("X-WSSE", Store.xwsse(user, Store.md5(user + "12345")));
+        Map<String, Object> m = Json.obj(body);
+        m.put("world_token", WORLD);
+        c.getOutputStream().write(Json.write(m).getBytes(StandardCharsets.UTF_8));
+        Map<String, Object> reply = Json.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(String.valueOf(reply), Json.bool(reply, "success", false));
+        return Json.map(reply, "result");
+    }
+
+    /** The document with this id in a documentation tree. */
+    private static Object find(Object tree, long id) {
+        Map<String, Object> m = Json.map(tree);
+        if (m != null && Json.num(m, "id", 0) == id && m.containsKey("url")) return m;
+        Object found = null;
+        for (Object o : m != null ? m.values() : Json.list(tree) != null ? Json.list(tree) : List.of()) if (found == null) found = find(o, id);
+        return found;
+    }
+
+    private static Store.Member member(long userWorldId) {
+        return BackendServer.store().member(userWorldId);
+    }
+
+    private static Map<String, Object> lastBody(String path) {
+        Map<String, Object> last = null;
+        for (Map<String, Object> r : BackendServer.store().requests()) if (path.equals(r.get("path"))) last = Json.map(r, "body");
+        return last;
+    }
+
+    private static String tr(int id) {
+        return I18nUtils.getTranslatedResource(id);
+    }
+
+    private void dialogClick(int id) {
+        click(ShadowDialog.getLatestDialog().findViewById(id));
+    }
+
+    /** Logs in and selects the menu tab of this fragment; returns its view. */
+    private View openTab(Class<? extends NameFragment> type) throws Exception {
+        AppCompatActivity menu = startLoggedIn();
+        NameFragment tab = null;
+        for (Fragment f : menu.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) tab = (NameFragment) f;
+        TabLayout tabs = menu.findViewById(R.id.tablayout_menu);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            View t = tabs.getTabAt(i).getCustomView();
+            if (screenText(t).contains(tab.getName())) click((View) t.getParent());
+        }
+        return tab.getView();
+    }
+
+    private void clickText(Activity a, String label) {
+        View v = textView(layout(a.findViewById(android.R.id.content)), label);
+        while (!v.isClickable() && !v.hasOnClickListeners()) v = (View) v.getParent();
+        click(v);
+    }
+
+    /** The list row under root that shows label. */
+    private View row(View root, String label) {
+        View v = textView(layout(root), label);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static TextView textView(View root, String label) {
+        if (root instanceof TextView && label.contentEquals(((TextView) root).getText())) return (TextView) root;
+        TextView found = null;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) if (found == null) found = textView(((ViewGroup) root).getChildAt(i), label);
+        return found;
+    }
+
+    /** Lays the window out again (lists get their rows); returns root. */
+    private View layout(View root) {
+        View w = root.getRootView();
+        w.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        w.layout(0, 0, 480, 800);
+        settle();
+        return root;
+    }
+}

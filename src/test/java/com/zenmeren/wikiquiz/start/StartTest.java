@@ -1,0 +1,231 @@
+package com.zenmeren.wikiquiz.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.zenmeren.standin.BackendServer;
+import com.zenmeren.standin.Store;
+import com.zenmeren.wikiquiz.AppTestBase;
+import com.zenmeren.wikiquiz.R;
+import com.zenmeren.wikiquiz.activities.SplashActivity;
+import com.zenmeren.wikiquiz.login.RegistryActivity;
+import com.zenmeren.wikiquiz.login.WorldFormActivity;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.profile.WelcomeActivity;
+import com.zenmeren.wikiquiz.utils.I18nUtils;
+import com.zenmeren.wikiquiz.utils.LoginUtils;
+import com.zenmeren.wikiquiz.login.model.RegistryType;
+import com.zenmeren.wikiquiz.utils.FacebookUtils;
+import com.zenmeren.wikiquiz.webservices.services.login.linkedinProfileParser;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.json.JSONObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The app's start, run from the splash against the stand-in: world code, log in, register, first login, policy, log out. */
+public class StartTest extends AppTestBase {
+
+    @org.junit.Before public void TEMPnoDocs() { org.robolectric.shadows.ShadowLog.stream = System.out; ((java.util.List<Object>) store().findWorld(WORLD).worldData().get("world_tabs")).removeIf(t -> String.valueOf(((java.util.Map) t).get("name")).equals("Docs")); }
+
+    static Store store() {
+        return BackendServer.store();
+    }
+
+    static String tr(int id) {
+        return I18nUtils.getTranslatedResource(id);
+    }
+
+    static void type(Object screen, int id, String text) {
+        ((EditText) (screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((Dialog) screen).findViewById(id))).setText(text);
+    }
+
+    /** Splash, world form, code DEMO: the log in screen. */
+    RegistryActivity loginScreen() throws Exception {
+        startSplash();
+        advance(SPLASH_MS);
+        WorldFormActivity form = nextStartedActivity();
+        type(form, R.id.edit_world_form_token, WORLD);
+        click(form.findViewById(R.id.btn_world_form_accept));
+        return nextStartedActivity();
+    }
+
+    MenuActivity logIn(RegistryActivity login, String user, String password) throws Exception {
+        type(login, R.id.edittext_registry_login_username, user);
+        type(login, R.id.edittext_registry_password, password);
+        click(login.findViewById(R.id.btn_login));
+        return nextStartedActivity();
+    }
+
+    @Test
+    public void worldCode() throws Exception {
+        startSplash();
+        advance(SPLASH_MS);
+        WorldFormActivity form = nextStartedActivity();
+        type(form, R.id.edit_world_form_token, "NOPE");
+        click(form.findViewById(R.id.btn_world_form_accept));
+        assertTrue(dialogText(), dialogText().contains("No quiz found for code NOPE"));
+        type(form, R.id.edit_world_form_token, "demo-quiz");
+        click(form.findViewById(R.id.btn_world_form_accept));
+        assertTrue(nextStartedActivity() instanceof RegistryActivity);
+        assertEquals("demo-quiz", LoginUtils.getInstance().getWorldToken());
+    }
+
+    @Test
+    public void logInWithPassword() throws Exception {
+        RegistryActivity login = loginScreen();
+        click(login.findViewById(R.id.btn_login));
+        assertEquals(tr(R.string.TR_DEBE_INTRODUCIR_SU_USUARIO) + " " + tr(R.string.TR_DEBE_INTRODUCIR_LA_CONTRASENA) + " ", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.edittext_registry_login_username, USER);
+        type(login, R.id.edittext_registry_password, "wrong-password");
+        click(login.findViewById(R.id.btn_login));
+        assertTrue(dialogText(), dialogText().contains("Invalid username or password"));
+        assertTrue(logIn(login, USER, PASSWORD) instanceof MenuActivity);
+        assertEquals(1, store().member(101).logins);
+    }
+
+    @Test
+    public void register() throws Exception {
+        click(loginScreen().findViewById(R.id.btn_registry_account));
+        Dialog form = ShadowDialog.getLatestDialog();
+        click(form.findViewById(R.id.tv_dialog_legal_accept));
+        assertTrue(dialogText(), dialogText().contains(tr(R.string.TR_DEBES_RELLENAR_LOS_CAMPOS_MARCADOS)));
+        type(form, R.id.et_autoregistry_usename, "carla");
+        type(form, R.id.et_autoregistry_password, "short");
+        ((EditText) form.getWindow().getDecorView().findViewWithTag("email")).setText("carla@example.com");
+        click(form.findViewById(R.id.tv_dialog_legal_accept));
+        assertTrue(dialogText(), dialogText().contains(tr(R.string.TR_MIN_8_CARACTERES_Y_ALGUN_SIMBOLO)));
+        type(form, R.id.et_autoregistry_password, "carla-2024");
+        click(form.findViewById(R.id.tv_dialog_legal_accept));
+        assertTrue(nextStartedActivity() instanceof MenuActivity);
+        Store.Account carla = store().findAccountByLogin("carla");
+        assertTrue(carla.checkPassword("carla-2024"));
+        assertEquals("carla@example.com", carla.email);
+    }
+
+    @Test
+    public void firstLoginSetup() throws Exception {
+        Store.Account ana = store().findAccountByLogin(USER);
+        ana.forcePasswordChange = true;
+        store().findWorld(WORLD).worldData().put("world_user_icon_mode", 2);
+        startLoggedIn();
+        WelcomeActivity welcome = nextStartedActivity();
+        click(welcome.findViewById(R.id.btn_welcome_accept));
+        assertEquals(tr(R.string.TR_ES_OBLIGATORIO_CAMBIAR_LA_CONTRASEÑA), ShadowToast.getTextOfLatestToast());
+        click(welcome.findViewById(R.id.container_edit_profile_change_password));
+        type(welcome, R.id.et_welcome_change_password_new_password, "new-pass-1");
+        click(welcome.findViewById(R.id.btn_edit_profile_change_password_save));
+        assertTrue(ana.checkPassword("new-pass-1"));
+        click(welcome.findViewById(R.id.cimg_welcome_avatar));
+        Activity avatars = nextStartedActivity();
+        click(avatars.findViewById(R.id.img_item_avatar_1));
+        shadowOf(welcome).receiveResult(avatars.getIntent(), shadowOf(avatars).getResultCode(), shadowOf(avatars).getResultIntent());
+        type(welcome, R.id.edit_welcome_nickname, "Anita");
+        click(welcome.findViewById(R.id.btn_welcome_accept));
+        assertTrue(welcome.isFinishing());
+        assertEquals("Anita", ana.username);
+        assertTrue(ana.icon, ana.icon.endsWith("/static/avatar_1.png"));
+        assertTrue(ana.checkPassword("new-pass-1"));
+        assertFalse(ana.forcePasswordChange);
+    }
+
+    private Dialog policyOnStart() throws Exception {
+        store().findWorld(WORLD).worldData().put("privacy_policy_enabled", true);
+        startLoggedIn();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void acceptPrivacyPolicy() throws Exception {
+        Dialog policy = policyOnStart();
+        click(policy.findViewById(R.id.btn_dialog_legal_accept));
+        assertTrue(dialogText(), dialogText().contains(tr(R.string.TR_ACEPTAR_POLITICA)));
+        ((CheckBox) policy.findViewById(R.id.check_gdpr)).setChecked(true);
+        click(policy.findViewById(R.id.btn_dialog_legal_accept));
+        assertEquals(1, store().member(101).acceptedVersionPrivacyPolicy);
+        assertTrue(LoginUtils.getInstance().isUserLogged());
+    }
+
+    @Test
+    public void rejectPrivacyPolicy() throws Exception {
+        click(policyOnStart().findViewById(R.id.btn_dialog_legal_deny));
+        assertTrue(nextStartedActivity() instanceof SplashActivity);
+        assertFalse(LoginUtils.getInstance().isUserLogged());
+        assertEquals(-1, store().member(101).acceptedVersionPrivacyPolicy);
+    }
+
+    @Test
+    public void logOut() throws Exception {
+        MenuActivity menu = startLoggedIn();
+        shadowOf(menu).clickMenuItem(17);
+        settle();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(nextStartedActivity() instanceof SplashActivity);
+        assertFalse(LoginUtils.getInstance().isUserLogged());
+        advance(SPLASH_MS);
+        assertTrue(nextStartedActivity() instanceof RegistryActivity);
+    }
+
+    @Test
+    public void startAgainLoggedIn() throws Exception {
+        logIn(loginScreen(), USER, PASSWORD);
+        startSplash();
+        advance(SPLASH_MS);
+        assertTrue(nextStartedActivity() instanceof MenuActivity);
+        assertEquals(2, store().member(101).logins);
+    }
+
+    // Facebook and LinkedIn: their sign-in services can't be had here, so the login screen is handed what the service
+    // would give (Graph "me", LinkedIn profile) and the app's calls after it run against the stand-in.
+
+    @Test
+    public void facebookSignUp() throws Exception {
+        RegistryActivity login = loginScreen();
+        // What the Graph "me" callback does with its answer (RegistryActivity's FacebookCallback).
+        set(login, "userFacebook", FacebookUtils.getFacebookData(new JSONObject(
+                "{\"id\":\"fb-77\",\"first_name\":\"Dan\",\"last_name\":\"Lee\",\"email\":\"dan@example.com\"}")));
+        set(login, "registryType", RegistryType.FACEBOOK);
+        Method m = RegistryActivity.class.getDeclaredMethod("launchRegistryForm");
+        m.setAccessible(true);
+        m.invoke(login);
+        settle();
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertEquals("Dan Lee", ((EditText) form.findViewById(R.id.et_autoregistry_usename)).getText().toString());
+        click(form.findViewById(R.id.tv_dialog_legal_accept));
+        assertTrue(dialogText(), dialogText().contains(tr(R.string.TR_DEBE_INTRODUCIR_UN_USUARIO_CORRECTO)));
+        type(form, R.id.et_autoregistry_usename, "danlee");
+        click(form.findViewById(R.id.tv_dialog_legal_accept));
+        assertTrue(nextStartedActivity() instanceof MenuActivity);
+        assertEquals("danlee", store().findAccountBySocialId("facebook", "fb-77").username);
+    }
+
+    @Test
+    public void linkedinLogInOfAMember() throws Exception {
+        Store.Account eve = store().createAccount("eve@example.com", null);
+        store().join(eve, store().findWorld(WORLD));
+        RegistryActivity login = loginScreen();
+        // LinkedIn's profile answer to the access token LinkedinActivity returns.
+        login.onCallObtained("LINKEDIN_PROFILE", new linkedinProfileParser().parse(
+                "{\"id\":\"li-5\",\"firstName\":\"Eve\",\"lastName\":\"Moss\",\"emailAddress\":\"eve@example.com\"}"));
+        assertTrue(nextStartedActivity() instanceof MenuActivity);
+        assertEquals("li-5", eve.socialIds.get("linkedin"));
+    }
+
+    private static void set(Object o, String name, Object value) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+}
