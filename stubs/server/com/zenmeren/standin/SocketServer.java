@@ -126,7 +126,22 @@ public class SocketServer {
                 "change_room_status_request"}) {
             server.addEventListener(event, Object.class, (c, data, ack) -> on(c, event, data));
         }
-        server.start();
+        // A server stopped a moment ago may still hold the port briefly.
+        for (int attempt = 0; ; attempt++) {
+            try {
+                server.start();
+                break;
+            } catch (Exception e) { // netty rethrows the BindException unchecked
+                if (attempt >= 20) {
+                    throw new IllegalStateException("socket server stand-in could not start on port " + port, e);
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    throw new IllegalStateException(ie);
+                }
+            }
+        }
         stopper = this::stop;
         System.getProperties().put(RUNNING_KEY, stopper);
     }
@@ -375,7 +390,7 @@ public class SocketServer {
     }
 
     /** The document in the world's docs tree (DocsHandler keeps it in World.data "docs"); null when unknown. */
-    private static Map<String, Object> findDocument(Store.World w, long id) {
+    public static Map<String, Object> findDocument(Store.World w, long id) {
         Map<String, Object> docs = Json.map(w.data, "docs");
         return docs == null ? null : findDocument(Json.map(docs, "tree"), id);
     }

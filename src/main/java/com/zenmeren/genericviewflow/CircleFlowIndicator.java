@@ -63,18 +63,17 @@ public class CircleFlowIndicator extends View implements FlowIndicator,
 		final TypedArray styledAttrs = context.obtainStyledAttributes(attrs,
 				R.styleable.CircleFlowIndicator);
 
-		// Fixed attribute indices into the styled attribute array
-		int activeType = styledAttrs.getInt(7, STYLE_FILL);
-		int activeColor = styledAttrs.getColor(0, 0xFFFFFFFF);
+		int activeType = styledAttrs.getInt(R.styleable.CircleFlowIndicator_activeType, STYLE_FILL);
+		int activeColor = styledAttrs.getColor(R.styleable.CircleFlowIndicator_activeColor, 0xFFFFFFFF);
 
-		int inactiveType = styledAttrs.getInt(6, STYLE_STROKE);
-		int inactiveColor = styledAttrs.getColor(1, 0x44FFFFFF);
+		int inactiveType = styledAttrs.getInt(R.styleable.CircleFlowIndicator_inactiveType, STYLE_STROKE);
+		int inactiveColor = styledAttrs.getColor(R.styleable.CircleFlowIndicator_inactiveColor, 0x44FFFFFF);
 
-		radius = styledAttrs.getDimension(2, 4);
-		spacing = styledAttrs.getDimension(3, 4);
+		radius = styledAttrs.getDimension(R.styleable.CircleFlowIndicator_radius, 4);
+		spacing = styledAttrs.getDimension(R.styleable.CircleFlowIndicator_spacing, 4);
 
-		fadeOutTime = styledAttrs.getInt(5, 0);
-		mCentered = styledAttrs.getBoolean(4, false);
+		fadeOutTime = styledAttrs.getInt(R.styleable.CircleFlowIndicator_fadeOut, 0);
+		mCentered = styledAttrs.getBoolean(R.styleable.CircleFlowIndicator_centered, false);
 
 		initColors(activeColor, inactiveColor, activeType, inactiveType);
 

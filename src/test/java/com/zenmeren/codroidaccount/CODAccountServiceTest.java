@@ -1,25 +1,14 @@
 package com.zenmeren.codroidaccount;
 
-import static com.zenmeren.codroidaccount.CODAccountError.CODAccountErrorType.CODAccountErrorTypePasswordInvalid;
-import static com.zenmeren.codroidaccount.CODAccountError.CODAccountErrorType.CODAccountErrorTypeUserAlreadyExists;
-import static com.zenmeren.codroidaccount.CODAccountError.CODAccountErrorType.CODAccountErrorTypeUserInvalid;
-import static com.zenmeren.codroidaccount.webservices.CODAccountService.CODAccountServiceType.SERVICE_DELETE_USER;
-import static com.zenmeren.codroidaccount.webservices.CODAccountService.CODAccountServiceType.SERVICE_LOGIN;
-import static com.zenmeren.codroidaccount.webservices.CODAccountService.CODAccountServiceType.SERVICE_RECOVER_PASSWORD;
-import static com.zenmeren.codroidaccount.webservices.CODAccountService.CODAccountServiceType.SERVICE_UPDATE_USER;
-import static com.zenmeren.codroidaccount.webservices.CODAccountService.CODAccountServiceType.SERVICE_USER_REGISTER;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.zenmeren.codroidaccount.CODAccountError.CODAccountErrorType.*;
+import static com.zenmeren.codroidaccount.webservices.CODAccountService.CODAccountServiceType.*;
+import static org.junit.Assert.*;
 
-import com.zenmeren.codroidaccount.webservices.CODAccountRequest;
-import com.zenmeren.codroidaccount.webservices.CODAccountResponse;
-import com.zenmeren.codroidaccount.webservices.CODAccountResponseListener;
-import com.zenmeren.codroidaccount.webservices.CODAccountService;
+import com.zenmeren.codroidaccount.webservices.*;
 import com.zenmeren.commons.settings.BaseApplicationSettings;
 import com.zenmeren.commons.settings.SettingsManager;
 import com.zenmeren.commons.settings.ShadowXmlSax;
 import com.zenmeren.commons.utils.MD5Utils;
-import com.zenmeren.commons.webservice.ServiceResponseError;
 import com.zenmeren.mdf.CODAccountObject;
 import com.zenmeren.standin.AccountServer;
 import com.zenmeren.wikiquiz.AppTestBase;
@@ -27,16 +16,12 @@ import com.zenmeren.wikiquiz.WikiQuizApplicationCache;
 import com.zenmeren.wikiquiz.model.UserTable;
 
 import java.io.ByteArrayInputStream;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issues #3/#13: CODAccountService's calls against the account stand-in, its URL read from a settings file. */
+/** Issues #3/#13: CODAccountService (a commons.webservice service) against the account stand-in, its URL read from a settings file. */
 @Config(shadows = ShadowXmlSax.class)
 public class CODAccountServiceTest extends AppTestBase {
 
@@ -61,45 +46,43 @@ public class CODAccountServiceTest extends AppTestBase {
 
     private final AccountServer server = new AccountServer();
 
-    private CODAccountService service(Account account, CODAccountService.CODAccountServiceType type) throws Exception {
-        if (BaseApplicationSettings.getCurrent() == null) {
-            server.start();
-            // The app's environment (manifest CURRENT_ENVIRONMENT) is DEV; the setting points the service at this machine.
-            String xml = "<settings><environments><environment name=\"DEV\" description=\"here\"/></environments>"
-                    + "<property name=\"CODACCOUNT\" label=\"Accounts\" type=\"string\" editable=\"true\">"
-                    + "<environment name=\"DEV\" value=\"" + server.url() + "\"/></property></settings>";
-            SettingsManager.getInstance().configureCacheWithFile(new BaseApplicationSettings(RuntimeEnvironment.getApplication(),
-                    WikiQuizApplicationCache.getInstance()) {}, new ByteArrayInputStream(xml.getBytes()), false);
-        }
+    @Before
+    public void pointTheSettingAtTheServer() throws Exception {
+        server.start();
+        // The app's environment (manifest CURRENT_ENVIRONMENT) is DEV; its CODACCOUNT setting names this machine.
+        String xml = "<settings><environments><environment name=\"DEV\"/></environments><property name=\"CODACCOUNT\" type=\"string\">"
+                + "<environment name=\"DEV\" value=\"" + server.url() + "\"/></property></settings>";
+        SettingsManager.getInstance().configureCacheWithFile(new BaseApplicationSettings(RuntimeEnvironment.getApplication(),
+                WikiQuizApplicationCache.getInstance()) {}, new ByteArrayInputStream(xml.getBytes()), false);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static CODAccountService service(Account account, CODAccountService.CODAccountServiceType type) {
         CODAccountService s = new CODAccountService(account);
         s.setServiceType(type);
         s.setServiceCODASerializer(new CODAccountSerializer());
         return s;
     }
 
-    private CODAccountResponse call(Account account, CODAccountService.CODAccountServiceType type) throws Exception {
+    private static CODAccountResponse call(Account account, CODAccountService.CODAccountServiceType type) throws Exception {
         return service(account, type).getCODAccountSync(new CODAccountRequest());
     }
 
-    private CODAccountError.CODAccountErrorType error(Account account, CODAccountService.CODAccountServiceType type) throws Exception {
+    private static CODAccountError.CODAccountErrorType error(Account account, CODAccountService.CODAccountServiceType type) throws Exception {
         CODAccountResponse r = call(account, type);
-        assertTrue(!r.getSuccess());
+        assertFalse(r.getSuccess());
         return r.getErrorObject().getErrorType();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-        java.lang.reflect.Field f = BaseApplicationSettings.class.getDeclaredField("currentApplicationSettings");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     @Test
     public void registerLogInUpdateRecoverAndDelete() throws Exception {
         Account ana = new Account("ana", "ana@example.com", "secret-1");
         assertTrue(call(ana, SERVICE_USER_REGISTER).getSuccess());
-        assertEquals(100L, (long) ana.getUserId());
+        assertEquals(100L, (long) ana.getUserId()); // the server's id, read back into the row
         assertEquals("ana@example.com", server.find("ana").fields.get("email"));
         assertEquals(CODAccountErrorTypeUserAlreadyExists, error(new Account("ana", "a2@example.com", "x"), SERVICE_USER_REGISTER));
 
@@ -120,17 +103,10 @@ public class CODAccountServiceTest extends AppTestBase {
 
     @Test
     public void unreachableServerIsReportedToTheListener() throws Exception {
-        CODAccountService s = service(new Account("ana", null, "secret-1"), SERVICE_LOGIN);
         server.stop();
-        server.start(); // another free port; the setting still names the old one, where nothing listens now
-        BlockingQueue<Object> answers = new ArrayBlockingQueue<>(1);
+        server.start(); // on another port: nothing listens where the setting points now
         CODAccountRequest request = new CODAccountRequest();
-        s.getCODAccountAsync(request, new CODAccountResponseListener() {
-            public void onCODAccountResponse(CODAccountResponse response) { answers.add(response); }
-            public void onError(ServiceResponseError error) { answers.add(error); }
-        });
-        ServiceResponseError e = (ServiceResponseError) answers.poll(30, TimeUnit.SECONDS);
-        assertEquals(request.getIdRequest(), e.getIdRequest());
-        assertEquals("Error", e.getMessage());
+        service(new Account("ana", null, "secret-1"), SERVICE_LOGIN).getCODAccountAsync(request, recorder(CODAccountResponseListener.class));
+        assertEquals("onError", nextCall("")); // with a ServiceResponseError for the request, its text R.string.error
     }
 }

@@ -27,6 +27,10 @@ import java.lang.reflect.Field;
 import java.nio.channels.FileChannel;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
@@ -69,6 +73,7 @@ public abstract class AppTestBase {
         WikiQuizApplication.getSocketHelper().closeSocket(); // a process's socket ends with it
         for (String s : SINGLETONS) set(null, "com.zenmeren." + s.split("#")[0], s.split("#")[1], null);
         ImageLoader.getInstance().destroy();
+        set(null, "android.support.v4.content.LocalBroadcastManager", "mInstance", null); // and its screens' local receivers
         ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
         Object[] fresh = {"mStartedCounter", 0, "mResumedCounter", 0, "mPauseSent", true, "mStopSent", true, "mRegistry", new LifecycleRegistry(owner)};
         for (int i = 0; i < fresh.length; i += 2) set(owner, ProcessLifecycleOwner.class.getName(), (String) fresh[i], fresh[i + 1]);
@@ -86,10 +91,14 @@ public abstract class AppTestBase {
         long deadline = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
+            // A thread group lists a thread from start() to its end (Thread.getAllStackTraces() misses one not yet running).
+            ThreadGroup root = Thread.currentThread().getThreadGroup();
+            while (root.getParent() != null) root = root.getParent();
+            Thread[] all = new Thread[root.activeCount() + 64];
             Thread busy = null;
-            for (Thread t : Thread.getAllStackTraces().keySet())
-                if (t.isAlive() && t.getClass().getName().startsWith(BaseService.class.getName() + "$")) busy = t;
-            if (busy == null && shadowOf(Looper.getMainLooper()).isIdle()) { System.out.println("TEMP settle done up=" + android.os.SystemClock.uptimeMillis() + " threads=" + Thread.getAllStackTraces().keySet().stream().map(x -> x.getClass().getName() + ":" + x.getName()).filter(n -> n.contains("Base") || n.contains("Request")).collect(java.util.stream.Collectors.toList())); return; }
+            for (int i = root.enumerate(all, true) - 1; i >= 0; i--)
+                if (all[i].getClass().getName().startsWith(BaseService.class.getName() + "$")) busy = all[i];
+            if (busy == null && shadowOf(Looper.getMainLooper()).isIdle()) return;
             if (System.currentTimeMillis() > deadline) throw new AssertionError("requests still running after 30 s: " + busy);
             if (busy != null) try { busy.join(Math.max(1, deadline - System.currentTimeMillis())); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
@@ -106,7 +115,7 @@ public abstract class AppTestBase {
     protected <T extends Activity> T nextStartedActivity() throws Exception {
         settle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null) throw new AssertionError("the app started no activity; latest dialog: " + dialogText() + " TEMP next task " + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime() + " now " + android.os.SystemClock.uptimeMillis() + " sys " + System.currentTimeMillis());
+        if (intent == null) throw new AssertionError("the app started no activity; latest dialog: " + dialogText());
         T a = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
         settle();
         return a;
@@ -126,6 +135,32 @@ public abstract class AppTestBase {
         startSplash();
         advance(SPLASH_MS);
         return nextStartedActivity();
+    }
+
+    /** Calls to listeners made by recorder(): each as "name" and its text and number arguments. */
+    protected final BlockingQueue<String> calls = new LinkedBlockingQueue<>();
+
+    /** A listener of these interfaces that queues each call in calls (library threads call it). */
+    protected <T> T recorder(Class<T> type, Class<?>... more) {
+        Class<?>[] types = java.util.stream.Stream.concat(java.util.stream.Stream.of(type), java.util.stream.Stream.of(more)).toArray(Class<?>[]::new);
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), types, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) return method.getName().equals("equals") ? proxy == args[0] : 0;
+            StringBuilder call = new StringBuilder(method.getName());
+            for (Object a : args == null ? new Object[0] : args)
+                if (a == null || a instanceof String || a instanceof Number) call.append(" ").append(a);
+            calls.add(call.toString());
+            return null;
+        }));
+    }
+
+    /** The next queued call starting with prefix (others skipped); the main looper runs meanwhile, as library threads post to it. */
+    protected String nextCall(String prefix) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String c = calls.poll(20, TimeUnit.MILLISECONDS);
+            if (c != null && c.startsWith(prefix)) return c;
+        }
+        throw new AssertionError("no call " + prefix + " in 30 s");
     }
 
     protected void click(View v) {

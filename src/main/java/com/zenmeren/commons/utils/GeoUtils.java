@@ -102,9 +102,7 @@ public class GeoUtils {
             // Zig-zag decoding: an odd result is negative. For example, result 3 gives ~1 = -2,
             // and result 4 gives 2.
             final var dlat = ((result & 1) != 0 ? ~(result >> 1) : (result >> 1));
-            // Deltas accumulate, so each point depends on every earlier one. The running totals
-            // are raw integers and are passed unscaled to toLocation, with no division by 1e5 or
-            // TO_E6.
+            // Deltas accumulate, so each point depends on every earlier one.
             lat += dlat;
             shift = 0;
             result = 0;
@@ -115,7 +113,7 @@ public class GeoUtils {
             } while (b >= 0x20);
             final var dlng = ((result & 1) != 0 ? ~(result >> 1) : (result >> 1));
             lng += dlng;
-            final var p = toLocation(lat, lng);
+            final var p = toLocation(lat / 1E5, lng / 1E5);
             poly.add(p);
         }
         return poly;

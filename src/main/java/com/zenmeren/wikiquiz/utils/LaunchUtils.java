@@ -208,7 +208,7 @@ public class LaunchUtils {
                 intent.putExtra("EXTRA_NOTIFICATION_GENERIC_MESSAGE", notification.getMessage());
                 break;
             case "ACHIEVEMENT":
-                intent.putExtra("EXTRA_NOTIFICATION_ACHIEVEMENT", notification.getLevelId());
+                intent.putExtra("EXTRA_NOTIFICATION_ACHIEVEMENT", notification.getAchievementId());
             case "QUESTION_ACCEPTED":
             case "QUESTION_REJECTED":
                 intent.putExtra("EXTRA_NOTIFICATION_QUESTION_ID", notification.getQuestionId());

@@ -37,6 +37,9 @@ public abstract class PhotoManager {
 
     private static final int REQUEST_TAKE_PHOTO = 2000;
     private static final int REQUEST_SELECT_PHOTO = 2001;
+    // A screen with two photo managers gives the second its own codes (the upload icon: 5000/5001).
+    private int requestTakePhoto = REQUEST_TAKE_PHOTO;
+    private int requestSelectPhoto = REQUEST_SELECT_PHOTO;
 
     private static final int REQUEST_CAMERA_PERMISSION = 200;
     private static final int REQUEST_GALLERY_PERMISSION = 201;
@@ -134,7 +137,7 @@ public abstract class PhotoManager {
         Intent getContentIntent = new Intent();
         getContentIntent.setAction(Intent.ACTION_GET_CONTENT);
         getContentIntent.setType("image/*");
-        startActivityForResult(Intent.createChooser(getContentIntent, getChooseFromString()), REQUEST_SELECT_PHOTO);
+        startActivityForResult(Intent.createChooser(getContentIntent, getChooseFromString()), requestSelectPhoto);
     }
 
     /**
@@ -171,7 +174,12 @@ public abstract class PhotoManager {
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         }
-        startActivityForResult(intent, REQUEST_TAKE_PHOTO);
+        startActivityForResult(intent, requestTakePhoto);
+    }
+
+    public void setRequestCodes(int takePhoto, int selectPhoto) {
+        requestTakePhoto = takePhoto;
+        requestSelectPhoto = selectPhoto;
     }
 
     /* Maneja la ejecución del Result de los Activitys Lanzados en esta clase. Si devuelve true significa
@@ -179,38 +187,34 @@ public abstract class PhotoManager {
      * deberá manejarlo otra clase.
      * */
     public boolean manageActivityResult(int requestCode, int resultCode, Intent data) {
-        switch (requestCode) {
-            case REQUEST_SELECT_PHOTO:
-                if (resultCode == Activity.RESULT_OK && data != null) {
-                    Uri selectedImageUri = data.getData();
-                    String sFotoPath = selectedImageUri != null ? copyToGaleria(selectedImageUri) : null;
+        if (requestCode == requestSelectPhoto) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                Uri selectedImageUri = data.getData();
+                String sFotoPath = selectedImageUri != null ? copyToGaleria(selectedImageUri) : null;
 
-                    if (listener != null) {
-                        if (sFotoPath != null) {
-                            listener.onGetImageFile(sFotoPath);
-                        } else {
-                            listener.onGetImageError();
-                        }
+                if (listener != null) {
+                    if (sFotoPath != null) {
+                        listener.onGetImageFile(sFotoPath);
+                    } else {
+                        listener.onGetImageError();
                     }
                 }
-                // A cancelled selection still returns true without calling the listener.
-                return true;
-            case REQUEST_TAKE_PHOTO:
-                if (resultCode == Activity.RESULT_OK && !com.zenmeren.commons.utils.StringUtils.isEmpty(m_sFotoLocalPath)) {
-                    if (listener != null) {
-                        if (new File(m_sFotoLocalPath).exists()) {
-                            listener.onGetImageFile(m_sFotoLocalPath);
-                        } else {
-                            listener.onGetImageError();
-                        }
-                    }
-                }
-                return true;
-
-            default:
-                break;
+            }
+            // A cancelled selection still returns true without calling the listener.
+            return true;
         }
-
+        if (requestCode == requestTakePhoto) {
+            if (resultCode == Activity.RESULT_OK && !com.zenmeren.commons.utils.StringUtils.isEmpty(m_sFotoLocalPath)) {
+                if (listener != null) {
+                    if (new File(m_sFotoLocalPath).exists()) {
+                        listener.onGetImageFile(m_sFotoLocalPath);
+                    } else {
+                        listener.onGetImageError();
+                    }
+                }
+            }
+            return true;
+        }
         return false;
     }
 

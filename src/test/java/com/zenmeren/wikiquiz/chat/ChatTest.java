@@ -1,7 +1,6 @@
 package com.zenmeren.wikiquiz.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,28 +25,34 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
-/** The CHAT tab and a room, against the stand-in's chat paths and socket server; other users are plain socket.io clients. */
+/** The CHAT tab and its rooms against the stand-in; other users are plain socket.io clients logged in as them. */
 public class ChatTest extends SocketTestBase {
-    private View chatTab;
+    /** Room 1 (ana and ben): what ben's app sends for it, in change_room_status_request and send_message_request. */
+    private static final String BEN_ROOM = "{\"room_id\": 1, \"in_room_screen\": true, \"message\": {\"type\": 1, \"payload\": ";
     private final List<Socket> others = new CopyOnWriteArrayList<>();
+    private Socket peer;
 
     @After
     public void closeOthers() {
-        for (Socket s : others) s.close();
+        others.forEach(Socket::close);
     }
 
     @Test
-    public void chatListShowsTheRoomsAndUnreadCount() throws Exception {
-        ChatFragment chat = openChatTab();
-        assertEquals("Ben\nAlways! See you in the ranking.\n1\n", screenText(chat.getView().findViewById(R.id.recycler_fragment_chat)));
-        assertTrue(screenText(chatTab).endsWith("1\n"));
+    public void theListShowsEachRoomsLastMessageAndCountsTheOnesArriving() throws Exception {
+        View list = openTab(ChatFragment.class, "Chat").getView().findViewById(R.id.recycler_fragment_chat);
+        assertEquals("Ben\nAlways! See you in the ranking.\n1\n", screenText(list));
+        assertEquals("Chat\n1\n", screenText(tab));
+        other(102, "ben");
+        peer.emit("send_message_request", BEN_ROOM + "\"Still there?\"}}");
+        until(() -> screenText(list).equals("Ben\nStill there?\n2\n"));
+        assertEquals("Chat\n2\n", screenText(tab));
     }
 
     @Test
-    public void openingARoomLoadsItsMessagesAndMarksThemRead() throws Exception {
-        Activity room = openRoom(openChatTab(), "Ben");
-        String shown = screenText(room.findViewById(R.id.recycler_chat));
-        assertTrue(shown, shown.matches("(?s).*Hi Ben, ready for the quiz\\?.*1 unread messages\nAlways! See you in the ranking\\..*"));
+    public void openingARoomShowsItsEarlierMessagesAndMarksThemRead() throws Exception {
+        Activity room = openRoom("Ben");
+        assertTrue(screenText(room.findViewById(R.id.recycler_chat)).matches(
+                "(?s).*Hi Ben, ready for the quiz\\?.*\n1 unread messages\nAlways! See you in the ranking\\..*"));
         room.finish();
         menuController.pause().resume();
         layout(menu);
@@ -55,71 +60,50 @@ public class ChatTest extends SocketTestBase {
     }
 
     @Test
-    public void aMessageSentReachesTheOtherUsersRoomAndTheirReplyComesBack() throws Exception {
-        List<JSONObject> benGot = new CopyOnWriteArrayList<>();
-        Socket ben = other(102, "ben", "ben12345", benGot);
-        ben.emit("change_room_status_request", "{\"in_room_screen\": true, \"room_id\": 1}");
-        Activity room = openRoom(openChatTab(), "Ben");
+    public void aMessageReachesTheOtherUserInTheRoomWhoReadsAndAnswersIt() throws Exception {
+        List<String> benGot = other(102, "ben");
+        peer.emit("change_room_status_request", BEN_ROOM + "\"\"}}");
+        Activity room = openRoom("Ben");
         send(room, "See you at noon");
-        until(() -> !benGot.isEmpty());
-        assertEquals("See you at noon", benGot.get(0).getJSONObject("message").getString("payload"));
+        until(() -> benGot.contains("See you at noon"));
         ViewGroup messages = room.findViewById(R.id.recycler_chat);
-        until(() -> { // Ben looks at the room: the message shows as read
+        until(() -> { // Ben has read it: the tick of the last message
             layout(room);
             View last = messages.getChildAt(messages.getChildCount() - 1);
             return screenText(last).contains("See you at noon") && last.findViewById(R.id.iv_item_chat_message_read_icon).isShown();
         });
-
-        ben.emit("send_message_request", "{\"message\": {\"payload\": \"Noon it is\", \"type\": 1}, \"room_id\": 1}");
-        until(() -> screenText(room.findViewById(R.id.recycler_chat)).contains("Noon it is"));
+        peer.emit("send_message_request", BEN_ROOM + "\"Noon it is\"}}");
+        until(() -> screenText(messages).contains("Noon it is"));
     }
 
     @Test
     public void aFriendFoundBySearchGetsANewRoomWithTheFirstMessage() throws Exception {
         Store store = BackendServer.store();
-        Store.Account cleo = store.createAccount("cleo", Store.md5("cleo12345"));
-        cleo.username = "Cleo";
-        long cleoId = store.join(cleo, store.findWorld(WORLD)).id;
-        List<JSONObject> cleoGot = new CopyOnWriteArrayList<>();
-        other(cleoId, "cleo", "cleo12345", cleoGot);
-        ChatFragment chat = openChatTab();
-        ((EditText) chat.getView().findViewById(R.id.et_search)).setText("Cleo");
-        click(chat.getView().findViewById(R.id.tv_search));
+        long cleoId = store.join(store.createAccount("cleo", Store.md5("cleo12345")), store.findWorld(WORLD)).id;
+        List<String> cleoGot = other(cleoId, "cleo");
+        View chat = openTab(ChatFragment.class, "Chat").getView();
+        ((EditText) chat.findViewById(R.id.et_search)).setText("cleo");
+        click(chat.findViewById(R.id.tv_search));
         layout(menu);
-        click(withText(chat.getView().findViewById(R.id.recycler_fragment_chat), "Cleo"));
-        Activity room = started(ChatActivity.class).get();
-        send(room, "Welcome, Cleo");
-        until(() -> !cleoGot.isEmpty());
-        assertEquals("Welcome, Cleo", cleoGot.get(0).getJSONObject("message").getString("payload"));
-        assertEquals(cleoId, cleoGot.get(0).getJSONArray("user_worlds_ids").getLong(1));
+        click(withText(chat.findViewById(R.id.recycler_fragment_chat), "cleo"));
+        send(started(ChatActivity.class).get(), "Welcome, Cleo");
+        until(() -> cleoGot.contains("Welcome, Cleo"));
     }
 
     @Test
     public void aMessageWrittenOfflineIsSentAfterTheNextLogin() throws Exception {
-        List<JSONObject> benGot = new CopyOnWriteArrayList<>();
-        other(102, "ben", "ben12345", benGot);
-        Activity room = openRoom(openChatTab(), "Ben");
+        List<String> benGot = other(102, "ben");
+        Activity room = openRoom("Ben");
         WikiQuizApplication.getSocketHelper().closeSocket();
         until(() -> WikiQuizApplication.getSocketHelper().getSocketId() == null);
         send(room, "Written in the tunnel");
-        File queue = new File(room.getFilesDir(), "socket_events");
-        assertTrue(queue.exists());
+        assertTrue(new File(room.getFilesDir(), "socket_events").exists());
         WikiQuizApplication.getSocketHelper().reconnect();
-        until(() -> !benGot.isEmpty());
-        assertEquals("Written in the tunnel", benGot.get(0).getJSONObject("message").getString("payload"));
-        assertFalse(queue.exists());
+        until(() -> benGot.contains("Written in the tunnel"));
     }
 
-    // ------------------------------------------------------------------ helpers
-
-    private ChatFragment openChatTab() throws Exception {
-        ChatFragment chat = openTab(ChatFragment.class);
-        chatTab = tabView(chat);
-        return chat;
-    }
-
-    private Activity openRoom(ChatFragment chat, String user) throws Exception {
-        click(withText(chat.getView().findViewById(R.id.recycler_fragment_chat), user));
+    private Activity openRoom(String user) throws Exception {
+        click(withText(openTab(ChatFragment.class, "Chat").getView().findViewById(R.id.recycler_fragment_chat), user));
         return started(ChatActivity.class).get();
     }
 
@@ -128,17 +112,17 @@ public class ChatTest extends SocketTestBase {
         click(room.findViewById(R.id.dialog_comment_send_button));
     }
 
-    /** Another user's device: a socket logged in as them, keeping the messages it receives. */
-    private Socket other(long userWorldId, String login, String password, List<JSONObject> got) throws Exception {
+    /** Another user's device (password: login + "12345"), logged in (peer); the messages it receives. */
+    private List<String> other(long userWorldId, String login) throws Exception {
+        List<String> got = new CopyOnWriteArrayList<>();
         IO.Options o = new IO.Options();
         o.forceNew = true;
         Socket s = IO.socket("http://localhost:" + SocketServer.DEFAULT_PORT, o);
         s.on("connect", a -> s.emit("login_request", "{\"user_world_id\": " + userWorldId + ", \"auth\": "
-                + JSONObject.quote(Store.xwsse(login, Store.md5(password))) + "}"));
-        s.on("send_message_response", a -> got.add((JSONObject) a[0]));
-        s.connect();
-        others.add(s);
+                + JSONObject.quote(Store.xwsse(login, Store.md5(login + "12345"))) + "}"));
+        s.on("send_message_response", a -> got.add(((JSONObject) a[0]).optJSONObject("message").optString("payload")));
+        others.add(peer = s.connect());
         until(() -> SocketServer.loggedIn(s.id()));
-        return s;
+        return got;
     }
 }

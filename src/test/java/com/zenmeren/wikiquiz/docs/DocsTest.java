@@ -1,94 +1,246 @@
 package com.zenmeren.wikiquiz.docs;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zenmeren.standin.BackendServer;
+import com.zenmeren.standin.DocsHandler;
+import com.zenmeren.standin.Json;
 import com.zenmeren.wikiquiz.AppTestBase;
 import com.zenmeren.wikiquiz.R;
+import com.zenmeren.wikiquiz.WikiQuizApplication;
+import com.zenmeren.wikiquiz.WikiQuizApplicationCache;
+import com.zenmeren.wikiquiz.docs.details.ImageDetailActivity;
+import com.zenmeren.wikiquiz.docs.details.MediaDetailActivity;
+import com.zenmeren.wikiquiz.docs.details.WebActivity;
+import com.zenmeren.wikiquiz.docs.download.EraseDownloadsService;
+import com.zenmeren.wikiquiz.docs.download.FileDownloaderService;
 import com.zenmeren.wikiquiz.model.World;
+import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
+import com.zenmeren.wikiquiz.utils.I18nUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
+/** The DOCS tab: browse and open documents, comments, share links, offline download, upload. */
 public class DocsTest extends AppTestBase {
 
+    private static final String UPLOAD = "/api/v3/world/user/documentation/upload";
+    private AppCompatActivity menu;
+    private DocManagerFragment docs;
+
     @Test
-    public void explore() throws Exception {
-        long t0 = System.currentTimeMillis();
+    public void browsesFoldersAndOpensEachKindOfDocument() throws Exception {
         openDocsTab();
-        System.out.println("T0 " + (System.currentTimeMillis() - t0));
-        clickText(docs.getView(), "Guides");
-        clickText(docs.getView(), "Rules");
-        Activity detail = nextStartedActivity();
-        layout(detail);
-        System.out.println("T00 " + (System.currentTimeMillis() - t0));
+        assertTrue(screenText(docs.getView()).contains("Policies"));
+        clickText("Guides");
+        openDocument("Diagram");
+        assertTrue(this.<ImageDetailActivity>nextStartedActivity().getIntent().getStringExtra("IMAGE_URL").endsWith("/docfiles/diagram.png"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        openDocument("Podcast");
+        assertTrue(screenText(this.<MediaDetailActivity>nextStartedActivity().getWindow().getDecorView()).contains("Podcast"));
+        openDocument("Handbook");
+        WebActivity web = nextStartedActivity();
+        assertEquals(BackendServer.current().baseUrl() + "/docfiles/handbook/index.html",
+                shadowOf((WebView) web.findViewById(R.id.web_view_document)).getLastLoadedUrl());
+        openDocument("Photo gallery");
+        assertTrue(screenText(this.<DocumentDetailActivity>nextStartedActivity().getWindow().getDecorView()).contains("1/2"));
+    }
+
+    @Test
+    public void listsTheCommentsOfADocumentAndRefusesAnEmptyOne() throws Exception {
+        Activity detail = openPreview("Photo gallery");
+        assertTrue(screenText(detail.findViewById(R.id.recycler_comments)).contains("ben\n(14-11-23)\nNice photos"));
+        click(detail.findViewById(R.id.show_doc_comment_button));
+        click(detail.findViewById(R.id.dialog_comment_send_button));
+        assertEquals(tr(R.string.TR_NO_SE_PUEDE_PUBLICAR_UN_COMENTARIO_VACIO), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void createsListsAndDisablesAShareLink() throws Exception {
+        Activity detail = openPreview("Rules");
         click(detail.findViewById(R.id.show_doc_share_button));
-        layout(detail);
-        System.out.println("SHARE1 " + screenText(detail.findViewById(R.id.view_share_document_link)));
         ((EditText) detail.findViewById(R.id.et_dialog_add_link_name)).setText("For Ben");
         click(detail.findViewById(R.id.view_select_time).findViewById(R.id.view_background_xL));
         click(detail.findViewById(R.id.update_link));
         advance(1000);
-        Intent share = shadowOf(detail).getNextStartedActivityForResult().intent;
-        System.out.println("SHARED " + share + " " + ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
-        layout(detail);
-        System.out.println("T1 " + (System.currentTimeMillis() - t0));
+        Map<String, Object> link = Json.map(Json.list(Json.map(BackendServer.store().findWorld(WORLD).data, "docs"), "links").get(0));
+        assertEquals(4L, Json.num(link, "time", 0));
+        Intent chooser = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(link.get("url"), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
         click(detail.findViewById(R.id.show_doc_share_button));
         layout(detail);
-        System.out.println("T2 " + (System.currentTimeMillis() - t0));
-        System.out.println("LIST " + screenText(detail.findViewById(R.id.view_share_document_list)));
-        android.support.v7.widget.RecyclerView links = detail.findViewById(R.id.recyclerview_doc_links);
-        System.out.println("CHILDREN " + links.getChildCount() + " shown " + links.isShown());
-        click(links.getChildAt(0).findViewById(R.id.iv_delete_link));
-        layout(detail);
-        System.out.println("AFTER DELETE " + screenText(detail.findViewById(R.id.view_share_document_list)) + " shown=" + detail.findViewById(R.id.view_share_document_list).isShown());
-        for (Map<String, Object> r : BackendServer.store().requests()) if (String.valueOf(r.get("path")).contains("share")) System.out.println("REQ " + r.get("path") + " " + r.get("body"));
+        RecyclerView list = detail.findViewById(R.id.recyclerview_doc_links);
+        assertEquals("For Ben", ((TextView) list.getChildAt(0).findViewById(R.id.tv_link_name)).getText().toString());
+        click(list.getChildAt(0).findViewById(R.id.iv_delete_link));
+        assertFalse(Json.bool(link, "active", true));
+        assertFalse(detail.findViewById(R.id.view_share_document_list).isShown());
     }
 
-    private void runService(Class<? extends android.app.Service> c) throws Exception {
-        Intent si;
-        do si = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!si.getComponent().getClassName().equals(c.getName()));
-        System.out.println("SERVICE " + si);
-        org.robolectric.Robolectric.buildService(c, si).create().startCommand(0, 1);
-        String before = dialogText();
-        for (int i = 0; i < 100 && dialogText().equals(before); i++) { Thread.sleep(50); settle(); }
+    @Test
+    public void downloadsADocumentForOfflineUseAndErasesIt() throws Exception {
+        Activity detail = openPreview("Rules");
+        File file = download(detail, "rules.pdf", R.string.TR_VAS_A_DESCARGAR);
+        assertTrue(WikiQuizApplicationCache.getInstance().hasBeenDownloaded(104));
+        click(detail.findViewById(R.id.show_doc_fragment_download_button));
+        acceptDialog();
+        runService(EraseDownloadsService.class, R.string.TR_LA_DOCUMENTACION_HA_SIDO_BORRADA);
+        assertFalse(file.exists());
+    }
+
+    @Test
+    public void updatesADocumentWhoseFileChangedSinceItWasDownloaded() throws Exception {
+        WikiQuizApplicationCache.getInstance().addDownloadedDocument(104);
+        DocsHandler.document(BackendServer.store().findWorld(WORLD), 104).put("file", "rules_v2.pdf");
+        download(openPreview("Rules"), "rules_v2.pdf", R.string.TR_VAS_A_ACTUALIZAR);
+    }
+
+    @Test
+    public void uploadsAPhotoTurnedInTheEditorWithItsNameAndFolderButNotWithoutAName() throws Exception {
+        openDocsTab();
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(menu.findViewById(R.id.container_upload_header));
+        click(menu.findViewById(R.id.img_upload_photo));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // gallery
+        shadowOf(menu).receiveResult(shadowOf(menu).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
         settle();
+        ShadowActivity.IntentForResult edit = shadowOf(menu).getNextStartedActivityForResult();
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, edit.intent).setup().get();
+        click(editor.findViewById(R.id.img_photo_editor_rotate_right));
+        click(editor.findViewById(R.id.tv_photo_editor_accept));
+        String edited = shadowOf(editor).getResultIntent().getStringExtra("path");
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(edited, size);
+        assertEquals("20x40", size.outWidth + "x" + size.outHeight);
+        shadowOf(menu).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        settle();
+
+        ((Spinner) menu.findViewById(R.id.content_bs_spinner)).setSelection(2); // Guides
+        click(menu.findViewById(R.id.tv_upload_send));
+        assertTrue(menu.findViewById(R.id.container_upload_form).isShown());
+        assertEquals(null, lastBody("/api/v3/world/user/documentation/web/upload"));
+
+        ((EditText) menu.findViewById(R.id.et_upload_name)).setText("Team photo");
+        click(menu.findViewById(R.id.tv_upload_send));
+        for (long end = System.currentTimeMillis() + 20000; lastBody(UPLOAD) == null; settle()) {
+            assertTrue("no upload", System.currentTimeMillis() < end);
+            Thread.sleep(20); // the file goes from an AsyncTask
+        }
+        settle();
+        Map<String, Object> sent = lastBody(UPLOAD);
+        assertEquals("jpg", sent.get("extension"));
+        assertEquals(10L, Json.num(sent, "folder_id", 0));
+        assertEquals(3L, Json.num(sent, "difficulty_points_id", 0));
+        assertArrayEquals(Files.readAllBytes(new File(edited).toPath()), BackendServer.store().upload(((String) sent.get("document")).replaceAll(".*/", "")));
+        assertTrue(screenText(menu.findViewById(R.id.container_upload_finished)).contains("30"));
+        advance(2000); // the tab reloads its folders after an upload: Guides holds 8 documents now
+        clickText("Guides");
+        assertTrue(screenText(docs.getView()).startsWith("Guides (8)"));
     }
 
-    private static boolean sent(String path) {
-        for (Map<String, Object> r : BackendServer.store().requests()) if (path.equals(r.get("path"))) return true;
-        return false;
+    // ------------------------------------------------------------------ helpers
+
+    /** The download button, its dialog (asking, not on Wi-Fi) and the service: the file lands as served. */
+    private File download(Activity detail, String name, int question) throws Exception {
+        click(detail.findViewById(R.id.show_doc_fragment_download_button));
+        assertTrue(dialogText().contains(String.format(tr(question), "Rules")));
+        acceptDialog();
+        acceptDialog();
+        runService(FileDownloaderService.class, R.string.TR_LA_DESCARGA_SE_HA_REALIZADO);
+        acceptDialog();
+        File file = new File(WikiQuizApplication.getCurrent().getDownloadDocDir(), name);
+        assertArrayEquals(new URL(BackendServer.current().baseUrl() + "/docfiles/" + name).openStream().readAllBytes(), Files.readAllBytes(file.toPath()));
+        return file;
     }
 
-    private AppCompatActivity menu;
-    private DocManagerFragment docs;
+    /** Runs the service the app started last of this class, until the dialog shows the text. */
+    private void runService(Class<? extends Service> service, int doneText) throws Exception {
+        Intent intent;
+        do intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!intent.getComponent().getClassName().equals(service.getName()));
+        ServiceController<?> controller = Robolectric.buildService(service, intent).create().startCommand(0, 1);
+        for (long end = System.currentTimeMillis() + 20000; !dialogText().contains(tr(doneText)); settle()) {
+            assertTrue(dialogText(), System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        controller.destroy();
+    }
 
+    private void acceptDialog() {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.container_download_docs_attention_accept_view));
+    }
+
+    private static String tr(int id) {
+        return I18nUtils.getTranslatedResource(id);
+    }
+
+    private static Map<String, Object> lastBody(String path) {
+        Map<String, Object> body = null;
+        for (Map<String, Object> r : BackendServer.store().requests()) if (path.equals(r.get("path"))) body = Json.map(r, "body");
+        return body;
+    }
+
+    /** The document's detail screen, from its row in Guides. */
+    private Activity openPreview(String name) throws Exception {
+        openDocsTab();
+        clickText("Guides");
+        clickText(name);
+        Activity detail = nextStartedActivity();
+        layout(detail);
+        return detail;
+    }
+
+    /** Logs in and selects the DOCS tab (world tab type 6); the device has 4 MB free and lets the app read files. */
     private void openDocsTab() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         menu = startLoggedIn();
-        for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DocManagerFragment) docs = (DocManagerFragment) f;
-        }
+        for (Fragment f : menu.getSupportFragmentManager().getFragments()) if (f instanceof DocManagerFragment) docs = (DocManagerFragment) f;
         TabLayout tabs = menu.findViewById(R.id.tablayout_menu);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (World.getCurrent().getActiveTabs().get(i).getType() == 6) tabs.getTabAt(i).select();
-        }
+        for (int i = 0; i < tabs.getTabCount(); i++) if (World.getCurrent().getActiveTabs().get(i).getType() == 6) tabs.getTabAt(i).select();
         layout(menu);
     }
 
@@ -100,9 +252,9 @@ public class DocsTest extends AppTestBase {
         click(row.findViewById(R.id.item_document_access_button));
     }
 
-    private void clickText(View root, String label) {
+    private void clickText(String label) {
         layout(menu);
-        click(parentWithText(root, label));
+        click(parentWithText(docs.getView(), label));
         layout(menu);
     }
 
@@ -120,9 +272,10 @@ public class DocsTest extends AppTestBase {
         return null;
     }
 
+    /** Lays the window out on a tall screen, so every row of the lists gets its view. */
     private void layout(Activity a) {
         View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, 1 << 30), View.MeasureSpec.makeMeasureSpec(3000, 1 << 30)); // EXACTLY
         root.layout(0, 0, 480, 3000);
         settle();
     }

@@ -18,27 +18,24 @@ import com.zenmeren.wikiquiz.R;
 import com.zenmeren.wikiquiz.activities.SplashActivity;
 import com.zenmeren.wikiquiz.login.RegistryActivity;
 import com.zenmeren.wikiquiz.login.WorldFormActivity;
+import com.zenmeren.wikiquiz.login.model.RegistryType;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.profile.WelcomeActivity;
+import com.zenmeren.wikiquiz.utils.FacebookUtils;
 import com.zenmeren.wikiquiz.utils.I18nUtils;
 import com.zenmeren.wikiquiz.utils.LoginUtils;
-import com.zenmeren.wikiquiz.login.model.RegistryType;
-import com.zenmeren.wikiquiz.utils.FacebookUtils;
 import com.zenmeren.wikiquiz.webservices.services.login.linkedinProfileParser;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.json.JSONObject;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's start, run from the splash against the stand-in: world code, log in, register, first login, policy, log out. */
 public class StartTest extends AppTestBase {
-
-    @org.junit.Before public void TEMPnoDocs() { org.robolectric.shadows.ShadowLog.stream = System.out; ((java.util.List<Object>) store().findWorld(WORLD).worldData().get("world_tabs")).removeIf(t -> String.valueOf(((java.util.Map) t).get("name")).equals("Docs")); }
 
     static Store store() {
         return BackendServer.store();
@@ -52,13 +49,20 @@ public class StartTest extends AppTestBase {
         ((EditText) (screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((Dialog) screen).findViewById(id))).setText(text);
     }
 
-    /** Splash, world form, code DEMO: the log in screen. */
-    RegistryActivity loginScreen() throws Exception {
+    WorldFormActivity worldForm() throws Exception {
         startSplash();
         advance(SPLASH_MS);
-        WorldFormActivity form = nextStartedActivity();
-        type(form, R.id.edit_world_form_token, WORLD);
+        return nextStartedActivity();
+    }
+
+    void enterCode(WorldFormActivity form, String code) {
+        type(form, R.id.edit_world_form_token, code);
         click(form.findViewById(R.id.btn_world_form_accept));
+    }
+
+    /** Splash, world form, code DEMO: the log in screen. */
+    RegistryActivity loginScreen() throws Exception {
+        enterCode(worldForm(), WORLD);
         return nextStartedActivity();
     }
 
@@ -71,14 +75,10 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void worldCode() throws Exception {
-        startSplash();
-        advance(SPLASH_MS);
-        WorldFormActivity form = nextStartedActivity();
-        type(form, R.id.edit_world_form_token, "NOPE");
-        click(form.findViewById(R.id.btn_world_form_accept));
+        WorldFormActivity form = worldForm();
+        enterCode(form, "NOPE");
         assertTrue(dialogText(), dialogText().contains("No quiz found for code NOPE"));
-        type(form, R.id.edit_world_form_token, "demo-quiz");
-        click(form.findViewById(R.id.btn_world_form_accept));
+        enterCode(form, "demo-quiz");
         assertTrue(nextStartedActivity() instanceof RegistryActivity);
         assertEquals("demo-quiz", LoginUtils.getInstance().getWorldToken());
     }

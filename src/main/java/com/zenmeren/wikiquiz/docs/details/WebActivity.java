@@ -197,7 +197,8 @@ public class WebActivity extends WikiQuizActionBarActivity {
         try {
             pdfDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             pdfRenderer = new PdfRenderer(pdfDescriptor);
-        } catch (IOException | SecurityException e) {
+        } catch (Exception e) {
+            // A file the renderer cannot read goes to an installed viewer instead
             LogUtils.e("WebActivity: cannot open pdf " + e.getMessage());
             return false;
         }

@@ -43,14 +43,14 @@ public class UploadDocumentHelper implements UploadFileToServerAsyncTask.UploadF
     /**
      * Request code of the file chooser; the host activity handles its result.
      */
-    public static final int REQUEST_SELECT_DOCUMENT = 4000;
+    private static final int REQUEST_SELECT_DOCUMENT = 4000;
 
     private static final List<String> VIDEO_EXTENSIONS = Arrays.asList("mp4", "3gp", "mkv", "webm", "avi", "mov", "m4v");
 
-    public static final int SCREEN_SELECT = 1;
-    public static final int SCREEN_FORM = 2;
-    public static final int SCREEN_PROGRESS = 3;
-    public static final int SCREEN_FINISHED = 4;
+    private static final int SCREEN_SELECT = 1;
+    private static final int SCREEN_FORM = 2;
+    private static final int SCREEN_PROGRESS = 3;
+    private static final int SCREEN_FINISHED = 4;
 
     private final AppCompatDelegate delegate;
     private final Activity activity;
@@ -150,6 +150,14 @@ public class UploadDocumentHelper implements UploadFileToServerAsyncTask.UploadF
             public void onClick(View view) {
                 startSelection(false);
                 callback.getWikiQuizPhotoManager().addImageToHolder();
+            }
+        });
+        imgIconHolder.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The menu hands the icon's photo results (5000/5001) to this manager.
+                callback.getPhotoManagerUploadIcon().setRequestCodes(5000, 5001);
+                callback.getPhotoManagerUploadIcon().addImageToHolder();
             }
         });
         delegate.findViewById(R.id.img_upload_video).setOnClickListener(new View.OnClickListener() {

@@ -143,8 +143,6 @@ public class PartialSyncChangesSendMessageCreator {
 			
 			// Closes the data node.
 			serializer.closeNode();
-		// Closes the node opened by startDocument before ending the document.
-		serializer.closeNode();
 		serializer.endDocument();
 		return totalChanges;
 	}

@@ -1,0 +1,262 @@
+package com.zenmeren.wikiquiz.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zenmeren.standin.BackendServer;
+import com.zenmeren.standin.Store;
+import com.zenmeren.wikiquiz.AppTestBase;
+import com.zenmeren.wikiquiz.R;
+import com.zenmeren.wikiquiz.activities.SplashActivity;
+import com.zenmeren.wikiquiz.menu.FriendsFragment;
+import com.zenmeren.wikiquiz.menu.PlayFragment;
+import com.zenmeren.wikiquiz.menu.RankingFragment;
+import com.zenmeren.wikiquiz.model.World;
+import com.zenmeren.wikiquiz.utils.LoginUtils;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Rankings, friends, profiles, levels, achievements, completeness, knowledge, quizzes, help and legal texts. */
+public class SocialTest extends AppTestBase {
+
+    private Store store;
+    private Store.Account ana;
+    private AppCompatActivity menu;
+
+    @Before
+    public void seeded() {
+        store = BackendServer.store();
+        ana = store.findAccountByLogin(USER);
+    }
+
+    @Test
+    public void ranksPlayersAndGroupsAndOpensAGroup() throws Exception {
+        View ranking = openTab(RankingFragment.class, "Ranking");
+        assertTrue(screenText(ranking).startsWith("General\nPoints\n1\n 2\nAna\n120 points\n2\n 1\nBen\n40 points"));
+        click(ranking.findViewById(R.id.container_fragment_ranking_container_1));
+        Activity detail = shown(nextStartedActivity());
+        String players = screenText(list(detail, 0));
+        assertTrue(players, players.matches("(?s)1\n.*Ana\n120 points\n.*2\n.*Ben\n40 points\n.*"));
+        assertTrue(text(detail).contains("2 groups"));
+        shadowOf(list(detail, 1)).performItemClick(0);
+        Activity group = shown(nextStartedActivity());
+        String members = text(group);
+        assertTrue(members, members.contains("Sales") && members.contains("1 players") && members.contains("Ana") && !members.contains("Ben"));
+    }
+
+    @Test
+    public void searchesFriendsAndOpensAProfile() throws Exception {
+        View friends = openTab(FriendsFragment.class, "Friends");
+        enter(friends, R.id.et_search, "zz", R.id.tv_search);
+        assertTrue(friends.findViewById(R.id.tv_no_results).isShown());
+        enter(friends, R.id.et_search, "be", R.id.tv_search);
+        click(((ViewGroup) shown(friends).findViewById(R.id.recycler_fragment_friends)).getChildAt(0));
+        Activity profile = nextStartedActivity();
+        String shown = text(profile);
+        assertTrue(shown, shown.contains("Ben Smith") && shown.contains("ben@example.com") && shown.contains("Support"));
+        assertFalse(profile.findViewById(R.id.btn_profile_edit_profile).isShown());
+    }
+
+    @Test
+    public void editsTheProfileAndPicksAnAvatar() throws Exception {
+        store.findWorld(WORLD).worldData().put("world_user_icon_mode", 2);
+        Activity profile = openProfile();
+        click(profile.findViewById(R.id.btn_profile_edit_profile));
+        ((EditText) profile.findViewById(R.id.edittext_edit_profile_name)).setText("Anna");
+        click(profile.findViewById(R.id.cimg_edit_profile_user_avatar));
+        Activity picker = shown(nextStartedActivity());
+        click(((ViewGroup) ((ViewGroup) picker.findViewById(R.id.recycler_select_image)).getChildAt(0)).getChildAt(1));
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        click(profile.findViewById(R.id.btn_profile_edit_save));
+        assertEquals("Anna", ana.name);
+        assertEquals(store.baseUrl() + "/static/avatar_2.png", ana.icon);
+        assertTrue(screenText(profile.findViewById(R.id.container_profile_user_data)).contains("Anna Garcia"));
+    }
+
+    @Test
+    public void changesThePasswordSignedWithTheOldOneOnly() throws Exception {
+        Activity profile = openProfile();
+        changePassword(profile, "N3w*pass!");
+        assertTrue(ana.checkPassword("N3w*pass!"));
+        assertTrue(profile.findViewById(R.id.tv_edit_profile_change_password_new_password_success).isShown());
+
+        ana.passwordMd5 = Store.md5("set-elsewhere");
+        changePassword(profile, "An0ther*pw");
+        assertTrue(ana.checkPassword("set-elsewhere"));
+        assertEquals(SplashActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void validatesTheEmailThroughTheMailedLink() throws Exception {
+        ana.validEmail = false;
+        Activity profile = openProfile(menu = startLoggedIn());
+        click(profile.findViewById(R.id.btn_profile_verify_email));
+        String link = (String) store.outbox().get(0).get("body");
+        assertEquals(200, ((HttpURLConnection) new URL(link).openConnection()).getResponseCode());
+        assertTrue(ana.validEmail);
+        profile.finish();
+        assertFalse(openProfile(menu).findViewById(R.id.btn_profile_verify_email).isShown());
+    }
+
+    @Test
+    public void changesTheLanguageAndRestartsInIt() throws Exception {
+        Activity profile = openProfile();
+        click(profile.findViewById(R.id.btn_profile_edit_profile));
+        click(profile.findViewById(R.id.container_edit_profile_select_language));
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        settle();
+        assertEquals("es", ana.language);
+        AlarmManager alarms = (AlarmManager) profile.getSystemService(Context.ALARM_SERVICE);
+        Robolectric.buildActivity(SplashActivity.class, shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent()).setup();
+        settle();
+        advance(SPLASH_MS);
+        assertTrue(text(nextStartedActivity()).contains("Mis puntos"));
+    }
+
+    @Test
+    public void showsTheLevelsAndTheProgressByCategory() throws Exception {
+        View play = openTab(PlayFragment.class, "Play");
+        click(play.findViewById(R.id.container_fragment_play_level));
+        String level = text(shown(nextStartedActivity()));
+        assertTrue(level, level.matches("(?s).*2\nApprentice\nNext level\nExpert\n.*Science\n3\n/20\n66\n/50\nGeography\n4\n/20\n75\n/50\n"));
+        item(menu, 7);
+        assertTrue(dialogText().matches("(?s).*Expert.*Apprentice.*Beginner.*"));
+    }
+
+    @Test
+    public void showsTheAchievements() throws Exception {
+        item(menu = startLoggedIn(), 8);
+        String shown = text(shown(nextStartedActivity()));
+        assertTrue(shown, shown.contains("First steps\nAnswer a question right\nScholar") && shown.contains("Reach level 3"));
+    }
+
+    @Test
+    public void showsTheCompletenessAndBrowsesTheKnowledgeRadar() throws Exception {
+        store.findWorld(WORLD).worldData().put("world_complete_percentage", 50);
+        View play = openTab(PlayFragment.class, "Play");
+        click(play.findViewById(R.id.container_fragment_play_completeness));
+        String completeness = text(shown(nextStartedActivity()));
+        assertTrue(completeness, completeness.endsWith("41%\n5\nRight answers\n2\nWrong answers\n5\nPending questions\nScience\n33%\nGeography\n50%\n"));
+
+        click(play.findViewById(R.id.container_fragment_play_radar));
+        Activity radar = shown(nextStartedActivity());
+        ViewGroup list = radar.findViewById(R.id.recycler_my_knowledge);
+        assertEquals("Science\nLevel 1\nGeography\nLevel 1\n", screenText(list));
+        click(list.getChildAt(0));
+        assertEquals("Physics\nLevel 1\nBiology\nLevel 1\n", screenText(shown(radar).findViewById(R.id.recycler_my_knowledge)));
+        assertTrue(shadowOf((WebView) radar.findViewById(R.id.webview_my_knowledge)).getLastLoadedUrl().contains("parent=1"));
+        radar.onBackPressed();
+        assertTrue(screenText(shown(radar).findViewById(R.id.recycler_my_knowledge)).startsWith("Science"));
+        assertFalse(radar.isFinishing());
+    }
+
+    @Test
+    public void addsAQuizByItsTokenAndSwitchesToIt() throws Exception {
+        item(menu = startLoggedIn(), 10);
+        Activity tokens = nextStartedActivity();
+        enter(tokens.getWindow().getDecorView(), R.id.et_tokens_new_token, "NO-SUCH-QUIZ", R.id.img_tokens_add);
+        assertEquals(1, ((ViewGroup) shown(tokens).findViewById(R.id.recycler_tokens)).getChildCount());
+        enter(tokens.getWindow().getDecorView(), R.id.et_tokens_new_token, "SECOND", R.id.img_tokens_add);
+        ViewGroup list = shown(tokens).findViewById(R.id.recycler_tokens);
+        assertEquals("Second Quiz\n", screenText(list.getChildAt(0)));
+        click(list.getChildAt(0));
+        assertTrue(text(nextStartedActivity()).contains("Ana\n0 points"));
+        assertEquals("SECOND", LoginUtils.getInstance().getWorldToken());
+        assertEquals("Second Quiz", World.getCurrent().getName());
+    }
+
+    @Test
+    public void readsTheHelpAndTheLegalTexts() throws Exception {
+        item(menu = startLoggedIn(), 9);
+        assertTrue(dialogText().startsWith("Play\nAnswer the questions before the time runs out."));
+        item(menu, 11);
+        assertTrue(dialogText().startsWith("Legal notice\nDemo Quiz"));
+        WebView body = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_legal_text);
+        assertEquals("<p>This quiz is run for testing.</p>", shadowOf(body).getLastLoadDataWithBaseURL().data);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private Activity openProfile() throws Exception {
+        return openProfile(startLoggedIn());
+    }
+
+    private Activity openProfile(Activity menu) throws Exception {
+        click(menu.findViewById(R.id.img_menu_user_avatar));
+        return nextStartedActivity();
+    }
+
+    private void changePassword(Activity profile, String password) {
+        click(profile.findViewById(R.id.btn_profile_edit_profile));
+        click(profile.findViewById(R.id.container_edit_profile_change_password));
+        enter(profile.getWindow().getDecorView(), R.id.edittext_edit_profile_change_password_new_password, password, R.id.btn_edit_profile_change_password_save);
+    }
+
+    private void item(Activity menu, int id) {
+        shadowOf(menu).clickMenuItem(id);
+        settle();
+    }
+
+    /** Types text into the field, then clicks the button. */
+    private void enter(View root, int field, String text, int button) {
+        ((EditText) root.findViewById(field)).setText(text);
+        click(root.findViewById(button));
+    }
+
+    private View openTab(Class<? extends Fragment> type, String title) throws Exception {
+        menu = startLoggedIn();
+        TabLayout tabs = menu.findViewById(R.id.tablayout_menu);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (screenText(tabs.getTabAt(i).getCustomView()).trim().equalsIgnoreCase(title)) click((View) tabs.getTabAt(i).getCustomView().getParent());
+        }
+        for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static String text(Activity a) {
+        return screenText(a.getWindow().getDecorView());
+    }
+
+    /** The list of the ranking detail's tab i. */
+    private static ListView list(Activity detail, int i) {
+        return ((AppCompatActivity) detail).getSupportFragmentManager().getFragments().get(i).getView().findViewById(R.id.frg_rkdetail_ranking_list);
+    }
+
+    /** Lays the screen out (lists get their rows) and settles; returns it. */
+    private <T extends Activity> T shown(T a) {
+        shown(a.getWindow().getDecorView());
+        return a;
+    }
+
+    private View shown(View v) {
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        settle();
+        return v;
+    }
+}
