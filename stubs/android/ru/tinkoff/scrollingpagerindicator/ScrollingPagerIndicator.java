@@ -56,16 +56,8 @@ public class ScrollingPagerIndicator extends View {
         }
     };
 
-    public ScrollingPagerIndicator(Context context) {
-        this(context, null);
-    }
-
     public ScrollingPagerIndicator(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ScrollingPagerIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
         dotSize = Math.round(6 * density);
         selectedDotSize = Math.round(8 * density);

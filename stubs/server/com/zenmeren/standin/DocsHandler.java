@@ -12,7 +12,10 @@
  * raises the tree's global_version and awards the points of the chosen documentation difficulty.
  * Keys are those of FoldersParser (model/Folder, Document, GalleryImage, FolderVisualMode),
  * CommentsParser (model/Comment), the docsharedlinks parsers (model/SharedDocLink) and the
- * upload_documents parsers.
+ * upload_documents parsers. Each document of the tree carries, for the signed-in member, what the
+ * socket's document events changed (SocketServer.state: favourite, user_rating, time_reading,
+ * completed, read, new), its ratings and completion points, and its quiz keys
+ * (PlayHandler.documentQuizJson).
  */
 package com.zenmeren.standin;
 
@@ -57,11 +60,11 @@ public class DocsHandler implements Area {
 
     // ------------------------------------------------------------------ requests
 
-    /** FoldersRequest: the world's tree, documents with the member's comment counts. */
+    /** FoldersRequest: the world's tree, documents with the member's state, comment counts and quiz. */
     private Reply folders(Call call) {
         Store.Member m = call.member(call.world(call.param("token")));
         Map<String, Object> state = state(m.world);
-        return Reply.ok(folderJson(call.store, state, tree(state), Json.num(state, "global_version", 1)));
+        return Reply.ok(folderJson(call.store, m, tree(state), Json.num(state, "global_version", 1)));
     }
 
     /** CommentsRequest: the document's comments, newest first, from offset (limit when sent). */
@@ -323,7 +326,7 @@ public class DocsHandler implements Area {
 
     // ------------------------------------------------------------------ JSON the app reads
 
-    private static Map<String, Object> folderJson(Store store, Map<String, Object> state, Map<String, Object> f, long version) {
+    private static Map<String, Object> folderJson(Store store, Store.Member m, Map<String, Object> f, long version) {
         Map<String, Object> out = Json.obj("id", Json.num(f, "id", 0), "name", Json.str(f, "name", ""),
                 "description", Json.str(f, "description", ""), "order", Json.num(f, "order", 0),
                 "icon", fileUrl(store, Json.str(f, "icon", "")), "icon_size", size(Json.str(f, "icon", "")),
@@ -333,18 +336,18 @@ public class DocsHandler implements Area {
                         "show_lines", true, "show_background_image", false, "canvas_color", "ffffff"));
         List<Object> documents = new ArrayList<>();
         for (Object o : listOrEmpty(f, "documents")) {
-            documents.add(documentJson(store, Json.map(o)));
+            documents.add(documentJson(store, m, Json.map(o)));
         }
         List<Object> folders = new ArrayList<>();
         for (Object o : listOrEmpty(f, "folders")) {
-            folders.add(folderJson(store, state, Json.map(o), version));
+            folders.add(folderJson(store, m, Json.map(o), version));
         }
         out.put("documents", documents);
         out.put("folders", folders);
         return out;
     }
 
-    private static Map<String, Object> documentJson(Store store, Map<String, Object> d) {
+    private static Map<String, Object> documentJson(Store store, Store.Member m, Map<String, Object> d) {
         String type = Json.str(d, "type", "DOC");
         String file = Json.str(d, "file");
         String icon = Json.str(d, "icon", "");
@@ -364,13 +367,17 @@ public class DocsHandler implements Area {
                 "html_zip", d.containsKey("html_zip") ? fileUrl(store, Json.str(d, "html_zip")) : "",
                 "external", false, "version", 1, "size", size, "created_at", Json.num(d, "created_at", 1700000000),
                 "tags", Json.str(d, "tags", ""), "bg_color", "", "new", false,
-                "completed_time", Json.num(d, "completed_time", 0), "media_duration", Json.num(d, "media_duration", 0),
+                "completed_time", Json.num(d, "completed_time", 0), "completed_points", Json.num(d, "completed_points", 0),
+                "rating_amount", Json.num(d, "rating_amount", 0), "rating_average", d.getOrDefault("rating_average", 0.0),
+                "media_duration", Json.num(d, "media_duration", 0),
                 "total_comments", comments(d).size(), "is_shared", Json.bool(d, "is_shared", false), "enabledLinks", true,
                 "dimensions", Json.obj("width", Json.num(d, "width", 0), "height", Json.num(d, "height", 0)),
                 "images", images);
         if (d.containsKey("uploaded_by")) {
             out.put("html_description", Json.str(d, "comment", ""));
         }
+        out.putAll(SocketServer.state(m, Json.num(d, "id", 0)));
+        out.putAll(PlayHandler.documentQuizJson(m, Json.num(d, "id", 0)));
         return out;
     }
 

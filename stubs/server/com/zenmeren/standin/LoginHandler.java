@@ -2,7 +2,9 @@
  * Backend stand-in (test code, not the product's server): sign-in area. World code and theme,
  * global background, log in (X-WSSE), sign up, Facebook/LinkedIn/Google log in, "does this login
  * exist", login counter, custom translations and icons, quiz codes and password reminders by
- * mail, push endpoints, profile and password update, legal texts and policy acceptance.
+ * mail, push endpoints, profile and password update, legal texts and policy acceptance; the
+ * single sign-on page of third-party worlds ({BASE}/login/third_party), which signs the user in on
+ * the app's socket.
  * Keys are those the app's parsers read (webservices/services/...Parser, utils/JsonUtils).
  */
 package com.zenmeren.standin;
@@ -46,6 +48,9 @@ public class LoginHandler implements Area {
         r.post("/api/v3/privacy-policy-reject", this::privacyReject);
         r.put("/api/v3/worlds/{token}/users/use-policies", this::usePolicyAccept);
         r.delete("/api/v3/worlds/{token}/users/use-policies", this::usePolicyReject);
+
+        r.get("/login/third_party", this::signOnPage);
+        r.post("/login/third_party", this::signOn);
     }
 
     // ------------------------------------------------------------------ world and theme
@@ -447,6 +452,35 @@ public class LoginHandler implements Area {
         Store.Member m = call.member(call.world(call.param("token")));
         m.acceptedVersionUsePolicy = -1;
         return Reply.ok().with("data", Json.obj("accepted_version_use_policy", Json.NULL));
+    }
+
+    // ------------------------------------------------------------------ single sign-on
+
+    /** The form posts back to the page's own address (?world_token=...&socket_id=...). */
+    private static final String SIGN_ON_FORM = "<form method=\"post\" enctype=\"multipart/form-data\">"
+            + "<input name=\"username\" placeholder=\"Username\"><input name=\"password\" type=\"password\" placeholder=\"Password\">"
+            + "<button type=\"submit\">Sign in</button></form>";
+
+    /** The page IntegratedLoginactivity opens (world thirdPartyAuthenticationUrl + world_token, socket_id). */
+    private Reply signOnPage(Call call) {
+        call.world(call.query.get("world_token"));
+        return page("<h1>Sign in</h1>" + SIGN_ON_FORM);
+    }
+
+    /** The form sent: a user of the quiz with this password is pushed to the app's socket (LOGGED_IN). */
+    private Reply signOn(Call call) {
+        Store.World w = call.world(call.query.get("world_token"));
+        Store.Account a = call.store.findAccountByLogin(call.str("username"));
+        Store.Member m = a != null && a.checkPassword(Json.str(call.body, "password", "")) ? call.store.findMember(a, w) : null;
+        if (m == null) {
+            return page("<p>Invalid username or password</p>" + SIGN_ON_FORM);
+        }
+        String socketId = call.query.get("socket_id");
+        return page(socketId != null && SocketServer.signedIn(socketId, m) ? "<p>Signed in</p>" : "<p>No app is waiting for this sign-in</p>");
+    }
+
+    private static Reply page(String body) {
+        return Reply.raw(200, "text/html; charset=UTF-8", ("<html><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ------------------------------------------------------------------ shared

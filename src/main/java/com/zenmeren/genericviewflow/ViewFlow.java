@@ -2,7 +2,6 @@ package com.zenmeren.genericviewflow;
 
 import android.content.Context;
 import android.database.DataSetObserver;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -14,8 +13,7 @@ import android.widget.Scroller;
 /**
  * Horizontal paging view: shows the views of its adapter one page (the view's width) at a time.
  * The user drags between pages and a release snaps to the nearest page, or to the next one after a
- * fling. The attached FlowIndicator is told about every scroll and ViewSwitchListener about every
- * page change.
+ * fling. The attached FlowIndicator is told about every scroll and every page change.
  */
 public class ViewFlow extends AdapterView<Adapter> {
 
@@ -36,7 +34,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 	private Adapter mAdapter;
 	private DataSetObserver mDataSetObserver;
 	private FlowIndicator mIndicator;
-	private ViewSwitchListener mViewSwitchListener;
 
 	/**
 	 * Receives the page shown after each switch.
@@ -51,15 +48,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 
 	public ViewFlow(Context context) {
 		super(context);
-		init();
-	}
-
-	public ViewFlow(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		init();
-	}
-
-	private void init() {
 		mScroller = new Scroller(getContext());
 		final ViewConfiguration configuration = ViewConfiguration.get(getContext());
 		mTouchSlop = configuration.getScaledTouchSlop();
@@ -71,10 +59,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 	 */
 	public int getViewsCount() {
 		return mAdapter == null ? 0 : mAdapter.getCount();
-	}
-
-	public void setOnViewSwitchListener(ViewSwitchListener listener) {
-		mViewSwitchListener = listener;
 	}
 
 	/**
@@ -254,9 +238,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 		if (mIndicator != null) {
 			mIndicator.onSwitched(view, mCurrentScreen);
 		}
-		if (mViewSwitchListener != null) {
-			mViewSwitchListener.onSwitched(view, mCurrentScreen);
-		}
 	}
 
 	@Override
@@ -314,11 +295,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 	@Override
 	public View getSelectedView() {
 		return mCurrentScreen < getChildCount() ? getChildAt(mCurrentScreen) : null;
-	}
-
-	@Override
-	public int getSelectedItemPosition() {
-		return mCurrentScreen;
 	}
 
 	/**

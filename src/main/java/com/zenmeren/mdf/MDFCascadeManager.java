@@ -4,7 +4,9 @@ import com.zenmeren.commons.utils.LogUtils;
 import com.zenmeren.mdf.criteria.Criteria;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 
 /**
  * Borrado en cascada. Al borrar un objeto se recorren las relaciones en las que su tabla es la
@@ -22,9 +24,7 @@ public class MDFCascadeManager {
 	}
 
 	public QueryResult softDeleteWithCascade(BaseTableObject object, Long timestamp) {
-		ArrayList<BaseTableObject> objects = new ArrayList<BaseTableObject>();
-		objects.add(object);
-		return deleteObjects(objects, timestamp, false, false);
+		return deleteObjects(Collections.singletonList(object), timestamp, false, false);
 	}
 
 	/**
@@ -33,15 +33,11 @@ public class MDFCascadeManager {
 	 * foraneas no se sincronizan.
 	 */
 	public QueryResult softDeleteWithCascadeWithOnlyNotSyncColumns(BaseTableObject object, Long timestamp) {
-		ArrayList<BaseTableObject> objects = new ArrayList<BaseTableObject>();
-		objects.add(object);
-		return deleteObjects(objects, timestamp, false, true);
+		return deleteObjects(Collections.singletonList(object), timestamp, false, true);
 	}
 
 	public QueryResult hardDeleteWithCascade(BaseTableObject object, Long timestamp) {
-		ArrayList<BaseTableObject> objects = new ArrayList<BaseTableObject>();
-		objects.add(object);
-		return deleteObjects(objects, timestamp, true, false);
+		return deleteObjects(Collections.singletonList(object), timestamp, true, false);
 	}
 
 	/**
@@ -64,7 +60,7 @@ public class MDFCascadeManager {
 		return sourceTable.findObjectsWithCriteria(criteria);
 	}
 
-	private QueryResult deleteObjects(ArrayList<BaseTableObject> objects, Long timestamp, boolean hard,
+	private QueryResult deleteObjects(List<BaseTableObject> objects, Long timestamp, boolean hard,
 			boolean onlyNotSyncColumns) {
 		HashSet<BaseTableObject> visited = new HashSet<BaseTableObject>();
 		database.beginTransaction();

@@ -28,10 +28,6 @@ public class MDFTableKey {
 		return value;
 	}
 
-	public BaseTable getTable() {
-		return table;
-	}
-
 	@Override
 	public int hashCode() {
 		Long v = getValue();

@@ -12,10 +12,6 @@ public class QueryResult {
 		return success;
 	}
 
-	public String getErrorMessage() {
-		return errorMessage;
-	}
-
 	public static QueryResult createSuccessResult() {
 		QueryResult result = new QueryResult();
 		result.success = true;

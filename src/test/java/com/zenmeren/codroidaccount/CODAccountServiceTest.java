@@ -103,8 +103,7 @@ public class CODAccountServiceTest extends AppTestBase {
 
     @Test
     public void unreachableServerIsReportedToTheListener() throws Exception {
-        server.stop();
-        server.start(); // on another port: nothing listens where the setting points now
+        server.stop(); // nothing listens where the setting points now
         CODAccountRequest request = new CODAccountRequest();
         service(new Account("ana", null, "secret-1"), SERVICE_LOGIN).getCODAccountAsync(request, recorder(CODAccountResponseListener.class));
         assertEquals("onError", nextCall("")); // with a ServiceResponseError for the request, its text R.string.error

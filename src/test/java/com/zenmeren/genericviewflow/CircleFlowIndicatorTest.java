@@ -6,14 +6,13 @@ import android.content.Context;
 import android.view.View.MeasureSpec;
 import android.widget.ArrayAdapter;
 
+import com.zenmeren.wikiquiz.AppTestBase;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** A caller's use of the flow indicator: one circle per page of a ViewFlow, the active one following its scroll. */
-@RunWith(RobolectricTestRunner.class)
-public class CircleFlowIndicatorTest {
+public class CircleFlowIndicatorTest extends AppTestBase {
 
     @Test
     public void sizesItselfToThePagesAndFollowsTheScroll() {

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertEquals;
 import com.zenmeren.wikiquiz.utils.I18nUtils;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The translation lookup as WikiQuizApplication loads it from res/raw/translations, with its language fallback. */
-@RunWith(RobolectricTestRunner.class)
-public class TranslationsTest {
+public class TranslationsTest extends AppTestBase {
 
     @Test
     public void looksUpTheChosenLanguageAndFallsBackToEnglish() {

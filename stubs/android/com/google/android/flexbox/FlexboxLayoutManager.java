@@ -14,23 +14,17 @@ import android.view.ViewGroup;
 
 public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
 
-    private int flexDirection;
     private int flexWrap = FlexWrap.WRAP;
-    private int justifyContent = JustifyContent.FLEX_START;
 
     private int verticalScrollOffset;
     private int contentHeight;
 
+    /** Only FlexDirection.ROW exists here, so the direction changes nothing. */
     public FlexboxLayoutManager(Context context, int flexDirection) {
-        this.flexDirection = flexDirection;
     }
 
     /** Only FlexDirection.ROW exists here. */
     public void setFlexDirection(int flexDirection) {
-        if (this.flexDirection != flexDirection) {
-            this.flexDirection = flexDirection;
-            requestLayout();
-        }
     }
 
     public void setFlexWrap(int flexWrap) {
@@ -42,10 +36,6 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
 
     /** Only JustifyContent.FLEX_START exists here. */
     public void setJustifyContent(int justifyContent) {
-        if (this.justifyContent != justifyContent) {
-            this.justifyContent = justifyContent;
-            requestLayout();
-        }
     }
 
     @Override

@@ -15,10 +15,6 @@ public class SettingsOption {
 		this.value = value;
 	}
 
-	public SettingsProperty getProperty() {
-		return property;
-	}
-
 	public String getLabel() {
 		return label;
 	}

@@ -10,53 +10,45 @@ import java.util.List;
 public class SqlUtils {
 
 	public static String convertListStringToEscapedString(List<String> list) {
-		StringBuilder sb = new StringBuilder();
-		for (String value : list) {
-			if (sb.length() > 0) {
-				sb.append(",");
-			}
-			sb.append(escapeString(value));
-		}
-		return sb.toString();
+		return join(list);
 	}
 
 	public static String convertArrayStringToEscapedString(String[] array) {
-		return convertListStringToEscapedString(Arrays.asList(array));
+		return join(Arrays.asList(array));
 	}
 
 	public static String convertListLongToEscapedString(List<Long> list) {
-		return joinNumbers(list);
+		return join(list);
 	}
 
 	public static String convertArrayLongToEscapedString(Long[] array) {
-		return joinNumbers(Arrays.asList(array));
+		return join(Arrays.asList(array));
 	}
 
 	public static String convertListIntegerToEscapedString(List<Integer> list) {
-		return joinNumbers(list);
+		return join(list);
 	}
 
 	public static String convertArrayIntegerToEscapedString(Integer[] array) {
-		return joinNumbers(Arrays.asList(array));
+		return join(Arrays.asList(array));
 	}
 
 	/**
-	 * 'text' with every ' doubled; null becomes NULL.
+	 * Strings as 'text' with every ' doubled, numbers as they are; null becomes NULL.
 	 */
-	private static String escapeString(String value) {
-		if (value == null) {
-			return "NULL";
-		}
-		return "'" + value.replace("'", "''") + "'";
-	}
-
-	private static String joinNumbers(List<? extends Number> list) {
+	private static String join(List<?> list) {
 		StringBuilder sb = new StringBuilder();
-		for (Number value : list) {
+		for (Object value : list) {
 			if (sb.length() > 0) {
 				sb.append(",");
 			}
-			sb.append(value == null ? "NULL" : value.toString());
+			if (value == null) {
+				sb.append("NULL");
+			} else if (value instanceof String) {
+				sb.append("'").append(((String) value).replace("'", "''")).append("'");
+			} else {
+				sb.append(value);
+			}
 		}
 		return sb.toString();
 	}

@@ -7,10 +7,6 @@ public class BaseServiceResponse {
 
 	private int idRequest;
 
-	public int getIdRequest() {
-		return idRequest;
-	}
-
 	public void setIdRequest(int idRequest) {
 		this.idRequest = idRequest;
 	}

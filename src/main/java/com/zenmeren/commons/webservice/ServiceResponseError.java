@@ -14,10 +14,6 @@ public class ServiceResponseError {
 		this.message = message;
 	}
 
-	public int getIdRequest() {
-		return idRequest;
-	}
-
 	public String getMessage() {
 		return message;
 	}

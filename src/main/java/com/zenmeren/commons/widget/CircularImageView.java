@@ -21,16 +21,8 @@ public class CircularImageView extends ImageView {
 	private boolean border = true;
 	private float borderWidth;
 
-	public CircularImageView(Context context) {
-		this(context, null);
-	}
-
 	public CircularImageView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public CircularImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		borderWidth = DEFAULT_BORDER_WIDTH_DP * context.getResources().getDisplayMetrics().density;
 		borderPaint.setStyle(Paint.Style.STROKE);
 		borderPaint.setColor(Color.WHITE);
@@ -41,6 +33,14 @@ public class CircularImageView extends ImageView {
 	 */
 	public void setBorder(boolean border) {
 		this.border = border;
+		invalidate();
+	}
+
+	/**
+	 * Width of the ring in pixels; 0 draws none.
+	 */
+	public void setBorderWidth(float borderWidth) {
+		this.borderWidth = borderWidth;
 		invalidate();
 	}
 

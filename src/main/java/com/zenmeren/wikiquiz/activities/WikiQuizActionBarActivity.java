@@ -29,6 +29,7 @@ import com.zenmeren.commons.utils.LogUtils;
 import com.zenmeren.commons.utils.NetworkUtils;
 import com.zenmeren.commons.webservice.ServiceResponseError;
 import com.zenmeren.wikiquiz.R;
+import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.WikiQuizApplicationCache;
 import com.zenmeren.wikiquiz.custom.dialogs.NetworkConnectionDialog;
 import com.zenmeren.wikiquiz.model.Theme;
@@ -103,6 +104,7 @@ public abstract class WikiQuizActionBarActivity extends AppCompatActivity implem
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        WikiQuizApplication.getInstance().onCreateActivity();
 
         //Obtenemos el tema actual
         this.currentTheme = Theme.getCurrent();
@@ -392,9 +394,22 @@ public abstract class WikiQuizActionBarActivity extends AppCompatActivity implem
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        WikiQuizApplication.getInstance().onResumeActivity();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        WikiQuizApplication.getInstance().onPauseActivity();
+    }
+
+    @Override
     protected void onDestroy() {
         hideCurrentProgressDialog();
         super.onDestroy();
+        WikiQuizApplication.getInstance().onDestroyActivity();
     }
 
     //*************************************************************************************//
@@ -414,18 +429,8 @@ public abstract class WikiQuizActionBarActivity extends AppCompatActivity implem
         showInfoDialog(activity, null, message);
     }
 
-    public void showInfoDialog(final Activity activity, final String title, final String message) {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (activity.isFinishing()) return;
-                new AlertDialog.Builder(activity)
-                        .setTitle(title)
-                        .setMessage(message)
-                        .setPositiveButton(I18nUtils.getTranslatedResource(R.string.TR_ACEPTAR), null)
-                        .show();
-            }
-        });
+    public void showInfoDialog(Activity activity, String title, String message) {
+        showAlertDialog(activity, title, message, true, I18nUtils.getTranslatedResource(R.string.TR_ACEPTAR), null, null, null);
     }
 
     /**
@@ -435,58 +440,45 @@ public abstract class WikiQuizActionBarActivity extends AppCompatActivity implem
         showInfoDialogCloseActivity(activity, null, message);
     }
 
-    protected void showInfoDialogCloseActivity(final Activity activity, final String title, final String message) {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (activity.isFinishing()) return;
-                new AlertDialog.Builder(activity)
-                        .setTitle(title)
-                        .setMessage(message)
-                        .setCancelable(false)
-                        .setPositiveButton(I18nUtils.getTranslatedResource(R.string.TR_ACEPTAR), new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                activity.finish();
-                            }
-                        })
-                        .show();
-            }
-        });
+    protected void showInfoDialogCloseActivity(Activity activity, String title, String message) {
+        showAlertDialog(activity, title, message, false, I18nUtils.getTranslatedResource(R.string.TR_ACEPTAR),
+                finishing(activity), null, null);
     }
 
     /**
      * Dialog con la opción de reintentar (retryListener) o cancelar, que cierra la activity
      */
-    protected void showInfoDialogCloseActivityAndRetry(final Activity activity, final String title, final String message,
-                                                       final String retryText, final String cancelText,
-                                                       final DialogInterface.OnClickListener retryListener) {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (activity.isFinishing()) return;
-                new AlertDialog.Builder(activity)
-                        .setTitle(title)
-                        .setMessage(message)
-                        .setCancelable(false)
-                        .setPositiveButton(retryText, retryListener)
-                        .setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                activity.finish();
-                            }
-                        })
-                        .show();
-            }
-        });
+    protected void showInfoDialogCloseActivityAndRetry(Activity activity, String title, String message,
+                                                       String retryText, String cancelText,
+                                                       DialogInterface.OnClickListener retryListener) {
+        showAlertDialog(activity, title, message, false, retryText, retryListener, cancelText, finishing(activity));
     }
 
     /**
      * Dialog con la opción de reintentar (retryListener) o cancelar, que sólo cierra el dialog
      */
-    protected void showInfoDialogCancelAndRetry(final Activity activity, final String title, final String message,
-                                                final String retryText, final String cancelText,
-                                                final DialogInterface.OnClickListener retryListener) {
+    protected void showInfoDialogCancelAndRetry(Activity activity, String title, String message,
+                                                String retryText, String cancelText,
+                                                DialogInterface.OnClickListener retryListener) {
+        showAlertDialog(activity, title, message, false, retryText, retryListener, cancelText, null);
+    }
+
+    private static DialogInterface.OnClickListener finishing(final Activity activity) {
+        return new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                activity.finish();
+            }
+        };
+    }
+
+    /**
+     * Muestra el dialog en el hilo de la UI, salvo que la activity se esté cerrando. Sin texto
+     * (null) no hay botón de cancelar.
+     */
+    private static void showAlertDialog(final Activity activity, final String title, final String message, final boolean cancelable,
+                                   final String positiveText, final DialogInterface.OnClickListener positiveListener,
+                                   final String negativeText, final DialogInterface.OnClickListener negativeListener) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -494,9 +486,9 @@ public abstract class WikiQuizActionBarActivity extends AppCompatActivity implem
                 new AlertDialog.Builder(activity)
                         .setTitle(title)
                         .setMessage(message)
-                        .setCancelable(false)
-                        .setPositiveButton(retryText, retryListener)
-                        .setNegativeButton(cancelText, null)
+                        .setCancelable(cancelable)
+                        .setPositiveButton(positiveText, positiveListener)
+                        .setNegativeButton(negativeText, negativeListener)
                         .show();
             }
         });

@@ -157,10 +157,7 @@ public class DrawableUtils {
      * Tiñe el fondo de la vista conservando su forma
      */
     public static void tintBackground(View view, int color) {
-        Drawable background = view.getBackground();
-        if (background != null) {
-            background.mutate().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
-        }
+        tintDrawable(view.getBackground(), color);
     }
 
     /**
@@ -192,15 +189,7 @@ public class DrawableUtils {
         if (progressBar == null) {
             return;
         }
-        Drawable progressDrawable = progressBar.getProgressDrawable();
-        if (progressDrawable instanceof LayerDrawable) {
-            LayerDrawable layers = (LayerDrawable) progressDrawable.mutate();
-            tintDrawable(layers.findDrawableByLayerId(android.R.id.progress), progressColor);
-            tintDrawable(layers.findDrawableByLayerId(android.R.id.secondaryProgress), progressColor);
-            tintDrawable(layers.findDrawableByLayerId(android.R.id.background), backgroundColor);
-        } else {
-            tintDrawable(progressDrawable, progressColor);
-        }
+        tintLayers(progressBar.getProgressDrawable(), progressColor, progressColor, backgroundColor);
         tintDrawable(progressBar.getIndeterminateDrawable(), progressColor);
     }
 
@@ -208,14 +197,20 @@ public class DrawableUtils {
      * Tiñe las estrellas llenas con filledColor y las vacías con emptyColor
      */
     public static void tintRatingBar(RatingBar ratingBar, int filledColor, int emptyColor) {
-        Drawable drawable = ratingBar.getProgressDrawable();
+        tintLayers(ratingBar.getProgressDrawable(), filledColor, emptyColor, emptyColor);
+    }
+
+    /**
+     * Tiñe cada capa de un drawable de progreso; uno sin capas toma progressColor
+     */
+    private static void tintLayers(Drawable drawable, int progressColor, int secondaryProgressColor, int backgroundColor) {
         if (drawable instanceof LayerDrawable) {
-            LayerDrawable stars = (LayerDrawable) drawable.mutate();
-            tintDrawable(stars.findDrawableByLayerId(android.R.id.progress), filledColor);
-            tintDrawable(stars.findDrawableByLayerId(android.R.id.secondaryProgress), emptyColor);
-            tintDrawable(stars.findDrawableByLayerId(android.R.id.background), emptyColor);
+            LayerDrawable layers = (LayerDrawable) drawable.mutate();
+            tintDrawable(layers.findDrawableByLayerId(android.R.id.progress), progressColor);
+            tintDrawable(layers.findDrawableByLayerId(android.R.id.secondaryProgress), secondaryProgressColor);
+            tintDrawable(layers.findDrawableByLayerId(android.R.id.background), backgroundColor);
         } else {
-            tintDrawable(drawable, filledColor);
+            tintDrawable(drawable, progressColor);
         }
     }
 

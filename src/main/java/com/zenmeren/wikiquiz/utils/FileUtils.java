@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
+import com.zenmeren.commons.utils.ImagePickerUtils;
+
 /**
  * Utilidades de ficheros.
  */
@@ -66,13 +68,8 @@ public class FileUtils {
                 return getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
             }
             return null;
-        } else if ("content".equalsIgnoreCase(uri.getScheme())) {
-            return getDataColumn(context, uri, null, null);
-        } else if ("file".equalsIgnoreCase(uri.getScheme())) {
-            return uri.getPath();
         }
-
-        return null;
+        return ImagePickerUtils.getPath(context, uri);
     }
 
     private static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {

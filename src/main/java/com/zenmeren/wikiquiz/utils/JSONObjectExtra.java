@@ -24,10 +24,6 @@ public class JSONObjectExtra extends JSONObject {
      */
     final Map<String, Object> map = new LinkedHashMap<String, Object>();
 
-    public JSONObjectExtra() {
-        super();
-    }
-
     /**
      * Guarda el valor bajo la clave; un valor null borra la clave.
      */

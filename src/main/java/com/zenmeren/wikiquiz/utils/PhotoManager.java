@@ -17,6 +17,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 
+import com.zenmeren.commons.utils.IOUtils;
 import com.zenmeren.commons.utils.LogUtils;
 
 import java.io.File;
@@ -160,8 +161,7 @@ public abstract class PhotoManager {
 
     protected void takePhoto() {
         File file = new File(getGaleriaDir(), generatePhotoFilename());
-        // Kept in a field because the camera result carries no path; it is saved with
-        // onSavedInstance so it survives the activity being recreated.
+        // Kept in a field because the camera result carries no path.
         m_sFotoLocalPath = file.getAbsolutePath();
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -242,11 +242,7 @@ public abstract class PhotoManager {
 
             File file = new File(getGaleriaDir(), generatePhotoFilename());
             outputStream = new FileOutputStream(file);
-            int read;
-            byte[] bytes = new byte[1024];
-            while ((read = inputStream.read(bytes)) != -1) {
-                outputStream.write(bytes, 0, read);
-            }
+            IOUtils.copyStream(inputStream, outputStream);
             return file.getAbsolutePath();
         } catch (Exception e) {
             LogUtils.e("Error al copiar la imagen:" + e.getMessage());

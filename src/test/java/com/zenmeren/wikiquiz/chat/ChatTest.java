@@ -4,15 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.zenmeren.standin.BackendServer;
 import com.zenmeren.standin.SocketServer;
 import com.zenmeren.standin.Store;
 import com.zenmeren.wikiquiz.R;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -39,13 +41,13 @@ public class ChatTest extends SocketTestBase {
 
     @Test
     public void theListShowsEachRoomsLastMessageAndCountsTheOnesArriving() throws Exception {
-        View list = openTab(ChatFragment.class, "Chat").getView().findViewById(R.id.recycler_fragment_chat);
+        View list = openTab(ChatFragment.class).getView().findViewById(R.id.recycler_fragment_chat);
         assertEquals("Ben\nAlways! See you in the ranking.\n1\n", screenText(list));
-        assertEquals("Chat\n1\n", screenText(tab));
+        assertEquals("Chat\n1\n", tabText());
         other(102, "ben");
         peer.emit("send_message_request", BEN_ROOM + "\"Still there?\"}}");
         until(() -> screenText(list).equals("Ben\nStill there?\n2\n"));
-        assertEquals("Chat\n2\n", screenText(tab));
+        assertEquals("Chat\n2\n", tabText());
     }
 
     @Test
@@ -54,9 +56,9 @@ public class ChatTest extends SocketTestBase {
         assertTrue(screenText(room.findViewById(R.id.recycler_chat)).matches(
                 "(?s).*Hi Ben, ready for the quiz\\?.*\n1 unread messages\nAlways! See you in the ranking\\..*"));
         room.finish();
-        menuController.pause().resume();
-        layout(menu);
-        assertEquals("Ben\nAlways! See you in the ranking.\n", screenText(menu.findViewById(R.id.recycler_fragment_chat)));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(menu);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(menu);
+        assertEquals("Ben\nAlways! See you in the ranking.\n", screenText(layout(menu.findViewById(R.id.recycler_fragment_chat))));
     }
 
     @Test
@@ -68,7 +70,7 @@ public class ChatTest extends SocketTestBase {
         until(() -> benGot.contains("See you at noon"));
         ViewGroup messages = room.findViewById(R.id.recycler_chat);
         until(() -> { // Ben has read it: the tick of the last message
-            layout(room);
+            layout(messages);
             View last = messages.getChildAt(messages.getChildCount() - 1);
             return screenText(last).contains("See you at noon") && last.findViewById(R.id.iv_item_chat_message_read_icon).isShown();
         });
@@ -81,12 +83,11 @@ public class ChatTest extends SocketTestBase {
         Store store = BackendServer.store();
         long cleoId = store.join(store.createAccount("cleo", Store.md5("cleo12345")), store.findWorld(WORLD)).id;
         List<String> cleoGot = other(cleoId, "cleo");
-        View chat = openTab(ChatFragment.class, "Chat").getView();
-        ((EditText) chat.findViewById(R.id.et_search)).setText("cleo");
+        View chat = openTab(ChatFragment.class).getView();
+        type(chat.findViewById(R.id.et_search), "cleo");
         click(chat.findViewById(R.id.tv_search));
-        layout(menu);
-        click(withText(chat.findViewById(R.id.recycler_fragment_chat), "cleo"));
-        send(started(ChatActivity.class).get(), "Welcome, Cleo");
+        clickText(chat.findViewById(R.id.recycler_fragment_chat), "cleo");
+        send(nextStartedActivity(), "Welcome, Cleo");
         until(() -> cleoGot.contains("Welcome, Cleo"));
     }
 
@@ -103,13 +104,19 @@ public class ChatTest extends SocketTestBase {
     }
 
     private Activity openRoom(String user) throws Exception {
-        click(withText(openTab(ChatFragment.class, "Chat").getView().findViewById(R.id.recycler_fragment_chat), user));
-        return started(ChatActivity.class).get();
+        clickText(openTab(ChatFragment.class).getView().findViewById(R.id.recycler_fragment_chat), user);
+        return nextStartedActivity();
     }
 
     private void send(Activity room, String text) {
-        ((EditText) room.findViewById(R.id.et_dialog_add_comment)).setText(text);
+        type(room.findViewById(R.id.et_dialog_add_comment), text);
         click(room.findViewById(R.id.dialog_comment_send_button));
+    }
+
+    /** The selected tab of the menu: its name and its badge. */
+    private String tabText() {
+        TabLayout tabs = menu.findViewById(R.id.tablayout_menu);
+        return screenText(tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView());
     }
 
     /** Another user's device (password: login + "12345"), logged in (peer); the messages it receives. */

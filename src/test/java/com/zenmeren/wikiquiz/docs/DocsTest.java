@@ -15,14 +15,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -38,9 +34,7 @@ import com.zenmeren.wikiquiz.docs.details.MediaDetailActivity;
 import com.zenmeren.wikiquiz.docs.details.WebActivity;
 import com.zenmeren.wikiquiz.docs.download.EraseDownloadsService;
 import com.zenmeren.wikiquiz.docs.download.FileDownloaderService;
-import com.zenmeren.wikiquiz.model.World;
 import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
-import com.zenmeren.wikiquiz.utils.I18nUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DocsTest extends AppTestBase {
 
     private static final String UPLOAD = "/api/v3/world/user/documentation/upload";
+    private static final int ACCEPT = R.id.container_download_docs_attention_accept_view;
     private AppCompatActivity menu;
     private DocManagerFragment docs;
 
@@ -69,18 +64,18 @@ public class DocsTest extends AppTestBase {
     public void browsesFoldersAndOpensEachKindOfDocument() throws Exception {
         openDocsTab();
         assertTrue(screenText(docs.getView()).contains("Policies"));
-        clickText("Guides");
+        clickText(docs.getView(), "Guides");
         openDocument("Diagram");
         assertTrue(this.<ImageDetailActivity>nextStartedActivity().getIntent().getStringExtra("IMAGE_URL").endsWith("/docfiles/diagram.png"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         openDocument("Podcast");
-        assertTrue(screenText(this.<MediaDetailActivity>nextStartedActivity().getWindow().getDecorView()).contains("Podcast"));
+        assertTrue(screenText(this.<MediaDetailActivity>nextStartedActivity()).contains("Podcast"));
         openDocument("Handbook");
         WebActivity web = nextStartedActivity();
         assertEquals(BackendServer.current().baseUrl() + "/docfiles/handbook/index.html",
                 shadowOf((WebView) web.findViewById(R.id.web_view_document)).getLastLoadedUrl());
         openDocument("Photo gallery");
-        assertTrue(screenText(this.<DocumentDetailActivity>nextStartedActivity().getWindow().getDecorView()).contains("1/2"));
+        assertTrue(screenText(this.<DocumentDetailActivity>nextStartedActivity()).contains("1/2"));
     }
 
     @Test
@@ -96,7 +91,7 @@ public class DocsTest extends AppTestBase {
     public void createsListsAndDisablesAShareLink() throws Exception {
         Activity detail = openPreview("Rules");
         click(detail.findViewById(R.id.show_doc_share_button));
-        ((EditText) detail.findViewById(R.id.et_dialog_add_link_name)).setText("For Ben");
+        type(detail.findViewById(R.id.et_dialog_add_link_name), "For Ben");
         click(detail.findViewById(R.id.view_select_time).findViewById(R.id.view_background_xL));
         click(detail.findViewById(R.id.update_link));
         advance(1000);
@@ -106,8 +101,7 @@ public class DocsTest extends AppTestBase {
         assertEquals(link.get("url"), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         click(detail.findViewById(R.id.show_doc_share_button));
-        layout(detail);
-        RecyclerView list = detail.findViewById(R.id.recyclerview_doc_links);
+        RecyclerView list = layout(detail.findViewById(R.id.recyclerview_doc_links));
         assertEquals("For Ben", ((TextView) list.getChildAt(0).findViewById(R.id.tv_link_name)).getText().toString());
         click(list.getChildAt(0).findViewById(R.id.iv_delete_link));
         assertFalse(Json.bool(link, "active", true));
@@ -120,7 +114,7 @@ public class DocsTest extends AppTestBase {
         File file = download(detail, "rules.pdf", R.string.TR_VAS_A_DESCARGAR);
         assertTrue(WikiQuizApplicationCache.getInstance().hasBeenDownloaded(104));
         click(detail.findViewById(R.id.show_doc_fragment_download_button));
-        acceptDialog();
+        dialogClick(ACCEPT);
         runService(EraseDownloadsService.class, R.string.TR_LA_DOCUMENTACION_HA_SIDO_BORRADA);
         assertFalse(file.exists());
     }
@@ -162,13 +156,9 @@ public class DocsTest extends AppTestBase {
         assertTrue(menu.findViewById(R.id.container_upload_form).isShown());
         assertEquals(null, lastBody("/api/v3/world/user/documentation/web/upload"));
 
-        ((EditText) menu.findViewById(R.id.et_upload_name)).setText("Team photo");
+        type(menu.findViewById(R.id.et_upload_name), "Team photo");
         click(menu.findViewById(R.id.tv_upload_send));
-        for (long end = System.currentTimeMillis() + 20000; lastBody(UPLOAD) == null; settle()) {
-            assertTrue("no upload", System.currentTimeMillis() < end);
-            Thread.sleep(20); // the file goes from an AsyncTask
-        }
-        settle();
+        until(() -> lastBody(UPLOAD) != null); // the file goes from an AsyncTask
         Map<String, Object> sent = lastBody(UPLOAD);
         assertEquals("jpg", sent.get("extension"));
         assertEquals(10L, Json.num(sent, "folder_id", 0));
@@ -176,7 +166,7 @@ public class DocsTest extends AppTestBase {
         assertArrayEquals(Files.readAllBytes(new File(edited).toPath()), BackendServer.store().upload(((String) sent.get("document")).replaceAll(".*/", "")));
         assertTrue(screenText(menu.findViewById(R.id.container_upload_finished)).contains("30"));
         advance(2000); // the tab reloads its folders after an upload: Guides holds 8 documents now
-        clickText("Guides");
+        clickText(docs.getView(), "Guides");
         assertTrue(screenText(docs.getView()).startsWith("Guides (8)"));
     }
 
@@ -186,10 +176,10 @@ public class DocsTest extends AppTestBase {
     private File download(Activity detail, String name, int question) throws Exception {
         click(detail.findViewById(R.id.show_doc_fragment_download_button));
         assertTrue(dialogText().contains(String.format(tr(question), "Rules")));
-        acceptDialog();
-        acceptDialog();
+        dialogClick(ACCEPT);
+        dialogClick(ACCEPT);
         runService(FileDownloaderService.class, R.string.TR_LA_DESCARGA_SE_HA_REALIZADO);
-        acceptDialog();
+        dialogClick(ACCEPT);
         File file = new File(WikiQuizApplication.getCurrent().getDownloadDocDir(), name);
         assertArrayEquals(new URL(BackendServer.current().baseUrl() + "/docfiles/" + name).openStream().readAllBytes(), Files.readAllBytes(file.toPath()));
         return file;
@@ -201,82 +191,31 @@ public class DocsTest extends AppTestBase {
         do intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (!intent.getComponent().getClassName().equals(service.getName()));
         ServiceController<?> controller = Robolectric.buildService(service, intent).create().startCommand(0, 1);
-        for (long end = System.currentTimeMillis() + 20000; !dialogText().contains(tr(doneText)); settle()) {
-            assertTrue(dialogText(), System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+        until(() -> dialogText().contains(tr(doneText)));
         controller.destroy();
-    }
-
-    private void acceptDialog() {
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.container_download_docs_attention_accept_view));
-    }
-
-    private static String tr(int id) {
-        return I18nUtils.getTranslatedResource(id);
-    }
-
-    private static Map<String, Object> lastBody(String path) {
-        Map<String, Object> body = null;
-        for (Map<String, Object> r : BackendServer.store().requests()) if (path.equals(r.get("path"))) body = Json.map(r, "body");
-        return body;
     }
 
     /** The document's detail screen, from its row in Guides. */
     private Activity openPreview(String name) throws Exception {
         openDocsTab();
-        clickText("Guides");
-        clickText(name);
-        Activity detail = nextStartedActivity();
-        layout(detail);
-        return detail;
+        clickText(docs.getView(), "Guides");
+        clickText(docs.getView(), name);
+        return nextStartedActivity();
     }
 
-    /** Logs in and selects the DOCS tab (world tab type 6); the device has 4 MB free and lets the app read files. */
+    /** Logs in and selects the DOCS tab; the device has 4 MB free and lets the app read files. */
     private void openDocsTab() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        menu = startLoggedIn();
-        for (Fragment f : menu.getSupportFragmentManager().getFragments()) if (f instanceof DocManagerFragment) docs = (DocManagerFragment) f;
-        TabLayout tabs = menu.findViewById(R.id.tablayout_menu);
-        for (int i = 0; i < tabs.getTabCount(); i++) if (World.getCurrent().getActiveTabs().get(i).getType() == 6) tabs.getTabAt(i).select();
-        layout(menu);
+        docs = openTab(DocManagerFragment.class);
+        menu = (AppCompatActivity) docs.getActivity();
     }
 
     /** Clicks the open button of the document row showing name. */
     private void openDocument(String name) {
-        layout(menu);
-        View row = parentWithText(docs.getView(), name);
+        View row = withText(layout(docs.getView()), name);
         while (row.findViewById(R.id.item_document_access_button) == null) row = (View) row.getParent();
         click(row.findViewById(R.id.item_document_access_button));
-    }
-
-    private void clickText(String label) {
-        layout(menu);
-        click(parentWithText(docs.getView(), label));
-        layout(menu);
-    }
-
-    /** The nearest clickable view holding a TextView that shows exactly label. */
-    private static View parentWithText(View root, String label) {
-        if (root instanceof TextView && label.contentEquals(((TextView) root).getText())) {
-            View v = root;
-            while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-            return v;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = parentWithText(((ViewGroup) root).getChildAt(i), label);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** Lays the window out on a tall screen, so every row of the lists gets its view. */
-    private void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, 1 << 30), View.MeasureSpec.makeMeasureSpec(3000, 1 << 30)); // EXACTLY
-        root.layout(0, 0, 480, 3000);
-        settle();
     }
 }

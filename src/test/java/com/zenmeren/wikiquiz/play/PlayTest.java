@@ -6,40 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.zenmeren.standin.BackendServer;
 import com.zenmeren.standin.Json;
-import com.zenmeren.standin.PlayHandler;
 import com.zenmeren.standin.Store;
 import com.zenmeren.wikiquiz.AppTestBase;
 import com.zenmeren.wikiquiz.R;
+import com.zenmeren.wikiquiz.docs.DocManagerFragment;
 import com.zenmeren.wikiquiz.menu.ChallengesFragment;
-import com.zenmeren.wikiquiz.menu.NameFragment;
 import com.zenmeren.wikiquiz.menu.PlayFragment;
-import com.zenmeren.wikiquiz.model.Document;
-import com.zenmeren.wikiquiz.model.QuestionCategory;
-import com.zenmeren.wikiquiz.utils.I18nUtils;
-import com.zenmeren.wikiquiz.utils.LaunchUtils;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import javax.net.ssl.HttpsURLConnection;
-
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The PLAY and CHALLENGES tabs: games, challenges, assessment mode, documentation quizzes; GameManager's rules. */
 public class PlayTest extends AppTestBase {
@@ -75,7 +60,7 @@ public class PlayTest extends AppTestBase {
     @Test
     public void acceptsAPendingChallengeAndWinsTheBet() throws Exception {
         benChallengesAna();
-        TextView action = row(openTab(ChallengesFragment.class), "Ben").findViewById(R.id.btn_challenge_action);
+        TextView action = row(openTab(ChallengesFragment.class).getView(), "Ben").findViewById(R.id.btn_challenge_action);
         assertEquals(tr(R.string.TR_ACEPTAR), action.getText().toString());
         click(action);
         dialogClick(OK);
@@ -87,9 +72,9 @@ public class PlayTest extends AppTestBase {
     @Test
     public void asksARematchFromTheHistory() throws Exception {
         long id = benChallengesAna();
-        Map<String, Object> g = Json.map(call("ana", "/api/v2/game/challenge", "game_id", id), "game");
-        call("ana", "/api/v2/game/challenge/complete", "game", Json.obj("game_id", id, "questions", rightAnswers(g, 2)));
-        View row = row(openTab(ChallengesFragment.class), "Ben");
+        Map<String, Object> g = Json.map(post("ana", "/api/v2/game/challenge", "game_id", id), "game");
+        post("ana", "/api/v2/game/challenge/complete", "game", Json.obj("game_id", id, "questions", rightAnswers(g, 2)));
+        View row = row(openTab(ChallengesFragment.class).getView(), "Ben");
         assertTrue(screenText(row).contains("+10 points\n" + tr(R.string.TR_REVANCHA)));
         click(row.findViewById(R.id.btn_challenge_action));
         dialogClick(OK);
@@ -105,23 +90,18 @@ public class PlayTest extends AppTestBase {
         dialogClick(ACCEPT);
         play(game, true, false, false);
         assertTrue(dialogText().contains(tr(R.string.TR_MUY_ADECUADAS) + "\n1\n"));
-        Map<String, Object> g = Json.map(call("ana", "/api/v2/game/new", "category_id", 21), "game");
-        call("ana", "/api/v2/game/complete", "game", Json.obj("game_id", g.get("game_id"), "questions", List.of()));
+        Map<String, Object> g = Json.map(post("ana", "/api/v2/game/new", "category_id", 21), "game");
+        post("ana", "/api/v2/game/complete", "game", Json.obj("game_id", g.get("game_id"), "questions", List.of()));
         click(playTab.findViewById(R.id.relative_fragment_play_play));
         assertTrue(dialogText().contains(tr(R.string.TR_HAS_ALCANZADO_EL_MAXIMO_NUMERO_DE_INTENTOS)));
     }
 
     @Test
     public void takesTheQuizOfADocument() throws Exception {
-        BackendServer.store().findWorld(WORLD).worldData().put("documentation_game_mode", true);
-        Activity menu = startLoggedIn();
-        // Document 104 as the documentation tree sends it, with its quiz; started as its play button does.
-        JSONObject json = new JSONObject(Json.write(find(call("ana", "/api/v3/world/documentation/" + WORLD), 104)));
-        for (Map.Entry<String, Object> e : PlayHandler.documentQuizJson(member(101), 104).entrySet()) json.put(e.getKey(), e.getValue());
-        QuestionCategory random = new QuestionCategory();
-        random.setOid(0L);
-        GameHelper.getInstance().setQuestionCategory(random);
-        LaunchUtils.launchIndividualGameForDocument(menu, new Document(json));
+        Activity menu = openTab(DocManagerFragment.class).getActivity();
+        clickText(menu, "Guides");
+        clickText(menu, "Rules");
+        click(nextStartedActivity().findViewById(R.id.show_doc_test_bar)); // the document's page offers its test
         IndividualGameActivity game = nextStartedActivity();
         assertTrue(dialogText().contains("2 tries left"));
         dialogClick(ACCEPT);
@@ -179,7 +159,7 @@ public class PlayTest extends AppTestBase {
     // ------------------------------------------------------------------ helpers
 
     private IndividualGameActivity startGame(String category, String subcategory) throws Exception {
-        click((playTab = openTab(PlayFragment.class)).findViewById(R.id.relative_fragment_play_play));
+        click((playTab = openTab(PlayFragment.class).getView()).findViewById(R.id.relative_fragment_play_play));
         clickText(nextStartedActivity(), category);
         clickText(nextStartedActivity(), subcategory);
         return nextStartedActivity();
@@ -187,7 +167,7 @@ public class PlayTest extends AppTestBase {
 
     /** PLAY tab, challenge Ben on capitals with this bet. */
     private ChallengeGameActivity challengeBen(int bet) throws Exception {
-        click(openTab(PlayFragment.class).findViewById(R.id.relative_fragment_play_challenge));
+        click(openTab(PlayFragment.class).getView().findViewById(R.id.relative_fragment_play_challenge));
         click(row(nextStartedActivity().findViewById(android.R.id.content), "Ben").findViewById(R.id.tv_item_friend_action));
         clickText(nextStartedActivity(), "Geography");
         clickText(nextStartedActivity(), "Capitals");
@@ -226,8 +206,8 @@ public class PlayTest extends AppTestBase {
 
     /** Ben challenges Ana to a 1-star game on capitals (21) and plays it, 1 point a question; returns its id. */
     private static long benChallengesAna() throws Exception {
-        Map<String, Object> g = Json.map(call("ben", "/api/v2/game/challenge", "challenge_user_id", 101, "bet_stars", 1, "category_id", 21), "game");
-        call("ben", "/api/v2/game/challenge/complete", "game", Json.obj("game_id", g.get("game_id"), "questions", rightAnswers(g, 1)));
+        Map<String, Object> g = Json.map(post("ben", "/api/v2/game/challenge", "challenge_user_id", 101, "bet_stars", 1, "category_id", 21), "game");
+        post("ben", "/api/v2/game/challenge/complete", "game", Json.obj("game_id", g.get("game_id"), "questions", rightAnswers(g, 1)));
         return Json.num(g, "game_id", 0);
     }
 
@@ -237,85 +217,14 @@ public class PlayTest extends AppTestBase {
         return out;
     }
 
-    /** The result of a POST of user (password user + "12345") to the stand-in. */
-    private static Map<String, Object> call(String user, String path, Object... body) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL(BackendServer.current().baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("X-WSSE", Store.xwsse(user, Store.md5(user + "12345")));
-        Map<String, Object> m = Json.obj(body);
-        m.put("world_token", WORLD);
-        c.getOutputStream().write(Json.write(m).getBytes(StandardCharsets.UTF_8));
-        Map<String, Object> reply = Json.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        assertTrue(String.valueOf(reply), Json.bool(reply, "success", false));
-        return Json.map(reply, "result");
-    }
-
-    /** The document with this id in a documentation tree. */
-    private static Object find(Object tree, long id) {
-        Map<String, Object> m = Json.map(tree);
-        if (m != null && Json.num(m, "id", 0) == id && m.containsKey("url")) return m;
-        Object found = null;
-        for (Object o : m != null ? m.values() : Json.list(tree) != null ? Json.list(tree) : List.of()) if (found == null) found = find(o, id);
-        return found;
-    }
-
     private static Store.Member member(long userWorldId) {
         return BackendServer.store().member(userWorldId);
     }
 
-    private static Map<String, Object> lastBody(String path) {
-        Map<String, Object> last = null;
-        for (Map<String, Object> r : BackendServer.store().requests()) if (path.equals(r.get("path"))) last = Json.map(r, "body");
-        return last;
-    }
-
-    private static String tr(int id) {
-        return I18nUtils.getTranslatedResource(id);
-    }
-
-    private void dialogClick(int id) {
-        click(ShadowDialog.getLatestDialog().findViewById(id));
-    }
-
-    /** Logs in and selects the menu tab of this fragment; returns its view. */
-    private View openTab(Class<? extends NameFragment> type) throws Exception {
-        AppCompatActivity menu = startLoggedIn();
-        NameFragment tab = null;
-        for (Fragment f : menu.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) tab = (NameFragment) f;
-        TabLayout tabs = menu.findViewById(R.id.tablayout_menu);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            View t = tabs.getTabAt(i).getCustomView();
-            if (screenText(t).contains(tab.getName())) click((View) t.getParent());
-        }
-        return tab.getView();
-    }
-
-    private void clickText(Activity a, String label) {
-        View v = textView(layout(a.findViewById(android.R.id.content)), label);
-        while (!v.isClickable() && !v.hasOnClickListeners()) v = (View) v.getParent();
-        click(v);
-    }
-
     /** The list row under root that shows label. */
     private View row(View root, String label) {
-        View v = textView(layout(root), label);
+        View v = withText(layout(root), label);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
-    }
-
-    private static TextView textView(View root, String label) {
-        if (root instanceof TextView && label.contentEquals(((TextView) root).getText())) return (TextView) root;
-        TextView found = null;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) if (found == null) found = textView(((ViewGroup) root).getChildAt(i), label);
-        return found;
-    }
-
-    /** Lays the window out again (lists get their rows); returns root. */
-    private View layout(View root) {
-        View w = root.getRootView();
-        w.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        w.layout(0, 0, 480, 800);
-        settle();
-        return root;
     }
 }

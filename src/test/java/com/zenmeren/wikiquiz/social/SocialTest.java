@@ -9,13 +9,10 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zenmeren.standin.BackendServer;
@@ -43,7 +40,6 @@ public class SocialTest extends AppTestBase {
 
     private Store store;
     private Store.Account ana;
-    private AppCompatActivity menu;
 
     @Before
     public void seeded() {
@@ -53,28 +49,27 @@ public class SocialTest extends AppTestBase {
 
     @Test
     public void ranksPlayersAndGroupsAndOpensAGroup() throws Exception {
-        View ranking = openTab(RankingFragment.class, "Ranking");
+        View ranking = openTab(RankingFragment.class).getView();
         assertTrue(screenText(ranking).startsWith("General\nPoints\n1\n 2\nAna\n120 points\n2\n 1\nBen\n40 points"));
         click(ranking.findViewById(R.id.container_fragment_ranking_container_1));
-        Activity detail = shown(nextStartedActivity());
+        Activity detail = nextStartedActivity();
         String players = screenText(list(detail, 0));
         assertTrue(players, players.matches("(?s)1\n.*Ana\n120 points\n.*2\n.*Ben\n40 points\n.*"));
-        assertTrue(text(detail).contains("2 groups"));
+        assertTrue(screenText(detail).contains("2 groups"));
         shadowOf(list(detail, 1)).performItemClick(0);
-        Activity group = shown(nextStartedActivity());
-        String members = text(group);
+        String members = screenText(nextStartedActivity());
         assertTrue(members, members.contains("Sales") && members.contains("1 players") && members.contains("Ana") && !members.contains("Ben"));
     }
 
     @Test
     public void searchesFriendsAndOpensAProfile() throws Exception {
-        View friends = openTab(FriendsFragment.class, "Friends");
+        View friends = openTab(FriendsFragment.class).getView();
         enter(friends, R.id.et_search, "zz", R.id.tv_search);
         assertTrue(friends.findViewById(R.id.tv_no_results).isShown());
         enter(friends, R.id.et_search, "be", R.id.tv_search);
-        click(((ViewGroup) shown(friends).findViewById(R.id.recycler_fragment_friends)).getChildAt(0));
+        click(((ViewGroup) layout(friends.findViewById(R.id.recycler_fragment_friends))).getChildAt(0));
         Activity profile = nextStartedActivity();
-        String shown = text(profile);
+        String shown = screenText(profile);
         assertTrue(shown, shown.contains("Ben Smith") && shown.contains("ben@example.com") && shown.contains("Support"));
         assertFalse(profile.findViewById(R.id.btn_profile_edit_profile).isShown());
     }
@@ -84,9 +79,9 @@ public class SocialTest extends AppTestBase {
         store.findWorld(WORLD).worldData().put("world_user_icon_mode", 2);
         Activity profile = openProfile();
         click(profile.findViewById(R.id.btn_profile_edit_profile));
-        ((EditText) profile.findViewById(R.id.edittext_edit_profile_name)).setText("Anna");
+        type(profile.findViewById(R.id.edittext_edit_profile_name), "Anna");
         click(profile.findViewById(R.id.cimg_edit_profile_user_avatar));
-        Activity picker = shown(nextStartedActivity());
+        Activity picker = nextStartedActivity();
         click(((ViewGroup) ((ViewGroup) picker.findViewById(R.id.recycler_select_image)).getChildAt(0)).getChildAt(1));
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         click(profile.findViewById(R.id.btn_profile_edit_save));
@@ -111,7 +106,8 @@ public class SocialTest extends AppTestBase {
     @Test
     public void validatesTheEmailThroughTheMailedLink() throws Exception {
         ana.validEmail = false;
-        Activity profile = openProfile(menu = startLoggedIn());
+        Activity menu = startLoggedIn();
+        Activity profile = openProfile(menu);
         click(profile.findViewById(R.id.btn_profile_verify_email));
         String link = (String) store.outbox().get(0).get("body");
         assertEquals(200, ((HttpURLConnection) new URL(link).openConnection()).getResponseCode());
@@ -132,64 +128,65 @@ public class SocialTest extends AppTestBase {
         Robolectric.buildActivity(SplashActivity.class, shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent()).setup();
         settle();
         advance(SPLASH_MS);
-        assertTrue(text(nextStartedActivity()).contains("Mis puntos"));
+        assertTrue(screenText(nextStartedActivity()).contains("Mis puntos"));
     }
 
     @Test
     public void showsTheLevelsAndTheProgressByCategory() throws Exception {
-        View play = openTab(PlayFragment.class, "Play");
-        click(play.findViewById(R.id.container_fragment_play_level));
-        String level = text(shown(nextStartedActivity()));
+        PlayFragment play = openTab(PlayFragment.class);
+        click(play.getView().findViewById(R.id.container_fragment_play_level));
+        String level = screenText(nextStartedActivity());
         assertTrue(level, level.matches("(?s).*2\nApprentice\nNext level\nExpert\n.*Science\n3\n/20\n66\n/50\nGeography\n4\n/20\n75\n/50\n"));
-        item(menu, 7);
+        item(play.getActivity(), 7);
         assertTrue(dialogText().matches("(?s).*Expert.*Apprentice.*Beginner.*"));
     }
 
     @Test
     public void showsTheAchievements() throws Exception {
-        item(menu = startLoggedIn(), 8);
-        String shown = text(shown(nextStartedActivity()));
+        item(startLoggedIn(), 8);
+        String shown = screenText(nextStartedActivity());
         assertTrue(shown, shown.contains("First steps\nAnswer a question right\nScholar") && shown.contains("Reach level 3"));
     }
 
     @Test
     public void showsTheCompletenessAndBrowsesTheKnowledgeRadar() throws Exception {
         store.findWorld(WORLD).worldData().put("world_complete_percentage", 50);
-        View play = openTab(PlayFragment.class, "Play");
+        View play = openTab(PlayFragment.class).getView();
         click(play.findViewById(R.id.container_fragment_play_completeness));
-        String completeness = text(shown(nextStartedActivity()));
+        String completeness = screenText(nextStartedActivity());
         assertTrue(completeness, completeness.endsWith("41%\n5\nRight answers\n2\nWrong answers\n5\nPending questions\nScience\n33%\nGeography\n50%\n"));
 
         click(play.findViewById(R.id.container_fragment_play_radar));
-        Activity radar = shown(nextStartedActivity());
+        Activity radar = nextStartedActivity();
         ViewGroup list = radar.findViewById(R.id.recycler_my_knowledge);
         assertEquals("Science\nLevel 1\nGeography\nLevel 1\n", screenText(list));
         click(list.getChildAt(0));
-        assertEquals("Physics\nLevel 1\nBiology\nLevel 1\n", screenText(shown(radar).findViewById(R.id.recycler_my_knowledge)));
+        assertEquals("Physics\nLevel 1\nBiology\nLevel 1\n", screenText(layout(list)));
         assertTrue(shadowOf((WebView) radar.findViewById(R.id.webview_my_knowledge)).getLastLoadedUrl().contains("parent=1"));
         radar.onBackPressed();
-        assertTrue(screenText(shown(radar).findViewById(R.id.recycler_my_knowledge)).startsWith("Science"));
+        assertTrue(screenText(layout(list)).startsWith("Science"));
         assertFalse(radar.isFinishing());
     }
 
     @Test
     public void addsAQuizByItsTokenAndSwitchesToIt() throws Exception {
-        item(menu = startLoggedIn(), 10);
+        item(startLoggedIn(), 10);
         Activity tokens = nextStartedActivity();
         enter(tokens.getWindow().getDecorView(), R.id.et_tokens_new_token, "NO-SUCH-QUIZ", R.id.img_tokens_add);
-        assertEquals(1, ((ViewGroup) shown(tokens).findViewById(R.id.recycler_tokens)).getChildCount());
+        assertEquals(1, ((ViewGroup) layout(tokens.findViewById(R.id.recycler_tokens))).getChildCount());
         enter(tokens.getWindow().getDecorView(), R.id.et_tokens_new_token, "SECOND", R.id.img_tokens_add);
-        ViewGroup list = shown(tokens).findViewById(R.id.recycler_tokens);
+        ViewGroup list = layout(tokens.findViewById(R.id.recycler_tokens));
         assertEquals("Second Quiz\n", screenText(list.getChildAt(0)));
         click(list.getChildAt(0));
-        assertTrue(text(nextStartedActivity()).contains("Ana\n0 points"));
+        assertTrue(screenText(nextStartedActivity()).contains("Ana\n0 points"));
         assertEquals("SECOND", LoginUtils.getInstance().getWorldToken());
         assertEquals("Second Quiz", World.getCurrent().getName());
     }
 
     @Test
     public void readsTheHelpAndTheLegalTexts() throws Exception {
-        item(menu = startLoggedIn(), 9);
+        Activity menu = startLoggedIn();
+        item(menu, 9);
         assertTrue(dialogText().startsWith("Play\nAnswer the questions before the time runs out."));
         item(menu, 11);
         assertTrue(dialogText().startsWith("Legal notice\nDemo Quiz"));
@@ -221,42 +218,12 @@ public class SocialTest extends AppTestBase {
 
     /** Types text into the field, then clicks the button. */
     private void enter(View root, int field, String text, int button) {
-        ((EditText) root.findViewById(field)).setText(text);
+        type(root.findViewById(field), text);
         click(root.findViewById(button));
-    }
-
-    private View openTab(Class<? extends Fragment> type, String title) throws Exception {
-        menu = startLoggedIn();
-        TabLayout tabs = menu.findViewById(R.id.tablayout_menu);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (screenText(tabs.getTabAt(i).getCustomView()).trim().equalsIgnoreCase(title)) click((View) tabs.getTabAt(i).getCustomView().getParent());
-        }
-        for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView();
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static String text(Activity a) {
-        return screenText(a.getWindow().getDecorView());
     }
 
     /** The list of the ranking detail's tab i. */
     private static ListView list(Activity detail, int i) {
         return ((AppCompatActivity) detail).getSupportFragmentManager().getFragments().get(i).getView().findViewById(R.id.frg_rkdetail_ranking_list);
-    }
-
-    /** Lays the screen out (lists get their rows) and settles; returns it. */
-    private <T extends Activity> T shown(T a) {
-        shown(a.getWindow().getDecorView());
-        return a;
-    }
-
-    private View shown(View v) {
-        View root = v.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        settle();
-        return v;
     }
 }

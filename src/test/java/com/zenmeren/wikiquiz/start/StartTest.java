@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.zenmeren.standin.BackendServer;
 import com.zenmeren.standin.Store;
 import com.zenmeren.wikiquiz.AppTestBase;
@@ -22,55 +22,33 @@ import com.zenmeren.wikiquiz.login.model.RegistryType;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.profile.WelcomeActivity;
 import com.zenmeren.wikiquiz.utils.FacebookUtils;
-import com.zenmeren.wikiquiz.utils.I18nUtils;
 import com.zenmeren.wikiquiz.utils.LoginUtils;
 import com.zenmeren.wikiquiz.webservices.services.login.linkedinProfileParser;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The app's start, run from the splash against the stand-in: world code, log in, register, first login, policy, log out. */
+/** The app's start, run from the splash against the stand-in: world code, log in (and its push token), register, first login, policy, log out. */
 public class StartTest extends AppTestBase {
 
     static Store store() {
         return BackendServer.store();
     }
 
-    static String tr(int id) {
-        return I18nUtils.getTranslatedResource(id);
-    }
-
-    static void type(Object screen, int id, String text) {
-        ((EditText) (screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((Dialog) screen).findViewById(id))).setText(text);
-    }
-
-    WorldFormActivity worldForm() throws Exception {
-        startSplash();
-        advance(SPLASH_MS);
-        return nextStartedActivity();
+    /** The push tokens the backend holds for ana. */
+    static Map<String, Map<String, Object>> pushTokens() {
+        return store().member(101).pushTokens;
     }
 
     void enterCode(WorldFormActivity form, String code) {
-        type(form, R.id.edit_world_form_token, code);
+        type(form.findViewById(R.id.edit_world_form_token), code);
         click(form.findViewById(R.id.btn_world_form_accept));
-    }
-
-    /** Splash, world form, code DEMO: the log in screen. */
-    RegistryActivity loginScreen() throws Exception {
-        enterCode(worldForm(), WORLD);
-        return nextStartedActivity();
-    }
-
-    MenuActivity logIn(RegistryActivity login, String user, String password) throws Exception {
-        type(login, R.id.edittext_registry_login_username, user);
-        type(login, R.id.edittext_registry_password, password);
-        click(login.findViewById(R.id.btn_login));
-        return nextStartedActivity();
     }
 
     @Test
@@ -78,6 +56,10 @@ public class StartTest extends AppTestBase {
         WorldFormActivity form = worldForm();
         enterCode(form, "NOPE");
         assertTrue(dialogText(), dialogText().contains("No quiz found for code NOPE"));
+        BackendServer.setMaintenance(true);
+        enterCode(form, "demo-quiz");
+        assertTrue(dialogText(), dialogText().contains(tr(R.string.TR_PLATAFORMA_EN_MANTENIMIENTO)));
+        BackendServer.setMaintenance(false);
         enterCode(form, "demo-quiz");
         assertTrue(nextStartedActivity() instanceof RegistryActivity);
         assertEquals("demo-quiz", LoginUtils.getInstance().getWorldToken());
@@ -88,12 +70,15 @@ public class StartTest extends AppTestBase {
         RegistryActivity login = loginScreen();
         click(login.findViewById(R.id.btn_login));
         assertEquals(tr(R.string.TR_DEBE_INTRODUCIR_SU_USUARIO) + " " + tr(R.string.TR_DEBE_INTRODUCIR_LA_CONTRASENA) + " ", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.edittext_registry_login_username, USER);
-        type(login, R.id.edittext_registry_password, "wrong-password");
+        type(login.findViewById(R.id.edittext_registry_login_username), USER);
+        type(login.findViewById(R.id.edittext_registry_password), "wrong-password");
         click(login.findViewById(R.id.btn_login));
         assertTrue(dialogText(), dialogText().contains("Invalid username or password"));
         assertTrue(logIn(login, USER, PASSWORD) instanceof MenuActivity);
         assertEquals(1, store().member(101).logins);
+        String token = FirebaseInstanceId.getInstance().getToken(); // the backend has the device's push token
+        assertEquals(Set.of(token), pushTokens().keySet());
+        assertEquals("android", pushTokens().get(token).get("device_type"));
     }
 
     @Test
@@ -102,12 +87,12 @@ public class StartTest extends AppTestBase {
         Dialog form = ShadowDialog.getLatestDialog();
         click(form.findViewById(R.id.tv_dialog_legal_accept));
         assertTrue(dialogText(), dialogText().contains(tr(R.string.TR_DEBES_RELLENAR_LOS_CAMPOS_MARCADOS)));
-        type(form, R.id.et_autoregistry_usename, "carla");
-        type(form, R.id.et_autoregistry_password, "short");
-        ((EditText) form.getWindow().getDecorView().findViewWithTag("email")).setText("carla@example.com");
+        type(form.findViewById(R.id.et_autoregistry_usename), "carla");
+        type(form.findViewById(R.id.et_autoregistry_password), "short");
+        type(form.getWindow().getDecorView().findViewWithTag("email"), "carla@example.com");
         click(form.findViewById(R.id.tv_dialog_legal_accept));
         assertTrue(dialogText(), dialogText().contains(tr(R.string.TR_MIN_8_CARACTERES_Y_ALGUN_SIMBOLO)));
-        type(form, R.id.et_autoregistry_password, "carla-2024");
+        type(form.findViewById(R.id.et_autoregistry_password), "carla-2024");
         click(form.findViewById(R.id.tv_dialog_legal_accept));
         assertTrue(nextStartedActivity() instanceof MenuActivity);
         Store.Account carla = store().findAccountByLogin("carla");
@@ -125,14 +110,14 @@ public class StartTest extends AppTestBase {
         click(welcome.findViewById(R.id.btn_welcome_accept));
         assertEquals(tr(R.string.TR_ES_OBLIGATORIO_CAMBIAR_LA_CONTRASEÑA), ShadowToast.getTextOfLatestToast());
         click(welcome.findViewById(R.id.container_edit_profile_change_password));
-        type(welcome, R.id.et_welcome_change_password_new_password, "new-pass-1");
+        type(welcome.findViewById(R.id.et_welcome_change_password_new_password), "new-pass-1");
         click(welcome.findViewById(R.id.btn_edit_profile_change_password_save));
         assertTrue(ana.checkPassword("new-pass-1"));
         click(welcome.findViewById(R.id.cimg_welcome_avatar));
         Activity avatars = nextStartedActivity();
         click(avatars.findViewById(R.id.img_item_avatar_1));
         shadowOf(welcome).receiveResult(avatars.getIntent(), shadowOf(avatars).getResultCode(), shadowOf(avatars).getResultIntent());
-        type(welcome, R.id.edit_welcome_nickname, "Anita");
+        type(welcome.findViewById(R.id.edit_welcome_nickname), "Anita");
         click(welcome.findViewById(R.id.btn_welcome_accept));
         assertTrue(welcome.isFinishing());
         assertEquals("Anita", ana.username);
@@ -168,12 +153,14 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void logOut() throws Exception {
-        MenuActivity menu = startLoggedIn();
+        MenuActivity menu = logIn(loginScreen(), USER, PASSWORD);
+        assertEquals(1, pushTokens().size());
         shadowOf(menu).clickMenuItem(17);
         settle();
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        dialogClick(android.R.id.button1);
         assertTrue(nextStartedActivity() instanceof SplashActivity);
         assertFalse(LoginUtils.getInstance().isUserLogged());
+        assertTrue(pushTokens().isEmpty()); // the backend drops the device's push token
         advance(SPLASH_MS);
         assertTrue(nextStartedActivity() instanceof RegistryActivity);
     }
@@ -194,9 +181,9 @@ public class StartTest extends AppTestBase {
     public void facebookSignUp() throws Exception {
         RegistryActivity login = loginScreen();
         // What the Graph "me" callback does with its answer (RegistryActivity's FacebookCallback).
-        set(login, "userFacebook", FacebookUtils.getFacebookData(new JSONObject(
+        set(login, RegistryActivity.class.getName(), "userFacebook", FacebookUtils.getFacebookData(new JSONObject(
                 "{\"id\":\"fb-77\",\"first_name\":\"Dan\",\"last_name\":\"Lee\",\"email\":\"dan@example.com\"}")));
-        set(login, "registryType", RegistryType.FACEBOOK);
+        set(login, RegistryActivity.class.getName(), "registryType", RegistryType.FACEBOOK);
         Method m = RegistryActivity.class.getDeclaredMethod("launchRegistryForm");
         m.setAccessible(true);
         m.invoke(login);
@@ -205,7 +192,7 @@ public class StartTest extends AppTestBase {
         assertEquals("Dan Lee", ((EditText) form.findViewById(R.id.et_autoregistry_usename)).getText().toString());
         click(form.findViewById(R.id.tv_dialog_legal_accept));
         assertTrue(dialogText(), dialogText().contains(tr(R.string.TR_DEBE_INTRODUCIR_UN_USUARIO_CORRECTO)));
-        type(form, R.id.et_autoregistry_usename, "danlee");
+        type(form.findViewById(R.id.et_autoregistry_usename), "danlee");
         click(form.findViewById(R.id.tv_dialog_legal_accept));
         assertTrue(nextStartedActivity() instanceof MenuActivity);
         assertEquals("danlee", store().findAccountBySocialId("facebook", "fb-77").username);
@@ -221,11 +208,5 @@ public class StartTest extends AppTestBase {
                 "{\"id\":\"li-5\",\"firstName\":\"Eve\",\"lastName\":\"Moss\",\"emailAddress\":\"eve@example.com\"}"));
         assertTrue(nextStartedActivity() instanceof MenuActivity);
         assertEquals("li-5", eve.socialIds.get("linkedin"));
-    }
-
-    private static void set(Object o, String name, Object value) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(o, value);
     }
 }

@@ -27,10 +27,6 @@ public class TimestampSyncWebService {
 		this.timestampServiceUrl = timestampServiceUrl;
 	}
 
-	public boolean isDebug() {
-		return debug;
-	}
-
 	public void setDebug(boolean debug) {
 		this.debug = debug;
 	}

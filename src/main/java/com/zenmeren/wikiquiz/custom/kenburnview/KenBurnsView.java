@@ -48,22 +48,8 @@ public class KenBurnsView extends FrameLayout {
         }
     };
 
-    public KenBurnsView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public KenBurnsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public KenBurnsView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
         for (int i = 0; i < imageViews.length; i++) {
             imageViews[i] = new ImageView(context);
             addView(imageViews[i], new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -47,7 +47,6 @@ import java.io.IOException;
 public class WebActivity extends WikiQuizActionBarActivity {
 
     private static final String DOCUMENT = "DOCUMENT";
-    private static final String ID = "ID";
     private static final String DOC_TYPE = "DOC_TYPE";
     private static final String COLOR = "COLOR";
     private static final String URL = "URL";
@@ -63,7 +62,6 @@ public class WebActivity extends WikiQuizActionBarActivity {
     private ParcelFileDescriptor pdfDescriptor;
 
     private Document document;
-    private String idDocument;
     private DocsType docsType;
     private String url;
     private boolean isDocument;
@@ -80,7 +78,6 @@ public class WebActivity extends WikiQuizActionBarActivity {
     public static void startActivity(Context context, Document document, long id, DocsType type, int color, String url, String title, String folderTitle, boolean isDocument) {
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra(DOCUMENT, document);
-        intent.putExtra(ID, Long.toString(id));
         intent.putExtra(DOC_TYPE, type);
         intent.putExtra(COLOR, color);
         intent.putExtra(URL, url);
@@ -115,7 +112,6 @@ public class WebActivity extends WikiQuizActionBarActivity {
         });
 
         Intent intent = getIntent();
-        idDocument = intent.getStringExtra(ID);
         document = intent.getParcelableExtra(DOCUMENT);
         docsType = (DocsType) intent.getSerializableExtra(DOC_TYPE);
         url = intent.getStringExtra(URL);
@@ -275,7 +271,7 @@ public class WebActivity extends WikiQuizActionBarActivity {
     public void onResume() {
         super.onResume();
         webView.onResume();
-        if (isReading || pdfRenderer != null || webView.getUrl() != null) {
+        if (pdfRenderer != null || webView.getUrl() != null) {
             startReading();
         }
     }
@@ -305,7 +301,7 @@ public class WebActivity extends WikiQuizActionBarActivity {
     }
 
     private void startReading() {
-        if (isDocument && document != null && !isReading && idDocument != null) {
+        if (isDocument && document != null && !isReading) {
             document.setIsRead(true);
             socketHelper.startToRead(this, document);
             isReading = true;

@@ -22,10 +22,6 @@ public class CategoriesResponse extends BaseResponse {
 		this.questionCategories = questionCategories;
 	}
 
-	public String getResponseHttp() {
-		return responseHttp;
-	}
-
 	public void setResponseHttp(String responseHttp) {
 		this.responseHttp = responseHttp;
 	}

@@ -19,10 +19,6 @@ public class LevelUpResponse extends BaseResponse {
 		this.level = level;
 	}
 
-	public Level getNextLevel() {
-		return nextLevel;
-	}
-
 	public void setNextLevel(Level nextLevel) {
 		this.nextLevel = nextLevel;
 	}

@@ -9,10 +9,6 @@ public class RememberPasswordResponse extends BaseResponse {
 
 	private String message;
 
-	public String getMessage() {
-		return message;
-	}
-
 	public void setMessage(String message) {
 		this.message = message;
 	}

@@ -22,10 +22,6 @@ public class SendDocumentationGameResultsResponse extends BaseResponse {
 		this.user = user;
 	}
 
-	public long getDocumentId() {
-		return documentId;
-	}
-
 	public void setDocumentId(long documentId) {
 		this.documentId = documentId;
 	}
