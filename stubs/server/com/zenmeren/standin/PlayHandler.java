@@ -107,13 +107,13 @@ public class PlayHandler implements Area {
         Map<String, Object> out = Json.copy(c);
         List<Object> subs = Json.list(c, "subcategories");
         out.put("has_childrens", subs != null && !subs.isEmpty());
+        List<Object> subsOut = new ArrayList<>();
         if (subs != null) {
-            List<Object> subsOut = new ArrayList<>();
             for (Object o : subs) {
                 subsOut.add(categoryJson(m, Json.map(o)));
             }
-            out.put("subcategories", subsOut);
         }
+        out.put("subcategories", subsOut);
         List<Map<String, Object>> qs = questionsOf(m.world, Json.num(c, "id", 0));
         int right = 0;
         for (Map<String, Object> q : qs) {
@@ -130,7 +130,8 @@ public class PlayHandler implements Area {
         Map<String, Object> t = w.theme();
         return Json.obj("id", 0, "name", "", "order", 0,
                 "color", Json.str(t, "color_1", ""), "dark_color", Json.str(t, "color_3", ""),
-                "icon", Json.str(t, "random_category_icon", ""), "icon_list", Json.str(t, "random_category_icon_list", ""));
+                "icon", Json.str(t, "random_category_icon", ""), "icon_list", Json.str(t, "random_category_icon_list", ""),
+                "subcategories", new ArrayList<>());
     }
 
     private static Map<String, Object> categoryOrRandom(Store.World w, long categoryId) {
@@ -139,7 +140,7 @@ public class PlayHandler implements Area {
             return randomCategory(w);
         }
         Map<String, Object> out = Json.copy(c);
-        out.remove("subcategories");
+        out.put("subcategories", new ArrayList<>());
         return out;
     }
 
