@@ -575,6 +575,7 @@ public abstract class WikiQuizActionBarActivity extends AppCompatActivity implem
 
     @Override
     public void onError(ServiceResponseError error) {
+        dismissProgressDialog();
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -586,12 +587,13 @@ public abstract class WikiQuizActionBarActivity extends AppCompatActivity implem
     }
 
     /**
-     * Cierra la sesión si la respuesta lo pide y lanza una excepción para que la subclase no
+     * Cierra el dialog de progreso. Cierra la sesión si la respuesta lo pide y lanza una excepción para que la subclase no
      * trate la respuesta. Los avisos de mantenimiento y de versión los muestran las subclases.
      */
     @Override
     public void onCallObtained(String serviceName,
                                final BaseResponse response) throws Exception {
+        dismissProgressDialog();
         if (response != null && response.isLogout()) {
             LogUtils.d("[WikiQuizActionBarActivity] received logout");
             LoginUtils.getInstance().logoutWithInit(this);

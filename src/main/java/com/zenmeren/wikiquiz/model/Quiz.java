@@ -9,8 +9,8 @@ public class Quiz extends BaseQuiz {
 
 
     /**
-     * The oid comes from the token's hash code, so equal tokens give the same oid; a null token
-     * throws.
+     * The oid is the world id, the key the login answer's tokens are stored under, so one stored
+     * quiz exists per world.
      */
     public static Quiz build(Theme theme, World world, String username, String password, String token){
 
@@ -21,7 +21,7 @@ public class Quiz extends BaseQuiz {
         quiz.setToken(token);
         quiz.setUsername(username);
         quiz.setPassword(password);
-        quiz.setOid((long) token.hashCode());
+        quiz.setOid(world.getWorldId());
         return quiz;
     }
 

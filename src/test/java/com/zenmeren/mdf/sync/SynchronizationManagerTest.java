@@ -6,8 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.zenmeren.commons.utils.MD5Utils;
+import com.zenmeren.mdf.sync.auth.AuthInfo;
 import com.zenmeren.mdf.sync.auth.IAuthWebServiceListener;
 import com.zenmeren.mdf.sync.datachanges.partialsync.PartialSyncChangesRequest;
+import com.zenmeren.mdf.sync.datachanges.partialsync.PartialSyncFilterTable;
 import com.zenmeren.mdf.sync.synchronizationmanager.ISynchronizationManagerListener;
 import com.zenmeren.mdf.sync.synchronizationmanager.SynchronizationManager;
 import com.zenmeren.standin.SyncServer;
@@ -16,6 +18,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.model.*;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -64,6 +67,39 @@ public class SynchronizationManagerTest extends AppTestBase {
         return t;
     }
 
+    /** Logs user in on the stand-in: "syncSuccess <user id> <device id>" (AuthInfo has no getters). */
+    private String auth(String user) throws InterruptedException {
+        sync.getDatabaseSyncManager().getAuthWebService().authenticateWithPlainPassword(user, "ana-pass", new IAuthWebServiceListener() {
+            @Override
+            public void syncSuccess(AuthInfo info) {
+                calls.add("syncSuccess " + field(info, "userId") + " " + field(info, "deviceId"));
+            }
+
+            @Override
+            public void syncError(String message) {
+                calls.add("syncError " + message);
+            }
+        });
+        return nextCall("sync");
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The app's one database plays device id, from an empty local state: no themes, never synced. */
+    private void device(long id) {
+        db.setDeviceId(id);
+        db.setLastSync(null);
+        ThemeTable.getCurrent().truncate();
+    }
+
     @Test
     public void syncSendsReceivesAndMovesFilesThenAsksForTheLastChange() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
@@ -108,13 +144,53 @@ public class SynchronizationManagerTest extends AppTestBase {
     }
 
     @Test
-    public void partialSyncFetchesTheTablesAsked() throws Exception {
-        server.addRow("theme", "<theme act=\"insert\" version=\"1\"><id>9</id><status>A</status><fechaalta>1</fechaalta></theme>");
+    public void rowsOneDeviceSendsReachTheOtherDeviceNotTheSender() throws Exception {
+        assertEquals("syncSuccess 1 1", auth("ana")); // device A
+        assertEquals("syncSuccess 1 2", auth("ana")); // device B: the same user on another device
+        assertEquals("syncSuccess 2 3", auth("bob"));
+
+        device(1);
+        assertTrue(newTheme().save().isSuccess());
+        sync.startUpdate();
+        assertEquals("[didStartSynchronization, dataSynSuccess 1 0, didFinishSinchronization, didFinishSinchronization]", next(4));
+
+        device(2); // sends its own new row, gets A's (1000), not its own back
+        assertTrue(newTheme().save().isSuccess());
+        sync.startUpdate();
+        assertEquals("[didStartSynchronization, dataSynSuccess 1 1, didFinishSinchronization, didFinishSinchronization]", next(4));
+        assertNotNull(theme(1000));
+        assertNotNull(theme(1001));
+
+        device(1); // A again, even from an empty state: B's row, never its own
+        sync.startUpdate();
+        assertEquals("[didStartSynchronization, dataSynSuccess 0 1, didFinishSinchronization, didFinishSinchronization]", next(4));
+        assertNull(theme(1000));
+        assertNotNull(theme(1001));
+        assertEquals(2, server.sentRows().size());
+    }
+
+    @Test
+    public void partialSyncFetchesEachTableAskedSinceItsOwnLastSync() throws Exception {
+        long t = sync.getDatabaseSyncManager().getTimestampWebService().getTimestamp().getTimestamp();
+        server.addRow("theme", "<theme act=\"insert\" version=\"1\"><id>9</id><status>A</status><fechaalta>1</fechaalta></theme>"); // t + 1
+        server.addRow("ranking_category", "<ranking_category act=\"insert\" version=\"1\"><id>5</id><name>old</name><status>A</status>"
+                + "<fechaalta>1</fechaalta></ranking_category>"); // t + 2
+        server.addRow("theme", "<theme act=\"insert\" version=\"1\"><id>10</id><status>A</status><fechaalta>1</fechaalta></theme>"); // t + 3
+        server.addRow("ranking_category", "<ranking_category act=\"insert\" version=\"1\"><id>6</id><name>new</name><status>A</status>"
+                + "<fechaalta>1</fechaalta></ranking_category>"); // t + 4
         PartialSyncChangesRequest request = new PartialSyncChangesRequest();
         request.addFilterTableWithTable(ThemeTable.getCurrent());
+        request.addFilterTableWithTable(RankingCategoryTable.getCurrent());
+        db.saveLastSyncForPartialFilterTable(t + 1, request.getFilterTables().get(0));
+        db.saveLastSyncForPartialFilterTable(t + 3, request.getFilterTables().get(1));
+
         sync.getDatabaseSyncManager().startPartialSync(request, recorder(IDatabasePartialSyncManagerListener.class));
-        assertEquals("[partialDataSyncStarted, partialDataSyncSuccess 0 1]", next(2));
-        assertEquals(1, ThemeTable.getCurrent().countAll());
-        assertTrue(db.getLastSyncForPartialFilterTable(request.getFilterTables().get(0)) > 0);
+        assertEquals("[partialDataSyncStarted, partialDataSyncSuccess 0 2]", next(2));
+        assertNull(theme(9));
+        assertNotNull(theme(10));
+        assertNull(RankingCategoryTable.getCurrent().findOneByPk(5L));
+        assertNotNull(RankingCategoryTable.getCurrent().findOneByPk(6L));
+        for (PartialSyncFilterTable table : request.getFilterTables()) // both now at this sync's server time
+            assertEquals(t + 4, (long) db.getLastSyncForPartialFilterTable(table));
     }
 }

@@ -176,8 +176,8 @@ public class SocialTest extends AppTestBase {
         assertEquals(1, ((ViewGroup) layout(tokens.findViewById(R.id.recycler_tokens))).getChildCount());
         enter(tokens.getWindow().getDecorView(), R.id.et_tokens_new_token, "SECOND", R.id.img_tokens_add);
         ViewGroup list = layout(tokens.findViewById(R.id.recycler_tokens));
-        assertEquals("Second Quiz\n", screenText(list.getChildAt(0)));
-        click(list.getChildAt(0));
+        assertEquals("Demo Quiz\nSecond Quiz\n", screenText(list));
+        click(list.getChildAt(1));
         assertTrue(screenText(nextStartedActivity()).contains("Ana\n0 points"));
         assertEquals("SECOND", LoginUtils.getInstance().getWorldToken());
         assertEquals("Second Quiz", World.getCurrent().getName());

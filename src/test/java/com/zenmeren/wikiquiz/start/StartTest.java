@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -51,17 +52,26 @@ public class StartTest extends AppTestBase {
         click(form.findViewById(R.id.btn_world_form_accept));
     }
 
+    /** Whether a progress dialog of any screen is showing. */
+    static boolean progressShowing() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog && d.isShowing()) return true;
+        return false;
+    }
+
     @Test
     public void worldCode() throws Exception {
         WorldFormActivity form = worldForm();
         enterCode(form, "NOPE");
         assertTrue(dialogText(), dialogText().contains("No quiz found for code NOPE"));
+        dialogClick(android.R.id.button1);
+        assertFalse(progressShowing());
         BackendServer.setMaintenance(true);
         enterCode(form, "demo-quiz");
         assertTrue(dialogText(), dialogText().contains(tr(R.string.TR_PLATAFORMA_EN_MANTENIMIENTO)));
         BackendServer.setMaintenance(false);
         enterCode(form, "demo-quiz");
         assertTrue(nextStartedActivity() instanceof RegistryActivity);
+        assertFalse(progressShowing());
         assertEquals("demo-quiz", LoginUtils.getInstance().getWorldToken());
     }
 
