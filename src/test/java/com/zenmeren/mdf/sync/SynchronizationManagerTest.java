@@ -18,12 +18,12 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.model.*;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.*;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue #13: SynchronizationManager / DatabaseSyncManager syncing the app's database with the sync stand-in. */
 public class SynchronizationManagerTest extends AppTestBase {
@@ -72,7 +72,7 @@ public class SynchronizationManagerTest extends AppTestBase {
         sync.getDatabaseSyncManager().getAuthWebService().authenticateWithPlainPassword(user, "ana-pass", new IAuthWebServiceListener() {
             @Override
             public void syncSuccess(AuthInfo info) {
-                calls.add("syncSuccess " + field(info, "userId") + " " + field(info, "deviceId"));
+                calls.add("syncSuccess " + ReflectionHelpers.getField(info, "userId") + " " + ReflectionHelpers.getField(info, "deviceId"));
             }
 
             @Override
@@ -81,16 +81,6 @@ public class SynchronizationManagerTest extends AppTestBase {
             }
         });
         return nextCall("sync");
-    }
-
-    private static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The app's one database plays device id, from an empty local state: no themes, never synced. */
