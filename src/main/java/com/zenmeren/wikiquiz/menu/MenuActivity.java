@@ -724,14 +724,14 @@ public class MenuActivity extends WikiQuizActionBarActivity implements IServiceR
     }
 
     /**
-     * The dialog opens when the privacy policy feature is enabled and the user has accepted an
-     * older version of either the privacy policy or the use policy than the world's latest. For
-     * example, accepted 2 with latest 3 opens it.
+     * The dialog opens when the privacy policy or the use policy is enabled and the user has
+     * accepted an older version of it than the world's latest. For example, accepted 2 with
+     * latest 3 opens it.
      */
     private void openPolicyDialog() {
         // If the policy privacy has a new version the dialog is opened to acept the new conditions
         if ((currentWorld.getPrivacyPolicyEnabled() && LoginUtils.getInstance().getCurrentUser().getAcceptedVersionPrivacyPolicy() < currentWorld.getLastVersionPrivacyPolicy()) ||
-                (currentWorld.getPrivacyPolicyEnabled() && LoginUtils.getInstance().getCurrentUser().getAcceptedVersionUsePolicy() < currentWorld.getLastVersionUsePolicy())) {
+                (currentWorld.getUsePolicyEnabled() && LoginUtils.getInstance().getCurrentUser().getAcceptedVersionUsePolicy() < currentWorld.getLastVersionUsePolicy())) {
             showGdprDialog(true);
         } else if (launchWelcome) {
             LaunchUtils.launchWelcomeActivity(MenuActivity.this);
@@ -1921,9 +1921,9 @@ public class MenuActivity extends WikiQuizActionBarActivity implements IServiceR
                     break;
                 case "CHALLENGE_INFO":
                     final ChallengeInfoResponse duelInfoResponse = (ChallengeInfoResponse) response;
-                    // A game result of -1 means the challenge has not been played, so the game is
+                    // A game result of 0 means the challenge has not been played, so the game is
                     // started at once. Any other value shows the result with a rematch option.
-                    if (duelInfoResponse.getChallengeGameResume().getGameResult() != -1) {
+                    if (duelInfoResponse.getChallengeGameResume().getGameResult() != 0) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {

@@ -1115,6 +1115,7 @@ public class JsonUtils {
             notification.setAchievementId(payload.optLong("aI"));
             notification.setQuestionId(payload.optLong("qI"));
             notification.setwI(payload.optInt("wI"));
+            notification.setrI(payload.optLong("rI"));
 
             // For chat messages the oid is the decimal concatenation of wI and rI. For example, wI
             // 12 and rI 345 give 12345. The result has to fit in an int for parseInt.

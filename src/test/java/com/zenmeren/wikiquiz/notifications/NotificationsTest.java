@@ -2,6 +2,7 @@ package com.zenmeren.wikiquiz.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -37,7 +39,8 @@ public class NotificationsTest extends AppTestBase {
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static List<Object[]> types() {
         return Arrays.asList(new Object[][] {
-                {"NEW_CHALLENGE", "Ben has challenged you", new String[] {"gI", "GAME"}},
+                // Not played yet: the challenge's own screen to accept it (its result dialog shows a date and scores between).
+                {"NEW_CHALLENGE", "Ben has challenged you\n10 points\nAccept", new String[] {"gI", "GAME"}},
                 {"LEVEL_UP", "You have moved up to level 2\nApprentice", new String[] {"lI", "2"}},
                 {"ACHIEVEMENT", "Centurion\nReach 100 points", new String[] {"aI", "3"}},
                 {"QUESTION_ACCEPTED", "Your question has been accepted\n4.0\nWhat is the capital of Italy?\n+5 points", new String[] {"qI", "5003"}},
@@ -86,6 +89,19 @@ public class NotificationsTest extends AppTestBase {
         assertTrue(nextStartedActivity() instanceof MenuActivity);
         String text = shownSince(0);
         assertTrue(text, text.contains(shown));
+    }
+
+    /** The second receiver: the push's JSON in com.parse.Data of a broadcast; a chat's notification is kept per world and room. */
+    @Test
+    public void broadcast() throws Exception {
+        assumeTrue(type.equals("CHAT_NEW_MESSAGE"));
+        JSONObject payload = new JSONObject().put("type", type).put("wI", 1);
+        for (int i = 0; i < data.length; i += 2) payload.put(data[i], data[i + 1]);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.parse.push.intent.RECEIVE")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("com.parse.Data", payload.toString()));
+        settle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(List.of(11), Arrays.stream(manager.getActiveNotifications()).map(n -> n.getId()).toList()); // wI 1, rI 1
     }
 
     private void push() throws Exception {

@@ -2,17 +2,20 @@ package com.zenmeren.wikiquiz.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.zenmeren.standin.BackendServer;
+import com.zenmeren.standin.Json;
 import com.zenmeren.standin.Store;
 import com.zenmeren.wikiquiz.AppTestBase;
 import com.zenmeren.wikiquiz.R;
@@ -20,6 +23,7 @@ import com.zenmeren.wikiquiz.activities.SplashActivity;
 import com.zenmeren.wikiquiz.login.RegistryActivity;
 import com.zenmeren.wikiquiz.login.WorldFormActivity;
 import com.zenmeren.wikiquiz.login.model.RegistryType;
+import com.zenmeren.wikiquiz.menu.ChallengesFragment;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.profile.WelcomeActivity;
 import com.zenmeren.wikiquiz.utils.FacebookUtils;
@@ -27,6 +31,7 @@ import com.zenmeren.wikiquiz.utils.LoginUtils;
 import com.zenmeren.wikiquiz.webservices.services.login.linkedinProfileParser;
 
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -159,6 +164,34 @@ public class StartTest extends AppTestBase {
         assertTrue(nextStartedActivity() instanceof SplashActivity);
         assertFalse(LoginUtils.getInstance().isUserLogged());
         assertEquals(-1, store().member(101).acceptedVersionPrivacyPolicy);
+    }
+
+    @Test
+    public void aNewUsePolicyIsAskedForWithoutThePrivacyPolicy() throws Exception {
+        store().findWorld(WORLD).worldData().put("use_policy_enabled", true);
+        Json.map(store().findWorld(WORLD).data, "use_policy").put("version", 2);
+        store().member(101).acceptedVersionUsePolicy = 1;
+        startLoggedIn();
+        assertTrue(dialogText(), dialogText().contains("Terms of use"));
+    }
+
+    /** A challenge row bound to ana's own pending challenge, then again to Ben's 3-star one, as a recycled view is. */
+    @Test
+    public void aRecycledChallengeRowShowsOnlyItsOwnBetAndActions() throws Exception {
+        for (Object[] c : new Object[][] {{"ben", 101, 3}, {"ana", 102, 1}, {"ben", 101, 1}}) {
+            Object id = Json.map(post((String) c[0], "/api/v2/game/challenge", "challenge_user_id", c[1], "bet_stars", c[2]), "game").get("game_id");
+            post((String) c[0], "/api/v2/game/challenge/complete", "game", Json.obj("game_id", id, "questions", List.of()));
+        }
+        RecyclerView list = openTab(ChallengesFragment.class).getView().findViewById(R.id.recycler_challenges);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(2); // pending, newest first: Ben's, ana's, Ben's 3 stars
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        list.getAdapter().bindViewHolder(row, 1);
+        click(row.itemView.findViewById(R.id.btn_challenge_action)); // "Waiting" for Ben
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        list.getAdapter().bindViewHolder(row, 2);
+        assertEquals(1f, row.itemView.findViewById(R.id.img_item_challenge_icon_3).getAlpha(), 0);
+        click(row.itemView.findViewById(R.id.container_challenge_game)); // Ben's challenge opens only by its button
+        assertNull(lastBody("/api/v2/game/challenge/info"));
     }
 
     @Test

@@ -151,11 +151,7 @@ public class ChallengesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // 2 stars, the third icon is dimmed.
             for(int i = 0; i<3; i++) {
                 ImageUtils.loadCustomIcon("BET_ICON", ratingImages.get(i));
-                // Alpha is only lowered, never set back to full. A recycled view keeps a dimmed
-                // icon from an earlier bind.
-                if(i + 1 > game.getBetStars()) {
-                    ratingImages.get(i).setAlpha(0.5f);
-                }
+                ratingImages.get(i).setAlpha(i + 1 > game.getBetStars() ? 0.5f : 1f);
             }
 
             // Groups thousands, so 12345 points shows as "12,345" in the default locale's grouping
@@ -255,9 +251,8 @@ public class ChallengesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     });
                 } else {
-                    // No click listener is set here. A recycled view can keep the accept listener
-                    // from an earlier bind.
                     challengeViewHolder.btnAction.setText(I18nUtils.getTranslatedResource(R.string.TR_ESPERANDO));
+                    challengeViewHolder.btnAction.setOnClickListener(null);
                     challengeViewHolder.btnAction.setBackgroundDrawable(DrawableUtils.
                             buildSelectorShapeFromColors(mContext.getResources().getColor(R.color.colorDisabled), 10, 300));
                 }
@@ -403,7 +398,7 @@ public class ChallengesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Pending challenges created by others can't be opened from the item
             if((challengeViewHolder.getItemViewType() == HEADER_PENDING_CHALLENGE_TYPE ||
                     challengeViewHolder.getItemViewType() == PENDING_CHALLENGE_TYPE) && game.getCreatorId() != LoginUtils.getInstance().getCurrentUserId()){
-                // NOP
+                challengeViewHolder.containerChallengeGame.setOnClickListener(null);
             } else {
                 challengeViewHolder.containerChallengeGame.setOnClickListener(new View.OnClickListener() {
                     @Override
