@@ -2,7 +2,6 @@ package com.zenmeren.wikiquiz.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -24,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -89,19 +87,6 @@ public class NotificationsTest extends AppTestBase {
         assertTrue(nextStartedActivity() instanceof MenuActivity);
         String text = shownSince(0);
         assertTrue(text, text.contains(shown));
-    }
-
-    /** The second receiver: the push's JSON in com.parse.Data of a broadcast; a chat's notification is kept per world and room. */
-    @Test
-    public void broadcast() throws Exception {
-        assumeTrue(type.equals("CHAT_NEW_MESSAGE"));
-        JSONObject payload = new JSONObject().put("type", type).put("wI", 1);
-        for (int i = 0; i < data.length; i += 2) payload.put(data[i], data[i + 1]);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.parse.push.intent.RECEIVE")
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("com.parse.Data", payload.toString()));
-        settle();
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(List.of(11), Arrays.stream(manager.getActiveNotifications()).map(n -> n.getId()).toList()); // wI 1, rI 1
     }
 
     private void push() throws Exception {

@@ -7,17 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.zenmeren.standin.BackendServer;
 import com.zenmeren.wikiquiz.AppTestBase;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,10 +67,24 @@ public class PushRulesTest extends AppTestBase {
         logIn(loginScreen(), USER, PASSWORD);
         String old = FirebaseInstanceId.getInstance().getToken();
         FirebaseInstanceId.getInstance().deleteInstanceId();
-        NotificationsTest.startService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        Intent started;  // Google Analytics may ask for the advertising id service first: not the app's
+        do started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        while (RuntimeEnvironment.getApplication().getPackageManager().resolveService(started, 0) == null);
+        NotificationsTest.startService(started);
         settle();
         String token = FirebaseInstanceId.getInstance().getToken();
         assertNotEquals(old, token);
         assertEquals(Set.of(token), BackendServer.store().member(101).pushTokens.keySet());
+    }
+
+    /** The second receiver: the push's JSON in com.parse.Data of a broadcast; a chat's notification is kept per world and room. */
+    @Test
+    public void aBroadcastPushShowsUnderItsWorldAndRoom() throws Exception {
+        JSONObject payload = new JSONObject().put("type", "CHAT_NEW_MESSAGE").put("wI", 1).put("rI", 1).put("user_label", "Ben").put("payload", "hi");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.parse.push.intent.RECEIVE")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("com.parse.Data", payload.toString()));
+        settle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(List.of(11), Arrays.stream(manager.getActiveNotifications()).map(n -> n.getId()).toList()); // wI 1, rI 1
     }
 }
