@@ -101,7 +101,7 @@ public class CODAccountXMLParser extends DefaultHandler
     @Override
 	public void endElement(String uri, String localName, String name) throws SAXException
 	{
-        String value = text.toString();
+        String value = text.toString().trim();
 		if (localName.equals("field")) {
 			// The field is added first and its value filled in after; since it is the same object,
 			// the list sees the value too.
@@ -119,10 +119,7 @@ public class CODAccountXMLParser extends DefaultHandler
 
     @Override
 	public void characters(char ch[], int start, int length) {
-        String content = new String(ch, start, length);
-        // Each chunk is trimmed before it is appended, so whitespace at chunk borders is lost,
-        // including inner spaces when SAX splits text.
-        text.append(content.trim());
+        text.append(ch, start, length);
 	}
 
     @Override

@@ -209,10 +209,6 @@ public abstract class BaseTableObject implements Parcelable {
 					if (out.isSuccess() && changedRelationships != null) {
 						changedRelationships.clear();
 					}
-				} else {
-					// An early return here skips the commit and rollback block below and leaves an
-					// opened transaction as it is.
-					return out;
 				}
 			}
 		} catch (Exception e) {

@@ -84,6 +84,9 @@ public class CODAccountServiceTest extends AppTestBase {
         assertTrue(call(ana, SERVICE_USER_REGISTER).getSuccess());
         assertEquals(100L, (long) ana.getUserId()); // the server's id, read back into the row
         assertEquals("ana@example.com", server.find("ana").fields.get("email"));
+        Account both = new Account("Ana & Bob", "both@example.com", "secret-2");
+        assertTrue(call(both, SERVICE_USER_REGISTER).getSuccess());
+        assertEquals("Ana & Bob", both.getUsername()); // read back from the answer, its text split at the entity
         assertEquals(CODAccountErrorTypeUserAlreadyExists, error(new Account("ana", "a2@example.com", "x"), SERVICE_USER_REGISTER));
 
         assertEquals(CODAccountErrorTypePasswordInvalid, error(new Account("ana", null, "nope"), SERVICE_LOGIN));

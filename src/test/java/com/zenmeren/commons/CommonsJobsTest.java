@@ -16,15 +16,19 @@ import android.os.Looper;
 import com.zenmeren.commons.cache.GenericFileCache;
 import com.zenmeren.commons.downloader.*;
 import com.zenmeren.commons.downloader.size.*;
+import com.zenmeren.commons.tracker.*;
 import com.zenmeren.commons.utils.*;
 import com.zenmeren.standin.FileServer;
 import com.zenmeren.wikiquiz.AppTestBase;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -90,10 +94,48 @@ public class CommonsJobsTest extends AppTestBase {
         shadowOf(manager).simulateLocation(GeoUtils.toLocation(40.4168, -3.7038)); // Madrid
         assertEquals("onNewLocationObtained", nextCall(""));
         assertEquals(505, GeoUtils.getDistance(gps.getLocation(), GeoUtils.toLocation(41.3874, 2.1686)), 1); // Barcelona
+        for (int missed = 0; missed < 2; missed++) { // 2 fixes missed, then a stop and a start: the count starts afresh
+            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        gps.stopUpdatesForLocation();
+        gps.startUpdatesForLocation(0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(calls.toString(), calls.contains("onLocationNotFound")); // not before the 3rd missed fix
         // The encoded polyline of Google's format description: (38.5, -120.2), (40.7, -120.95), (43.252, -126.453).
         ArrayList<Location> line = GeoUtils.decodePolyline("_p~iF~ps|U_ulLnnqC_mqNvxq`@");
         assertEquals(38.5, line.get(0).getLatitude(), 1e-9);
         assertEquals(-126.453, line.get(2).getLongitude(), 1e-9);
+    }
+
+    @Test
+    public void threadSafeHttpClientHasAPooledConnectionManager() {
+        assertTrue(((DefaultHttpClient) HttpClientBuilderManager.buildHttpClientThreadSafe()).getConnectionManager() instanceof ThreadSafeClientConnManager);
+        assertFalse(((DefaultHttpClient) HttpClientBuilderManager.buildHttpClient()).getConnectionManager() instanceof ThreadSafeClientConnManager);
+    }
+
+    @Test
+    public void eventsSetOnACategoryAreTrackedUnderIt() {
+        TrackerManager.getInstance().addTrackerProvider(recorder(ITrackerProvider.class));
+        TrackerCategory category = new TrackerCategory();
+        category.setCode("quiz");
+        TrackerCategoryEvent event = new TrackerCategoryEvent();
+        event.setCode("play");
+        category.setEvents(new ArrayList<>(Arrays.asList(event)));
+        TrackerManager.getInstance().trackEvent(event, "DEMO");
+        assertEquals("[trackEvent quiz play DEMO null]", calls.toString());
+    }
+
+    @Test
+    public void plistDecoderKeepsTextSplitAtAnEntityAndStartsEachDocumentAfresh() {
+        PListSAXDecoder decoder = new PListSAXDecoder();
+        assertEquals("{name=Ana & Bob}", decoder.decodePListAsLinkedHashMap(new ByteArrayInputStream(
+                "<plist><dict><key>name</key><string>Ana &amp; Bob</string></dict></plist>".getBytes())).toString());
+        assertEquals("{level=2}", decoder.decodePListAsLinkedHashMap(new ByteArrayInputStream(
+                "<plist><dict><key>level</key><integer>2</integer></dict></plist>".getBytes())).toString());
     }
 
     @Test

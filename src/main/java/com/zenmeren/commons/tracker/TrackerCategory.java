@@ -29,11 +29,9 @@ public class TrackerCategory {
     public ArrayList<TrackerCategoryEvent> getEvents() {
         return events;
     }
-    /**
-     * Replacing the list does not set each event's category, so events added this way are skipped
-     * by TrackerManager.trackEvent.
-     */
     public void setEvents(ArrayList<TrackerCategoryEvent> events) {
         this.events = events;
+        for (TrackerCategoryEvent event : events)
+            event.setCategory(this);
     }
 }

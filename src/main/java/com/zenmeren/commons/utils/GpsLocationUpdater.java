@@ -238,9 +238,8 @@ public class GpsLocationUpdater {
     public void stopUpdatesForLocation() {
         LogUtils.d("GpsLocationUpdater --> STOP RECEIVING UPDATES");
         mLocationManager.removeUpdates(getLocationListener());
-        // Only the coarse-fallback counter resets here. iRetriesToInform keeps counting across
-        // stop and start.
         iRetries = 0;
+        iRetriesToInform = 0;
     }
 
     public void startUpdatesForLocation(final int minTime, final int minDistance) {

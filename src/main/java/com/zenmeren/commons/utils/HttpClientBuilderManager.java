@@ -34,15 +34,11 @@ public class HttpClientBuilderManager {
         return httpClientBuilder;
     }
 
-    /**
-     * The names are crossed: this calls buildHttpClient, while buildHttpClient calls
-     * buildHttpClientThreadSafe.
-     */
     public static HttpClient buildHttpClientThreadSafe() {
-        return getInstance().getDefaultHttpClientBuilder().buildHttpClient();
+        return getInstance().getDefaultHttpClientBuilder().buildHttpClientThreadSafe();
     }
 
     public static HttpClient buildHttpClient() {
-        return getInstance().getDefaultHttpClientBuilder().buildHttpClientThreadSafe();
+        return getInstance().getDefaultHttpClientBuilder().buildHttpClient();
     }
 }

@@ -107,6 +107,7 @@ public class PListSAXDecoder extends DefaultHandler
     public void startDocument() throws SAXException
     {
         stackObjects = new Stack();
+        currentKey = null;
         // The result map is the bottom container, so top-level keys land directly in plistMap.
         stackObjects.push(plistMap);
     }
@@ -160,7 +161,7 @@ public class PListSAXDecoder extends DefaultHandler
     {
         // Captured before the branches. Every value element reads the text gathered since the last
         // element ended.
-        Object objectAdd = text.toString();
+        Object objectAdd = text.toString().trim();
 
         if (localName.equals("plist"))
         {
@@ -183,7 +184,7 @@ public class PListSAXDecoder extends DefaultHandler
         {
             try
             {
-                objectAdd = plistDateFormat.parse(text.toString());
+                objectAdd = plistDateFormat.parse((String) objectAdd);
             }
             catch (ParseException e)
             {
@@ -194,11 +195,11 @@ public class PListSAXDecoder extends DefaultHandler
         else if (localName.equals("integer"))
         {
             // Throws on empty text or values outside the int range. That aborts the whole decode.
-            objectAdd = Integer.parseInt(text.toString());
+            objectAdd = Integer.parseInt((String) objectAdd);
         }
         else if (localName.equals("real"))
         {
-            objectAdd = Double.parseDouble(text.toString());
+            objectAdd = Double.parseDouble((String) objectAdd);
         }
         else if (localName.equals("boolean"))
         {
@@ -247,9 +248,8 @@ public class PListSAXDecoder extends DefaultHandler
     @Override
     public void characters(char[] ch, int start, int length)
     {
-        // SAX may split text into several chunks. Each chunk is trimmed separately before being
-        // appended.
-        text.append(new String(ch, start, length).trim());
+        // SAX may split text into several chunks; endElement trims the whole text once.
+        text.append(ch, start, length);
     }
 
 

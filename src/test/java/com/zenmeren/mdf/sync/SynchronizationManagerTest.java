@@ -12,6 +12,7 @@ import com.zenmeren.mdf.sync.datachanges.partialsync.PartialSyncChangesRequest;
 import com.zenmeren.mdf.sync.datachanges.partialsync.PartialSyncFilterTable;
 import com.zenmeren.mdf.sync.synchronizationmanager.ISynchronizationManagerListener;
 import com.zenmeren.mdf.sync.synchronizationmanager.SynchronizationManager;
+import com.zenmeren.mdf.sync.synchronizationmanager.SynchronizationMode;
 import com.zenmeren.standin.SyncServer;
 import com.zenmeren.wikiquiz.AppTestBase;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -20,10 +21,11 @@ import com.zenmeren.wikiquiz.model.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.*;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue #13: SynchronizationManager / DatabaseSyncManager syncing the app's database with the sync stand-in. */
 public class SynchronizationManagerTest extends AppTestBase {
@@ -32,6 +34,7 @@ public class SynchronizationManagerTest extends AppTestBase {
     private final SyncServer server = new SyncServer();
     private WikiQuizDatabase db;
     private SynchronizationManager sync;
+    private AuthInfo login; // what the last auth() gave
 
     @Before
     public void startServer() throws Exception {
@@ -67,12 +70,13 @@ public class SynchronizationManagerTest extends AppTestBase {
         return t;
     }
 
-    /** Logs user in on the stand-in: "syncSuccess <user id> <device id>" (AuthInfo has no getters). */
+    /** Logs user in on the stand-in: "syncSuccess <user id> <device id>", its AuthInfo in login. */
     private String auth(String user) throws InterruptedException {
         sync.getDatabaseSyncManager().getAuthWebService().authenticateWithPlainPassword(user, "ana-pass", new IAuthWebServiceListener() {
             @Override
             public void syncSuccess(AuthInfo info) {
-                calls.add("syncSuccess " + ReflectionHelpers.getField(info, "userId") + " " + ReflectionHelpers.getField(info, "deviceId"));
+                login = info;
+                calls.add("syncSuccess " + info.getUserId() + " " + info.getDeviceId());
             }
 
             @Override
@@ -83,11 +87,15 @@ public class SynchronizationManagerTest extends AppTestBase {
         return nextCall("sync");
     }
 
-    /** The app's one database plays device id, from an empty local state: no themes, never synced. */
-    private void device(long id) {
-        db.setDeviceId(id);
+    /** The app's one database plays the device this login gave, from an empty local state: no themes, never synced. */
+    private void device(AuthInfo login) {
+        sync.setDatabaseDeviceId(login.getDeviceId());
         db.setLastSync(null);
         ThemeTable.getCurrent().truncate();
+    }
+
+    private List<String> lastChangeRequests() {
+        return server.requests().stream().filter(r -> r.startsWith("/last-change-user.php")).collect(Collectors.toList());
     }
 
     @Test
@@ -119,7 +127,11 @@ public class SynchronizationManagerTest extends AppTestBase {
 
     @Test
     public void wrongCredentialsRollTheSyncBack() throws Exception {
-        assertTrue(newTheme().save().isSuccess());
+        Theme row = newTheme();
+        assertTrue(row.save().isSuccess());
+        Theme twin = newTheme();
+        twin.setOid(row.getOid());
+        assertFalse(twin.saveFullGraph().isSuccess()); // its key is taken: its transaction is rolled back, not left open
         server.setPassword("another");
         sync.startUpdate();
         assertEquals("[didStartSynchronization, dataSyncAuthError]", next(2));
@@ -136,27 +148,69 @@ public class SynchronizationManagerTest extends AppTestBase {
     @Test
     public void rowsOneDeviceSendsReachTheOtherDeviceNotTheSender() throws Exception {
         assertEquals("syncSuccess 1 1", auth("ana")); // device A
+        AuthInfo a = login;
         assertEquals("syncSuccess 1 2", auth("ana")); // device B: the same user on another device
+        AuthInfo b = login;
         assertEquals("syncSuccess 2 3", auth("bob"));
 
-        device(1);
+        device(a);
         assertTrue(newTheme().save().isSuccess());
         sync.startUpdate();
         assertEquals("[didStartSynchronization, dataSynSuccess 1 0, didFinishSinchronization, didFinishSinchronization]", next(4));
 
-        device(2); // sends its own new row, gets A's (1000), not its own back
+        device(b); // sends its own new row, gets A's (1000), not its own back
         assertTrue(newTheme().save().isSuccess());
         sync.startUpdate();
         assertEquals("[didStartSynchronization, dataSynSuccess 1 1, didFinishSinchronization, didFinishSinchronization]", next(4));
         assertNotNull(theme(1000));
         assertNotNull(theme(1001));
 
-        device(1); // A again, even from an empty state: B's row, never its own
+        device(a); // A again, even from an empty state: B's row, never its own
         sync.startUpdate();
         assertEquals("[didStartSynchronization, dataSynSuccess 0 1, didFinishSinchronization, didFinishSinchronization]", next(4));
         assertNull(theme(1000));
         assertNotNull(theme(1001));
         assertEquals(2, server.sentRows().size());
+    }
+
+    @Test
+    public void callersUserReachesTheServerAndAManualSyncRestartsOnlyPeriodicUpdatesItStopped() throws Exception {
+        db.setUserPasswordProtected(null); // given through the manager instead
+        sync.setDatabaseUserID(2L);
+        sync.setDatabaseUsername("Iñaki");
+        sync.setDatabasePassword("ana-pass");
+        sync.setDatabaseDeviceId(42L);
+        db.setLastSync(1L); // synced before: a manual sync asks for the last change
+        sync.startUpdate();
+        assertEquals("dataIsUpToDate", nextCall("data"));
+        String sent = lastChangeRequests().get(0);
+        assertTrue(sent, sent.contains(" deviceId=\"42\" password=\"" + PASSWORD + "\" user=\"2\" userName=\"Iñaki\""));
+
+        sync.startPeriodicUpdatesWithoutFirstInmediateExecution();
+        sync.startUpdate(); // stops them; they restart when it ends, with a run at once
+        assertEquals("dataIsUpToDate", nextCall("data"));
+        until(() -> lastChangeRequests().size() == 3);
+        sync.setSynchronizationMode(SynchronizationMode.SYNCHRONIZATION_MANUAL);
+        sync.startUpdate(); // none running now: none restarted after it
+        assertEquals("dataIsUpToDate", nextCall("data"));
+        Thread.sleep(1000);
+        assertEquals(4, lastChangeRequests().size());
+    }
+
+    @Test
+    public void eachFileUploadReportsTheTotalOfItsOwnFiles() throws Exception {
+        for (int size : new int[] {500, 100}) { // one sync after the other, a new file each
+            File logo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo" + size);
+            Files.write(logo.toPath(), new byte[size]);
+            Theme theme = newTheme();
+            theme.setLogoLocalPath(logo.getPath());
+            assertTrue(theme.save().isSuccess());
+            sync.getDatabaseSyncManager().startSync(recorder(IDatabaseSyncManagerListener.class));
+            String progress = null;
+            for (String c; !(c = nextCall("syncFile")).startsWith("syncFileFinished"); )
+                if (c.matches("syncFileUploadProcessChanged \\d+ \\d+")) progress = c;
+            assertTrue(progress, progress.endsWith(" " + size));
+        }
     }
 
     @Test

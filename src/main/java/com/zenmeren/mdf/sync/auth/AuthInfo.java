@@ -13,4 +13,12 @@ public class AuthInfo {
 		this.userId = userId;
 		this.deviceId = deviceId;
 	}
+
+	public Long getUserId() {
+		return userId;
+	}
+
+	public Long getDeviceId() {
+		return deviceId;
+	}
 }

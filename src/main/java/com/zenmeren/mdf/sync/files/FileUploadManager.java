@@ -61,10 +61,11 @@ public class FileUploadManager extends AbstractFileUploadItemListener {
 	}
 	
 	/**
-	 * Adds to the running total; a file that does not exist adds 0 because File.length() returns 0
+	 * Totals this batch afresh; a file that does not exist adds 0 because File.length() returns 0
 	 * for it.
 	 */
 	private void calculateBytesToUpload() {
+		totalBytesToUpload = 0l;
 		for (FileUploadItem fileUploadItem : fileUploadedItems) {
 			totalBytesToUpload += new File(fileUploadItem.getLocalFilePath()).length();
 		}

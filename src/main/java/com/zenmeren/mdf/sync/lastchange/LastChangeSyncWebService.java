@@ -122,9 +122,7 @@ public class LastChangeSyncWebService {
 			createLastSyncXMLMessage(xml, culture);
 			String lastChangeRequest = xml.toString();
 
-			// The body is sent with StringEntity's default encoding even though the XML
-			// declaration says UTF-8.
-			StringEntity entity = new StringEntity(lastChangeRequest);
+			StringEntity entity = new StringEntity(lastChangeRequest, "UTF-8");
 
 			request.setEntity(entity);
 			

@@ -105,8 +105,7 @@ public class SynchronizationManager implements ISynchronizationOperationListener
 		m_sSynchronizationURL = sUrlService;
 		m_dbUserInfo = new DatabaseUserInfo();
 		m_Database = pDatabase;
-		// The database gets a fixed default device id; setDatabaseDeviceId stores its value in
-		// m_dbUserInfo and does not change this one.
+		// The database gets a default device id until setDatabaseDeviceId sets one.
 		m_Database.setDeviceId(DEFAULT_DEVICE_ID);
 
 		m_DatabaseSyncManager = new DatabaseSyncManager(handler, m_Database, m_sSynchronizationURL);
@@ -265,6 +264,7 @@ public class SynchronizationManager implements ISynchronizationOperationListener
 	 */
 	public void setDatabaseDeviceId(Long value) {
 		m_dbUserInfo.setDeviceID(value);
+		m_Database.setDeviceId(value);
 	}
 
 	/**
@@ -275,6 +275,7 @@ public class SynchronizationManager implements ISynchronizationOperationListener
 	 */
 	public void setDatabaseUserID(Long value) {
 		m_dbUserInfo.setUserID(value);
+		m_Database.setUserId(value);
 	}
 
 	/**
@@ -285,6 +286,7 @@ public class SynchronizationManager implements ISynchronizationOperationListener
 	 */
 	public void setDatabaseUsername(String value) {
 		m_dbUserInfo.setUsername(value);
+		m_Database.setUserName(value);
 	}
 
 	/**
@@ -295,6 +297,7 @@ public class SynchronizationManager implements ISynchronizationOperationListener
 	 */
 	public void setDatabasePassword(String value) {
 		m_dbUserInfo.setPassword(value);
+		m_Database.setUserPasswordPlain(value);
 	}
 
 	/**
@@ -348,9 +351,9 @@ public class SynchronizationManager implements ISynchronizationOperationListener
 	public void startUpdate() {
 		// A manual sync stops the periodic schedule so the two cannot overlap. The flag tells the
 		// completion callbacks to restart periodic updates once this sync ends.
+		restartPeriodicUpdatesAfterManualSync = periodicUpdatesActive;
 		if (periodicUpdatesActive) {
 			stopPeriodicUpdates();
-			restartPeriodicUpdatesAfterManualSync = true;
 		}
 		m_smSynchronizationMode = SynchronizationMode.SYNCHRONIZATION_MANUAL;
 		doStartNewOperationWithoutQueue();
