@@ -31,9 +31,9 @@ public class SelectableDocSizeButtons {
     public static final String SHARE = "SHARE";
 
     /**
-     * Index of the third button (L), counting from 0.
+     * Index of the second button (M), counting from 0.
      */
-    public static final int MEDIUM = 2;
+    public static final int MEDIUM = 1;
 
     private ArrayList<View> layoutIconsList;
     private ArrayList<ImageView> iconsList;

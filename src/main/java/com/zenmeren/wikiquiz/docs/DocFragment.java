@@ -1756,13 +1756,13 @@ public class DocFragment extends NameFragment implements IServiceResponse, DocFr
             long DOC_ID = b.getLong("DOC_ID");
 
             if (documentsList != null) {
-                for (Document doc : documentsList) {
+                for (int i = 0; i < documentsList.size(); i++) {
+                    Document doc = documentsList.get(i);
                     if (doc.getDocId().equals(DOC_ID)) {
                         doc.setIsNew(false);
 
-                        // The refresh goes to lastPosition, not to the matching index.
-                        if (documentAdapter != null && lastPosition != null)
-                            notifyAdapter(lastPosition);
+                        if (documentAdapter != null)
+                            notifyAdapter(i);
                     }
                 }
             }
@@ -1861,7 +1861,7 @@ public class DocFragment extends NameFragment implements IServiceResponse, DocFr
                 LogUtils.d("ALERT_FINISH_DOC_BROADCAST");
 
                 Bundle b = intent.getExtras();
-                long DOC_ID = b.getLong("DOC_ID");
+                long DOC_ID = b.getLong("document_id");
                 boolean success = b.getBoolean("success");
                 long leftTime = b.getLong("REMAINING_TIME");
 

@@ -165,8 +165,7 @@ public class DocumentActionBarManager implements View.OnClickListener {
             rateButtonContainer.setVisibility(View.GONE);
         }
 
-        // Play is offered only for documents that have questions and no test. Nothing here hides
-        // the play button in the other cases, so its layout default applies.
+        // Play is offered only for documents that have questions and no test.
         if (World.getCurrent() != null && World.getCurrent().getDocumentationGameMode() &&
                 document.getHasQuestions() && document.getHasTest() == false) {
 
@@ -175,6 +174,8 @@ public class DocumentActionBarManager implements View.OnClickListener {
             playButtonIcon.setTag(PLAY);
             playButtonContainer.setOnClickListener(this);
             playButtonIcon.setOnClickListener(this);
+        } else {
+            playButtonContainer.setVisibility(View.GONE);
         }
 
         // Only refreshes the download icon state. Whether the button is shown is decided further
@@ -391,9 +392,9 @@ public class DocumentActionBarManager implements View.OnClickListener {
 
                 if(document.getUserRating() != null && document.getUserRating() != 0 &&
                         !document.getUserRating().equals(i +1)){
-                    // Alpha is never reset to 1 here, so faces dimmed earlier stay dimmed while
-                    // this manager is in use.
                     faceList.get(i).setAlpha((float)0.25);
+                } else {
+                    faceList.get(i).setAlpha((float)1);
                 }
             }
         }

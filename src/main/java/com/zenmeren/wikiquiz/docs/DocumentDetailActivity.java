@@ -1806,11 +1806,6 @@ public class DocumentDetailActivity
             updateProgress();
         } else if(document.isMedia()){
             document.setLastPointRead(multimediaDocumentManager.getVideoPosition());
-            // The media reading time is first scaled from playback position to completed time,
-            // then overwritten on the next line with the raw playback position. Only the second
-            // value takes effect.
-            document.setTimeReadingMedia(
-                    (int)((double) (document.getLastPointRead())/document.getMediaDuration()*document.getCompletedTime()));
             document.setTimeReadingMedia(document.getLastPointRead());
             updateProgress();
         }

@@ -118,16 +118,16 @@ public class DocumentInfoBarManager implements View.OnClickListener{
 
     /**
      * Must run after construction and before any click, because onClick forwards the document and
-     * folder kept here. infoBarIsUsed is never reset, so calling init again for a document with no
-     * info still leaves the bar visible.
+     * folder kept here.
      */
     public void init(Document document, Folder folder)
     {
         this.document = document;
         this.folder = folder;
+        infoBarIsUsed = false;
 
         // Non-media documents count completion time and media documents count media duration; a
-        // null or zero value in either leaves the duration view untouched.
+        // null or zero value in either hides the duration view.
         if((document.isMedia() != true && document.getCompletedTime() != null && document.getCompletedTime() != 0) ||
                 (document.isMedia() && document.getMediaDuration() != null && document.getMediaDuration() != 0))
         {
@@ -141,6 +141,9 @@ public class DocumentInfoBarManager implements View.OnClickListener{
             }
 
             documentInfoBarInterface.getDocDuration().setVisibility(View.VISIBLE);
+        }else
+        {
+            documentInfoBarInterface.getDocDuration().setVisibility(View.GONE);
         }
 
         if(document.getIsCompletable() && document.getCompletedPoints() != null && document.getCompletedPoints() != 0)
@@ -152,6 +155,10 @@ public class DocumentInfoBarManager implements View.OnClickListener{
             documentInfoBarInterface.getDocPoints().setVisibility(View.VISIBLE);
 
             infoBarIsUsed = true;
+        }else
+        {
+            documentInfoBarInterface.getIconPoints().setVisibility(View.GONE);
+            documentInfoBarInterface.getDocPoints().setVisibility(View.GONE);
         }
 
         if(World.getCurrent() != null &&  World.getCurrent().getCanCommentDocumentation())

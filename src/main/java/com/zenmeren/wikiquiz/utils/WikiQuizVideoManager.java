@@ -43,18 +43,13 @@ public class WikiQuizVideoManager extends VideoManager implements VideoManager.I
         LogUtils.d("on_get_video_error");
     }
 
-    /**
-     * Returns the thumbnail constant as the gallery folder, while getThumbnailRelativePath returns
-     * RELATIVE_PATH, so videos and thumbnails land in the folders whose names are the other way
-     * round.
-     */
     @Override
     public String getGaleriaRelativePath() {
-        return WikiQuizVideoManager.RELATIVE_PATH_THUMBNAIL;
+        return WikiQuizVideoManager.RELATIVE_PATH;
     }
 
     @Override
     public String getThumbnailRelativePath() {
-        return WikiQuizVideoManager.RELATIVE_PATH;
+        return WikiQuizVideoManager.RELATIVE_PATH_THUMBNAIL;
     }
 }

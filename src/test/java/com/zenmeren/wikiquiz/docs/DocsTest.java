@@ -10,14 +10,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -25,6 +31,7 @@ import android.widget.TextView;
 import com.zenmeren.standin.BackendServer;
 import com.zenmeren.standin.DocsHandler;
 import com.zenmeren.standin.Json;
+import com.zenmeren.standin.SocketServer;
 import com.zenmeren.wikiquiz.AppTestBase;
 import com.zenmeren.wikiquiz.R;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -34,23 +41,29 @@ import com.zenmeren.wikiquiz.docs.details.MediaDetailActivity;
 import com.zenmeren.wikiquiz.docs.details.WebActivity;
 import com.zenmeren.wikiquiz.docs.download.EraseDownloadsService;
 import com.zenmeren.wikiquiz.docs.download.FileDownloaderService;
+import com.zenmeren.wikiquiz.model.Document;
+import com.zenmeren.wikiquiz.model.Folder;
 import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The DOCS tab: browse and open documents, comments, share links, offline download, upload. */
 public class DocsTest extends AppTestBase {
@@ -110,8 +123,16 @@ public class DocsTest extends AppTestBase {
 
     @Test
     public void downloadsADocumentForOfflineUseAndErasesIt() throws Exception {
+        List<Float> progress = new ArrayList<>(); // what the progress dialog shows: the percentage, and that of the bytes beside it
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent i) {
+                if (i.hasExtra("B_DOWNLOADED")) progress.addAll(List.of(i.getFloatExtra("PROGRESS", -1), 100 * i.getFloatExtra("B_DOWNLOADED", 0) / i.getFloatExtra("B_TOTAL", 0)));
+            }
+        }, new IntentFilter("countdown_broadcast"));
         Activity detail = openPreview("Rules");
         File file = download(detail, "rules.pdf", R.string.TR_VAS_A_DESCARGAR);
+        assertEquals(progress.get(1), progress.get(0), 0.01);
         assertTrue(WikiQuizApplicationCache.getInstance().hasBeenDownloaded(104));
         click(detail.findViewById(R.id.show_doc_fragment_download_button));
         dialogClick(ACCEPT);
@@ -162,12 +183,118 @@ public class DocsTest extends AppTestBase {
         Map<String, Object> sent = lastBody(UPLOAD);
         assertEquals("jpg", sent.get("extension"));
         assertEquals(10L, Json.num(sent, "folder_id", 0));
-        assertEquals(3L, Json.num(sent, "difficulty_points_id", 0));
+        assertEquals(2L, Json.num(sent, "difficulty_points_id", 0)); // the middle one: M
         assertArrayEquals(Files.readAllBytes(new File(edited).toPath()), BackendServer.store().upload(((String) sent.get("document")).replaceAll(".*/", "")));
-        assertTrue(screenText(menu.findViewById(R.id.container_upload_finished)).contains("30"));
+        assertTrue(screenText(menu.findViewById(R.id.container_upload_finished)).contains("20"));
         advance(2000); // the tab reloads its folders after an upload: Guides holds 8 documents now
         clickText(docs.getView(), "Guides");
         assertTrue(screenText(docs.getView()).startsWith("Guides (8)"));
+    }
+
+    @Test
+    public void aVideoForUploadIsKeptInTheVideoAlbum() throws Exception {
+        openDocsTab();
+        File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "clip.mp4");
+        Files.write(clip.toPath(), new byte[] {1, 2, 3});
+        click(menu.findViewById(R.id.container_upload_header));
+        click(menu.findViewById(R.id.img_upload_video));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // gallery
+        shadowOf(menu).receiveResult(shadowOf(menu).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(clip)));
+        settle();
+        String[] album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "QuizFitVideo").list();
+        assertEquals(1, album == null ? 0 : album.length);
+    }
+
+    @Test
+    public void aRecycledListRowShowsItsPointsAndAnOpenedDocumentLosesItsNewBadge() throws Exception {
+        SocketServer.state(BackendServer.store().member(101), 100).put("new", true); // Diagram: new for ana
+        openDocsTab();
+        clickText(docs.getView(), "Guides");
+        RecyclerView.ViewHolder row = holder("Diagram");
+        bind(row, 101); // Intro video: no points
+        bind(row, 100);
+        assertEquals("15", ((TextView) row.itemView.findViewById(R.id.img_item_document_points)).getText().toString());
+        assertTrue(row.itemView.findViewById(R.id.img_item_document_points).isShown());
+        assertTrue(row.itemView.findViewById(R.id.img_item_document_new_icon).isShown());
+        openDocument("Diagram");
+        until(() -> !holder("Diagram").itemView.findViewById(R.id.img_item_document_new_icon).isShown());
+    }
+
+    @Test
+    public void aRecycledAdvancedRowShowsTheInfoBarOfItsOwnDocument() throws Exception {
+        Map<String, Object> world = BackendServer.store().findWorld(WORLD).worldData();
+        world.put("advanced_documentation_view_mode", true);
+        world.put("can_comment_documentation", false);
+        world.put("can_rate_documentation", false);
+        openDocsTab();
+        clickText(docs.getView(), "Guides");
+        RecyclerView.ViewHolder row = holder("Diagram");
+        assertTrue(row.itemView.findViewById(R.id.img_item_document_points).isShown());
+        bind(row, 106); // Photo gallery: the bar, without time or points
+        for (int id : new int[] {R.id.img_item_document_points, R.id.img_item_document_points_icon, R.id.tv_item_document_duration})
+            assertFalse(row.itemView.findViewById(id).isShown());
+        assertTrue(row.itemView.findViewById(R.id.info_bar).isShown());
+        bind(row, 104); // Rules: nothing for the bar
+        assertFalse(row.itemView.findViewById(R.id.info_bar).isShown());
+    }
+
+    @Test
+    public void aRecycledAdvancedRowOffersPlayAndRatingAsItsOwnDocumentAllows() throws Exception {
+        BackendServer.store().findWorld(WORLD).worldData().put("advanced_documentation_view_mode", true);
+        openDocsTab();
+        clickText(docs.getView(), "Guides");
+        RecyclerView.ViewHolder row = holder("Diagram");
+        View rate = row.itemView.findViewById(R.id.show_doc_action_bar_view_button_rate);
+        click(rate);
+        click(row.itemView.findViewById(R.id.iv_icon_rate_4));
+        bind(row, 105); // Website: questions without a test
+        assertTrue(row.itemView.findViewById(R.id.show_doc_action_bar_view_button_play).isShown());
+        bind(row, 101); // Intro video: no questions, not rated
+        assertFalse(row.itemView.findViewById(R.id.show_doc_action_bar_view_button_play).isShown());
+        rate.performClick(); // closes the faces left open
+        rate.performClick();
+        for (int id : new int[] {R.id.iv_icon_rate_1, R.id.iv_icon_rate_2, R.id.iv_icon_rate_3, R.id.iv_icon_rate_4, R.id.iv_icon_rate_5})
+            assertEquals(1f, row.itemView.findViewById(id).getAlpha(), 0);
+    }
+
+    @Test
+    public void theEndOfAnAdvancedRowsCountdownTakesTheServersReadingTime() throws Exception {
+        BackendServer.store().findWorld(WORLD).worldData().put("advanced_documentation_view_mode", true);
+        Map<String, Object> gallery = DocsHandler.document(BackendServer.store().findWorld(WORLD), 106);
+        gallery.put("completed_time", 60000L);
+        List<Object> guides = Json.list(Json.map(Json.list(Json.map(Json.map(BackendServer.store().findWorld(WORLD).data, "docs"), "tree"), "folders").get(0)), "documents");
+        guides.remove(gallery);
+        guides.add(0, gallery); // the first row: the one read on opening
+        openDocsTab();
+        clickText(docs.getView(), "Guides"); // the gallery's first page: half of it read
+        until(() -> SocketServer.received().stream().anyMatch(e -> e.get("event").equals("update_reading_time_request")));
+        SocketServer.state(BackendServer.store().member(101), 106).put("time_reading", 45000L); // read on another device meanwhile
+        advance(61000);
+        until(() -> Long.valueOf(45000).equals(Folder.getRootFolder().searchDocument(106).getTimeReading()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi") // 1080 x 2340
+    public void aPortraitVideoFitsTheScreenAndItsPlayingTimeCountsOnce() throws Exception {
+        DocsHandler.document(BackendServer.store().findWorld(WORLD), 101).put("completed_time", 60000L); // read in 60 s, plays 30 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", 720);
+            ReflectionHelpers.setField(shadow, "videoHeight", 1280);
+        });
+        openDocsTab();
+        clickText(docs.getView(), "Guides");
+        openDocument("Intro video");
+        SurfaceView surface = this.<MediaDetailActivity>nextStartedActivity().findViewById(R.id.video_surface);
+        assertEquals("1080x1920", surface.getLayoutParams().width + "x" + surface.getLayoutParams().height);
+
+        clickText(docs.getView(), "Intro video");
+        DocumentDetailActivity detail = nextStartedActivity();
+        click(((ViewGroup) detail.getMediaControl()).getChildAt(0)); // play
+        advance(10000);
+        Document video = Folder.getRootFolder().searchDocument(101);
+        assertEquals(video.getLastPointRead() * 2.0, video.getTimeReading(), 1);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -214,8 +341,21 @@ public class DocsTest extends AppTestBase {
 
     /** Clicks the open button of the document row showing name. */
     private void openDocument(String name) {
+        click(holder(name).itemView.findViewById(R.id.item_document_access_button));
+    }
+
+    /** The holder of the document row showing name. */
+    private RecyclerView.ViewHolder holder(String name) {
         View row = withText(layout(docs.getView()), name);
-        while (row.findViewById(R.id.item_document_access_button) == null) row = (View) row.getParent();
-        click(row.findViewById(R.id.item_document_access_button));
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return ((RecyclerView) row.getParent()).getChildViewHolder(row);
+    }
+
+    /** Binds the document with this id to the holder, as its list does when it recycles the holder's view. */
+    private void bind(RecyclerView.ViewHolder holder, long id) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> list = ((RecyclerView) holder.itemView.getParent()).getAdapter();
+        int position = 0;
+        while (list.getItemId(position) != id) position++;
+        list.bindViewHolder(holder, position);
     }
 }

@@ -237,8 +237,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             }
 
 
-            // The check is on getBackgroundImage, but the folder's own image is what gets loaded.
-            if (finalVisualMode != null && finalVisualMode.getShowTileBackground() && finalVisualMode.getBackgroundImage() != null) {
+            if (finalVisualMode != null && finalVisualMode.getShowTileBackground() && folder.getImage() != null) {
 
                 if (DownloadDocumentationManager.imageExists(folder.getImage())) {
                     //Cargamos de local

@@ -263,10 +263,9 @@ public class ListDocumentViewAdapter extends
             vh.docPoints.setTypeface(FontManager.getInstance()
                     .getRobotoItalic());
 
-            // The points label is hidden here but never set back to visible, so a recycled row can
-            // keep it hidden.
             if (document.getIsCompletable() && document.getCompletedPoints() != null && document.getCompletedPoints().longValue() != 0) {
                 vh.docPoints.setText(document.getInfoPoints(mContext));
+                vh.docPoints.setVisibility(View.VISIBLE);
                 vh.iconPoints.setVisibility(View.VISIBLE);
             } else {
                 vh.docPoints.setVisibility(View.GONE);

@@ -198,11 +198,9 @@ public class MediaDetailActivity extends WikiQuizActionBarActivity implements Mu
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) containerVideoView.getLayoutParams();
             param.width = size.x;
             // Height is the width times 0.5625 (9/16), giving a 16:9 box; for a 1080 px wide
-            // screen that is 607 px after truncation toward zero. The computed param is never
-            // applied, because the next line sets laParams, so the child takes the full screen
-            // width from containerVideo's params.
+            // screen that is 607 px after truncation toward zero.
             param.height = Double.valueOf(size.x * videoHeight).intValue();
-            containerVideoView.setLayoutParams(laParams);
+            containerVideoView.setLayoutParams(param);
         } else {
             // full screen
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(d.getWidth(), d.getHeight());

@@ -442,15 +442,8 @@ public class VideoDocManager implements SurfaceHolder.Callback, MediaPlayer.OnCo
             lp.width = (int) ((float) videoHeight * aspectRatio);
             lp.height = videoHeight;
         } else {
-            // Here the width limits the fit, yet portrait video is still sized from the parent
-            // height and can come out wider than the parent.
-            if (_videoHeight > _videoWidth){
-                lp.width = (int) ((float) videoHeight * aspectRatio);
-                lp.height = videoHeight;
-            } else {
-                lp.width = (int) videoWidth;
-                lp.height = (int) ((float) videoWidth / aspectRatio);
-            }
+            lp.width = (int) videoWidth;
+            lp.height = (int) ((float) videoWidth / aspectRatio);
         }
         mSurfaceView.setLayoutParams(lp);
     }
