@@ -327,8 +327,7 @@ public class TokensActivity extends WikiQuizActionBarActivity implements IListab
                         getResources().getColor(R.color.colorOk), 10, 300));
                 imgAddToken.animate().alpha(1f).setDuration(300);
                 progressAddToken.animate().alpha(0f).setDuration(300);
-                // The field stays disabled until the delayed reset. Nothing shown here turns it
-                // back on.
+                // The field stays disabled until the delayed reset, which turns it back on.
                 etNewToken.setEnabled(false);
 
                 refreshData();
@@ -340,6 +339,7 @@ public class TokensActivity extends WikiQuizActionBarActivity implements IListab
                     @Override
                     public void run() {
                         btnReset();
+                        etNewToken.setEnabled(true);
                         etNewToken.setText("");
                     }
                 }, 2000);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -25,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The PLAY and CHALLENGES tabs: games, challenges, assessment mode, documentation quizzes; GameManager's rules. */
 public class PlayTest extends AppTestBase {
@@ -133,6 +135,50 @@ public class PlayTest extends AppTestBase {
     }
 
     @Test
+    public void simplifyDimsBothViewsOfAnImageAnswerAndRemovesOnlyShownButtons() throws Exception {
+        String img = BackendServer.current().baseUrl() + "/static/cell_";
+        biologyAsks("qtype", 6, "title", "Which is a cell?", "correct_answer", img + "1.png", "answer_2", img + "2.png", "answer_3", img + "3.png", "answer_4", img + "4.png");
+        IndividualGameActivity game = startGame("Science", "Biology");
+        advance(2000);
+        click(game.findViewById(R.id.container_play_option_simply));
+        List<String> slots = new ArrayList<>();                           // per slot: shown, its two views' alpha, tappable
+        for (int[] v : new int[][] {{R.id.img_play_image_answer_show_1, R.id.img_play_image_answer_1_center, R.id.img_play_image_answer_1_crop},
+                {R.id.img_play_image_answer_show_2, R.id.img_play_image_answer_2_center, R.id.img_play_image_answer_2_crop},
+                {R.id.img_play_image_answer_show_3, R.id.img_play_image_answer_3_center, R.id.img_play_image_answer_3_crop},
+                {R.id.img_play_image_answer_show_4, R.id.img_play_image_answer_4_center, R.id.img_play_image_answer_4_crop}})
+            slots.add(game.findViewById(v[0]).isShown() + " " + game.findViewById(v[1]).getAlpha() + " " + game.findViewById(v[2]).getAlpha() + " " + game.findViewById(v[2]).hasOnClickListeners());
+        slots.sort(null);
+        assertEquals(List.of("false 0.5 0.5 false", "false 0.5 0.5 false", "true 1.0 1.0 true", "true 1.0 1.0 true"), slots);
+
+        biologyAsks("qtype", 1, "title", "Which is part of a cell?", "correct_answer", "Nucleus", "answer_2", "Beak", "answer_3", "Wing");
+        member(101).extra.put("wildcards", Json.obj("wildcard_simplify", 99));  // games left to run out use theirs up
+        for (int i = 0; i < 15; i++) {                                    // drawn at random: the hidden 4th button came up 1 time in 3
+            game = startGame("Science", "Biology");
+            advance(2000);
+            click(game.findViewById(R.id.container_play_option_simply));
+            assertEquals(2, answers(game).size());
+        }
+    }
+
+    @Test
+    public void aTimeoutInAssessmentIsCountedAndStopsTheAudio() throws Exception {
+        BackendServer.store().findWorld(WORLD).worldData().put("world_mode", "ASSESSMENT");
+        biologyAsks("qtype", 3, "title", "Which bird sings?", "multimedia", BackendServer.current().baseUrl() + "/static/song.mp3",
+                "correct_answer", "Robin", "answer_2", "Crow", "answer_3", "Owl", "answer_4", "Duck");
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        IndividualGameActivity game = startGame("Science", "Biology");
+        dialogClick(ACCEPT);
+        advance(31500);                                                   // heard to its end: the clock starts
+        click(game.findViewById(R.id.img_multimedia_audio_sound));        // played again, longer than the clock
+        while (game.findViewById(R.id.btn_play_answer1).isEnabled()) advance(250); // till the time runs out
+        assertFalse(players.stream().anyMatch(MediaPlayer::isPlaying));
+        advance(1000);
+        assertTrue(dialogText(), dialogText().contains(tr(R.string.TR_NO_ADECUADAS) + "\n1\n"));
+    }
+
+    @Test
     public void aFailedResultUploadIsSentAgainByRetry() throws Exception {
         IndividualGameActivity game = startGame("Science", "Biology");
         Map<String, Object> games = Json.map(BackendServer.store().area("play").get("games"));
@@ -159,7 +205,7 @@ public class PlayTest extends AppTestBase {
     // ------------------------------------------------------------------ helpers
 
     private IndividualGameActivity startGame(String category, String subcategory) throws Exception {
-        click((playTab = openTab(PlayFragment.class).getView()).findViewById(R.id.relative_fragment_play_play));
+        click((playTab == null ? playTab = openTab(PlayFragment.class).getView() : playTab).findViewById(R.id.relative_fragment_play_play));
         clickText(nextStartedActivity(), category);
         clickText(nextStartedActivity(), subcategory);
         return nextStartedActivity();
@@ -173,6 +219,15 @@ public class PlayTest extends AppTestBase {
         clickText(nextStartedActivity(), "Capitals");
         click(nextStartedActivity().findViewById(bet));
         return nextStartedActivity();
+    }
+
+    /** Biology (12) asks only this question (its keys and values) from now on. */
+    private static void biologyAsks(Object... question) {
+        List<Object> all = BackendServer.store().findWorld(WORLD).questions();
+        all.removeIf(q -> Json.num(Json.map(q), "category_id", 0) == 12);
+        Map<String, Object> q = Json.obj(question);
+        q.putAll(Json.obj("id", 1299, "category_id", 12));
+        all.add(q);
     }
 
     /** Plays the game on screen out (a challenge from its bet screen), answering each question right or wrong. */

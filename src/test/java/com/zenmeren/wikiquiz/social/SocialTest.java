@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -181,6 +184,26 @@ public class SocialTest extends AppTestBase {
         assertTrue(screenText(nextStartedActivity()).contains("Ana\n0 points"));
         assertEquals("SECOND", LoginUtils.getInstance().getWorldToken());
         assertEquals("Second Quiz", World.getCurrent().getName());
+    }
+
+    @Test
+    public void theTokenFieldComesBackAndALongPressDeletesAnotherQuiz() throws Exception {
+        item(startLoggedIn(), 10);
+        Activity tokens = nextStartedActivity();
+        enter(tokens.getWindow().getDecorView(), R.id.et_tokens_new_token, "SECOND", R.id.img_tokens_add);
+        advance(2000);
+        assertTrue(tokens.findViewById(R.id.et_tokens_new_token).isEnabled());  // ready for another token
+        ViewGroup list = layout(tokens.findViewById(R.id.recycler_tokens));
+        View row = list.getChildAt(1);
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        advance(ViewConfiguration.getLongPressTimeout() + 100);                 // held, then let go
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+        dialogClick(android.R.id.button1);
+        assertEquals("Demo Quiz\n", screenText(layout(list)));
+        assertEquals(WORLD, LoginUtils.getInstance().getWorldToken());
+        assertFalse(tokens.isFinishing());
     }
 
     @Test

@@ -480,15 +480,19 @@ public abstract class GameManager implements View.OnClickListener {
                 // indexImageAnswerList.indexOf(k) gives the on-screen slot that shows ordered
                 // answer k, where 0 is the correct one. Hiding answers 2 and 3 removes two wrong
                 // options. Example: if the list is [3,0,2,1], answer 2 is at slot 2 and answer 3
-                // is at slot 0.
+                // is at slot 0. Slot s has two views in images (2s and 2s+1) and one in imagesBg.
                 if(indexImageAnswerList.size()>2){
-                    images.get(indexImageAnswerList.indexOf(2)).setOnClickListener(null);
-                    images.get(indexImageAnswerList.indexOf(2)).setAlpha(0.5f);
+                    images.get(2 * indexImageAnswerList.indexOf(2)).setOnClickListener(null);
+                    images.get(2 * indexImageAnswerList.indexOf(2)).setAlpha(0.5f);
+                    images.get(2 * indexImageAnswerList.indexOf(2) + 1).setOnClickListener(null);
+                    images.get(2 * indexImageAnswerList.indexOf(2) + 1).setAlpha(0.5f);
                     imagesBg.get(indexImageAnswerList.indexOf(2)).setVisibility(View.GONE);
                 }
                 if(indexImageAnswerList.size()>3){
-                    images.get(indexImageAnswerList.indexOf(3)).setOnClickListener(null);
-                    images.get(indexImageAnswerList.indexOf(3)).setAlpha(0.5f);
+                    images.get(2 * indexImageAnswerList.indexOf(3)).setOnClickListener(null);
+                    images.get(2 * indexImageAnswerList.indexOf(3)).setAlpha(0.5f);
+                    images.get(2 * indexImageAnswerList.indexOf(3) + 1).setOnClickListener(null);
+                    images.get(2 * indexImageAnswerList.indexOf(3) + 1).setAlpha(0.5f);
                     imagesBg.get(indexImageAnswerList.indexOf(3)).setVisibility(View.GONE);
                 }
 
@@ -509,7 +513,7 @@ public abstract class GameManager implements View.OnClickListener {
                     int numBut = (int) (Math.random() * 4);
                     // The button text goes through getStringNullSafe before it is compared with
                     // the correct answer.
-                    if (gameImpl.getAnswersButton().get(numBut).isClickable() && !currentQuestion.getCorrectAnswer().equals(StringUtils.getStringNullSafe(gameImpl.getAnswersButton().get(numBut).getText().toString()))) {
+                    if (gameImpl.getAnswersButton().get(numBut).isShown() && gameImpl.getAnswersButton().get(numBut).isClickable() && !currentQuestion.getCorrectAnswer().equals(StringUtils.getStringNullSafe(gameImpl.getAnswersButton().get(numBut).getText().toString()))) {
                         gameImpl.getAnswersButton().get(numBut).setBackgroundColor(mContext.getResources().getColor(android.R.color.darker_gray));
                         gameImpl.getAnswersButton().get(numBut).setClickable(false);
                         activeButtons--;
@@ -1133,6 +1137,7 @@ public abstract class GameManager implements View.OnClickListener {
                             float puntos = PointsManager.calculatePoints(cantOption, 5);
                             answer.setAssessmentPoints(puntos);
                             answer.setPoints(Math.round(puntos));
+                            countAssessmentAnswer(cantOption, 5);
                         }
                         // addAnswer ignores a second answer for the same question id. If the user
                         // answered just before the timer fired, the earlier answer is the one
@@ -2502,6 +2507,9 @@ public abstract class GameManager implements View.OnClickListener {
     public void finishQuestion() {
         gameImpl.disableRotation();
         closeMultimedia(null, false);
+        if (mAudioManager != null) {
+            mAudioManager.stop();
+        }
         if (this.mVideoManager != null) {
             mVideoManager.stop();
         }

@@ -82,9 +82,8 @@ public class TokensAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         populateAdapter();
                     }
                 });
-                // Returning false means the long-press is not consumed, so the ordinary click can
-                // still fire afterwards.
-                return false;
+                // Returning true consumes the long-press, so the row's click does not fire as well.
+                return true;
             }
         });
     }
