@@ -371,11 +371,10 @@ public class ChatActivity extends WikiQuizActionBarActivity implements IServiceR
 		}
 
 		if (chatRoomType != 2) {
-			// The opponent's name and last name are joined with no separator. They are shown only
-			// if the world's first profile customization allows it.
+			// The opponent's full name is shown only if the world's first profile customization
+			// allows it.
 			tvSubtitle.setText((((WorldProfileCustomization) World.getCurrent().getProfileCustomization().get(0)).getShowOpponentName()) ?
-				(!StringUtils.isJSONEmpty(participants.get(0).getName()) ? participants.get(0).getName() : "") +
-				(!StringUtils.isJSONEmpty(participants.get(0).getLastName()) ? participants.get(0).getLastName() : "") : "");
+				participants.get(0).getFullName() : "");
 		} else {
 			tvSubtitle.setText("(" + String.format(I18nUtils.getTranslatedResource(R.string.TR_PARTICIPANTES), this.participants.size()) + ")");
 		}

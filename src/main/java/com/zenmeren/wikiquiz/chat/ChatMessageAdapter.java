@@ -297,7 +297,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
     }
 
     /**
-     * True when both messages are on the same side of their sender's read pointer. A null oid
+     * True when both messages are on the same side of their reader's read pointer. A null oid
      * counts as read, and a null message is never equal.
      */
     private boolean haveSameReadStatus(ChatMessage firstMessage, ChatMessage secondMessage) {
@@ -329,13 +329,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
     }
 
     /**
-     * Own messages use the user's pointer and all others use the other user's pointer.
+     * Own messages use the other user's pointer and all others use the user's pointer.
      */
     public Long getMessagePointer(ChatMessage chatMessage) {
         if (chatMessage.getUserId().equals(LoginUtils.getInstance().getCurrentUserId())) {
-            return userPointer;
-        } else {
             return otherUserPointer;
+        } else {
+            return userPointer;
         }
     }
 }

@@ -29,10 +29,8 @@ public class WorldProfileCustomization extends BaseWorldProfileCustomization {
         setWorldId(worldId.intValue());
 
         setShowOpponentProfile(json.optBoolean("show_opponent_profile", false));
-        // Email and name flags store the negation of the JSON value, so a missing key gives true.
-        // Phone and profile stay as sent.
-        setShowOpponentEmail(!json.optBoolean("show_opponent_email", false));
-        setShowOpponentName(!json.optBoolean("show_opponent_name", false));
+        setShowOpponentEmail(json.optBoolean("show_opponent_email", false));
+        setShowOpponentName(json.optBoolean("show_opponent_name", false));
         setShowOpponentPhone(json.optBoolean("show_opponent_phone", false));
 
         // The summary sections default to shown when the key is missing.

@@ -305,8 +305,8 @@ public class RankingDetailFragment extends WikiQuizBaseFragment implements IServ
                                 // Fetch enough whole pages to reach the user's position, then scroll there
                                 int itemsToFetch = (((userPosition - adapterCount) / RankingDetailFragment.this.limit) + 1) * RankingDetailFragment.this.limit;
                                 // Remembered so that refreshData can scroll once the larger page
-                                // arrives. It stays set until a later refresh holds more rows than
-                                // this position.
+                                // arrives. It stays set until a later refresh holds this
+                                // position.
                                 RankingDetailFragment.this.goToPosition = userPosition;
                                 retrieveNextElements(itemsToFetch);
                             }
@@ -364,10 +364,9 @@ public class RankingDetailFragment extends WikiQuizBaseFragment implements IServ
                     rlEmptyContainer.setVisibility(View.VISIBLE);
                 }
 
-                // Integer.MIN_VALUE means no pending jump. The check needs position < count, not
-                // <=, so a user on the very last loaded row is not scrolled to here and the
-                // request stays pending.
-                if (this.goToPosition != Integer.MIN_VALUE && goToPosition < adapter.getCount()) {
+                // Integer.MIN_VALUE means no pending jump. As in the click handler, a position up to
+                // the count is loaded.
+                if (this.goToPosition != Integer.MIN_VALUE && goToPosition <= adapter.getCount()) {
                     lvRankingList.smoothScrollToPositionFromTop((goToPosition > 1 ? goToPosition - 2 : goToPosition -1), 0);
                     this.goToPosition = Integer.MIN_VALUE;
                 }

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zenmeren.standin.BackendServer;
+import com.zenmeren.standin.ChatHandler;
+import com.zenmeren.standin.Json;
 import com.zenmeren.standin.SocketServer;
 import com.zenmeren.standin.Store;
 import com.zenmeren.wikiquiz.R;
@@ -21,6 +25,7 @@ import io.socket.client.Socket;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
@@ -59,6 +64,25 @@ public class ChatTest extends SocketTestBase {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(menu);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(menu);
         assertEquals("Ben\nAlways! See you in the ranking.\n", screenText(layout(menu.findViewById(R.id.recycler_fragment_chat))));
+    }
+
+    @Test
+    public void theHeaderShowsBensFullNameAndOwnMessagesHeHasNotReadGroupApart() throws Exception {
+        Map<String, Object> room = ChatHandler.room(BackendServer.store().findWorld(WORLD), 1);
+        for (long id = 10; id <= 12; id++) // sent within a minute; Ben has read only 10
+            ChatHandler.messages(room).add(Json.obj("id", id, "user_world_id", 101L, "payload", "Own " + id, "type", 1L, "send_date", 1700000100L + id, "receive_date", 1700000100L + id));
+        Json.map(room, "pointers").put("102", 10L);
+        Activity chat = openRoom("Ben");
+        assertEquals("Ben Smith", ((TextView) chat.findViewById(R.id.tv_header_chat_subtitle)).getText().toString());
+        RecyclerView messages = chat.findViewById(R.id.recycler_chat);
+        messages.scrollToPosition(0); // up to the first rows: 1, 10, 11
+        settle();
+        String marks = ""; // per own message: read tick shown / time shown (the first of a group)
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            View row = messages.getChildAt(i);
+            if (screenText(row).contains("Own ")) marks += row.findViewById(R.id.iv_item_chat_message_read_icon).isShown() + "/" + row.findViewById(R.id.tv_item_chat_message_time).isShown() + " ";
+        }
+        assertEquals("true/true false/true ", marks); // 10 read; 11 unread: no tick, and it opens a group of its own
     }
 
     @Test

@@ -10,12 +10,14 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.zenmeren.standin.BackendServer;
+import com.zenmeren.standin.Json;
 import com.zenmeren.standin.Store;
 import com.zenmeren.wikiquiz.AppTestBase;
 import com.zenmeren.wikiquiz.R;
@@ -24,7 +26,10 @@ import com.zenmeren.wikiquiz.menu.FriendsFragment;
 import com.zenmeren.wikiquiz.menu.PlayFragment;
 import com.zenmeren.wikiquiz.menu.RankingFragment;
 import com.zenmeren.wikiquiz.model.World;
+import com.zenmeren.wikiquiz.profile.adapters.AvatarsAdapter;
 import com.zenmeren.wikiquiz.utils.LoginUtils;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -50,7 +55,7 @@ public class SocialTest extends AppTestBase {
     @Test
     public void ranksPlayersAndGroupsAndOpensAGroup() throws Exception {
         View ranking = openTab(RankingFragment.class).getView();
-        assertTrue(screenText(ranking).startsWith("General\nPoints\n1\n 2\nAna\n120 points\n2\n 1\nBen\n40 points"));
+        assertTrue(screenText(ranking).startsWith("General\nPoints\n2\n 1\nBen\n40 points\n1\n 2\nAna\n120 points")); // first place in the middle
         click(ranking.findViewById(R.id.container_fragment_ranking_container_1));
         Activity detail = nextStartedActivity();
         String players = screenText(list(detail, 0));
@@ -62,11 +67,22 @@ public class SocialTest extends AppTestBase {
     }
 
     @Test
+    public void jumpsToTheUsersPositionOnTheLastLoadedRow() throws Exception {
+        for (int i = 0; i < 28; i++) store.join(store.createAccount("p" + i, Store.md5("p")), store.findWorld(WORLD)).points = 200;
+        store.findMember(ana, store.findWorld(WORLD)).points = 0; // Ana 30th of 30: the last row of the second page
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as on a touch screen: no selected row to snap back to
+        click(openTab(RankingFragment.class).getView().findViewById(R.id.container_fragment_ranking_container_1));
+        ListView players = list(nextStartedActivity(), 0);
+        click(((View) players.getParent().getParent()).findViewById(R.id.frg_rkdetail_user_position_value));
+        assertTrue(screenText(players), screenText(players).contains("Ana"));
+    }
+
+    @Test
     public void searchesFriendsAndOpensAProfile() throws Exception {
         View friends = openTab(FriendsFragment.class).getView();
         enter(friends, R.id.et_search, "zz", R.id.tv_search);
         assertTrue(friends.findViewById(R.id.tv_no_results).isShown());
-        enter(friends, R.id.et_search, "be", R.id.tv_search);
+        enter(friends, R.id.et_search, "smith", R.id.tv_search);
         click(((ViewGroup) layout(friends.findViewById(R.id.recycler_fragment_friends))).getChildAt(0));
         Activity profile = nextStartedActivity();
         String shown = screenText(profile);
@@ -77,12 +93,19 @@ public class SocialTest extends AppTestBase {
     @Test
     public void editsTheProfileAndPicksAnAvatar() throws Exception {
         store.findWorld(WORLD).worldData().put("world_user_icon_mode", 2);
+        for (int i = 3; i <= 4; i++) Json.list(store.findWorld(WORLD).worldData(), "world_avatars").add(Json.obj("id", i, "icon", store.baseUrl() + "/static/avatar_1.png", "sort", i));
         Activity profile = openProfile();
         click(profile.findViewById(R.id.btn_profile_edit_profile));
         type(profile.findViewById(R.id.edittext_edit_profile_name), "Anna");
         click(profile.findViewById(R.id.cimg_edit_profile_user_avatar));
         Activity picker = nextStartedActivity();
-        click(((ViewGroup) ((ViewGroup) picker.findViewById(R.id.recycler_select_image)).getChildAt(0)).getChildAt(1));
+        RecyclerView avatars = picker.findViewById(R.id.recycler_select_image);
+        AvatarsAdapter adapter = (AvatarsAdapter) avatars.getAdapter();
+        AvatarsAdapter.AvatarsViewHolder row = (AvatarsAdapter.AvatarsViewHolder) avatars.getChildViewHolder(avatars.getChildAt(0));
+        adapter.bindViewHolder(row, 1); // row 0's holder recycled for the short last row (avatar 4 alone)
+        assertFalse(row.itemView.findViewById(R.id.img_item_avatar_2).isShown() || row.itemView.findViewById(R.id.img_item_avatar_3).isShown());
+        adapter.bindViewHolder(row, 0);
+        click(((ViewGroup) row.itemView).getChildAt(1));
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         click(profile.findViewById(R.id.btn_profile_edit_save));
         assertEquals("Anna", ana.name);

@@ -71,8 +71,8 @@ public class AvatarsAdapter extends RecyclerView.Adapter<AvatarsAdapter.AvatarsV
             }
         });
 
-        // Slots two and three are filled only when the list reaches them. On a short last row they
-        // keep whatever image and listener a recycled holder had before.
+        // Slots two and three are filled only when the list reaches them, and hidden otherwise.
+        holder.avatar2.setVisibility((position*3)+1 < avatars.size() ? View.VISIBLE : View.INVISIBLE);
         if((position*3)+1 < avatars.size()){
             PicassoUtils.getInstance().loadImg(holder.avatar2, avatars.get((position*3)+1).getIcon());
             holder.avatar2.setOnClickListener(new View.OnClickListener() {
@@ -85,6 +85,7 @@ public class AvatarsAdapter extends RecyclerView.Adapter<AvatarsAdapter.AvatarsV
             });
         }
 
+        holder.avatar3.setVisibility((position*3)+2 < avatars.size() ? View.VISIBLE : View.INVISIBLE);
         if((position*3)+2 < avatars.size()){
             PicassoUtils.getInstance().loadImg(holder.avatar3, avatars.get((position*3)+2).getIcon());
             holder.avatar3.setOnClickListener(new View.OnClickListener() {
