@@ -154,12 +154,7 @@ public class DocsTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        click(menu.findViewById(R.id.container_upload_header));
-        click(menu.findViewById(R.id.img_upload_photo));
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // gallery
-        shadowOf(menu).receiveResult(shadowOf(menu).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
-        settle();
+        pickFromGallery(R.id.img_upload_photo, photo);
         ShadowActivity.IntentForResult edit = shadowOf(menu).getNextStartedActivityForResult();
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, edit.intent).setup().get();
         click(editor.findViewById(R.id.img_photo_editor_rotate_right));
@@ -196,12 +191,7 @@ public class DocsTest extends AppTestBase {
         openDocsTab();
         File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "clip.mp4");
         Files.write(clip.toPath(), new byte[] {1, 2, 3});
-        click(menu.findViewById(R.id.container_upload_header));
-        click(menu.findViewById(R.id.img_upload_video));
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // gallery
-        shadowOf(menu).receiveResult(shadowOf(menu).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(clip)));
-        settle();
+        pickFromGallery(R.id.img_upload_video, clip);
         String[] album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "QuizFitVideo").list();
         assertEquals(1, album == null ? 0 : album.length);
     }
@@ -342,6 +332,16 @@ public class DocsTest extends AppTestBase {
     /** Clicks the open button of the document row showing name. */
     private void openDocument(String name) {
         click(holder(name).itemView.findViewById(R.id.item_document_access_button));
+    }
+
+    /** Opens the upload form and picks file from the gallery for the upload button given. */
+    private void pickFromGallery(int button, File file) throws Exception {
+        click(menu.findViewById(R.id.container_upload_header));
+        click(menu.findViewById(button));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // gallery
+        shadowOf(menu).receiveResult(shadowOf(menu).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
+        settle();
     }
 
     /** The holder of the document row showing name. */
