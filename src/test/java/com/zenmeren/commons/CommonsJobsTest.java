@@ -47,9 +47,9 @@ public class CommonsJobsTest extends AppTestBase {
         FileServer server = new FileServer();
         server.start();
         try {
-            server.putFile("/a.txt", "alpha".getBytes());
+            server.putFile("/canción.txt", "alpha".getBytes());
             File dir = app.getCacheDir();
-            FileDownloadItem a = new FileDownloadItem(server.url() + "/a.txt", new File(dir, "a.txt"), new File(dir, "a.part"));
+            FileDownloadItem a = new FileDownloadItem(server.url() + "/canción.txt", new File(dir, "a.txt"), new File(dir, "a.part"));
             FileDownloadItem gone = new FileDownloadItem(server.url() + "/gone.txt", new File(dir, "gone.txt"), new File(dir, "gone.part"));
             IFileDownloaderSizeServiceListener sizes = recorder(IFileDownloaderSizeServiceListener.class);
             new FileDownloaderSizeService(server.url() + "/size", sizes).calculateSize(new ArrayList<>(Arrays.asList(a)));

@@ -147,9 +147,10 @@ public class SynchronizationManagerTest extends AppTestBase {
 
     @Test
     public void rowsOneDeviceSendsReachTheOtherDeviceNotTheSender() throws Exception {
-        assertEquals("syncSuccess 1 1", auth("ana")); // device A
+        db.setUserName("Iñaki");
+        assertEquals("syncSuccess 1 1", auth("Iñaki")); // device A
         AuthInfo a = login;
-        assertEquals("syncSuccess 1 2", auth("ana")); // device B: the same user on another device
+        assertEquals("syncSuccess 1 2", auth("Iñaki")); // device B: the same user on another device
         AuthInfo b = login;
         assertEquals("syncSuccess 2 3", auth("bob"));
 
@@ -171,6 +172,8 @@ public class SynchronizationManagerTest extends AppTestBase {
         assertNull(theme(1000));
         assertNotNull(theme(1001));
         assertEquals(2, server.sentRows().size());
+        assertEquals(5, server.requests().stream() // three logins and the two acks, each with the name as given
+                .filter(r -> r.matches("(?s)/(auth|ack)\\.php .*user[nN]ame=\"(Iñaki|bob)\".*")).count());
     }
 
     @Test

@@ -83,7 +83,7 @@ public class FileDownloaderSizeService {
 			StringWriter writer = new StringWriter();
 			createRequestXML(writer);
 			
-			StringEntity stringEntity = new StringEntity(writer.toString());			
+			StringEntity stringEntity = new StringEntity(writer.toString(), "UTF-8");			
 			postRequest.setEntity(stringEntity);
 
 			// Advertises gzip support; the Content-Encoding check below decides whether the body

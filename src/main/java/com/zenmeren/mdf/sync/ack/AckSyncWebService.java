@@ -58,7 +58,7 @@ public class AckSyncWebService {
 		try {
 			final StringWriter stringWriter = new StringWriter();
 			this.createAckXML(stringWriter, syncToken);
-			httpRequest.setEntity(new StringEntity(stringWriter.toString()));
+			httpRequest.setEntity(new StringEntity(stringWriter.toString(), "UTF-8"));
 			AndroidHttpClient.modifyRequestToAcceptGzipResponse(httpRequest);
 			httpResponse = client.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {

@@ -107,7 +107,7 @@ public class AuthWebService {
 				this.createAuthXMLMessage(stringWriter);
 				final String xmlMessage = stringWriter.toString();
 
-				httpGet.setEntity(new StringEntity(xmlMessage));
+				httpGet.setEntity(new StringEntity(xmlMessage, "UTF-8"));
 
 				AndroidHttpClient.modifyRequestToAcceptGzipResponse(httpGet);
 				httpResponse = httpClient.execute(httpGet);
