@@ -392,9 +392,13 @@ public class BaseApplicationCache {
             options.inDither = false;
             options.inPurgeable = true;
             options.inInputShareable = true;
-            // The stream is never closed after decoding. Any failure returns null.
+            // The stream is closed after decoding. Any failure returns null.
             InputStream inputStream = this.context.openFileInput(url);
-            bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            } finally {
+                inputStream.close();
+            }
         } catch (Exception e) {
 
         }
@@ -409,7 +413,11 @@ public class BaseApplicationCache {
             options.inPurgeable = true;
             options.inInputShareable = true;
             InputStream inputStream = new FileInputStream(file);
-            bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            } finally {
+                inputStream.close();
+            }
         } catch (Exception e) {
 
         }
