@@ -110,6 +110,8 @@ public class FileDownloadManager extends AbstractFileDownloadItemListener {
 			stopped = false;
 			// The pool must exist before calculateDownloadSize, since the path without the service
 			// submits the size task to it.
+			if (pool != null)
+				pool.shutdown();
 			pool = Executors.newFixedThreadPool(numConcurrentDownloads);
 			calculateDownloadSize();
 		}
@@ -295,6 +297,8 @@ public class FileDownloadManager extends AbstractFileDownloadItemListener {
         // Once the last item is in, only the overall finish is reported, not that item's own
         // success or error callback.
         if (hasFinished()) {
+          if (pool != null)
+            pool.shutdown();
           if (listener != null) {
             if (errorDownloadedItems.size() == 0) {
               listener.downloadFinished();
