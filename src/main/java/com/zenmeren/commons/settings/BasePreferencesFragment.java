@@ -24,6 +24,9 @@ public class BasePreferencesFragment extends PreferenceFragment {
 	/* ***************************
 	 * CONSTRUCTOR
 	 **************************** */
+	public BasePreferencesFragment() {
+	}
+
 	public BasePreferencesFragment(BaseApplicationSettings baSettings) {
 		m_baSettings = baSettings;
 	}
