@@ -1,17 +1,14 @@
 package com.zenmeren.commons.utils;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
+import java.security.cert.Certificate;
+import java.util.Collections;
 import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLException;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.client.HttpClient;
@@ -20,7 +17,6 @@ import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
-import org.apache.http.conn.ssl.X509HostnameVerifier;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 
@@ -40,9 +36,19 @@ public class DefaultHttpsClientBuilder implements IHttpClientBuilder {
 	public HttpClient buildHttpClient() {
 		try {
 			KeyStore localTrustStore = KeyStore.getInstance("BKS");
+			localTrustStore.load(null, null);
 
+			int storeIndex = 0;
 			for (InputStream is : trustCerts) {
-				localTrustStore.load(is, null);
+				KeyStore store = KeyStore.getInstance("BKS");
+				store.load(is, null);
+				for (String alias : Collections.list(store.aliases())) {
+					Certificate cert = store.getCertificate(alias);
+					if (cert != null) {
+						localTrustStore.setCertificateEntry(storeIndex + ":" + alias, cert);
+					}
+				}
+				storeIndex++;
 			}
 
 			TrustManagerFactory factory = TrustManagerFactory
@@ -55,32 +61,8 @@ public class DefaultHttpsClientBuilder implements IHttpClientBuilder {
 			HttpsURLConnection.setDefaultSSLSocketFactory(context
 					.getSocketFactory());
 			
-			// Accepts any host name
-			X509HostnameVerifier hostnameVerifier = new X509HostnameVerifier() {
-
-				@Override
-				public void verify(String host, X509Certificate cert)
-						throws SSLException {
-				}
-
-				@Override
-				public void verify(String host, SSLSocket ssl)
-						throws IOException {
-				}
-
-				@Override
-				public void verify(String host, String[] cns, String[] subjectAlts)
-						throws SSLException {
-				}
-
-				@Override
-				public boolean verify(String hostname, SSLSession session) {
-					return true;
-				}
-			};
-
 			SSLSocketFactory sf = new SSLSocketFactory(localTrustStore);
-			sf.setHostnameVerifier(hostnameVerifier);
+			sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			
 			// Register for port 443 our SSLSocketFactory with our keystore
 			// to the ConnectionManager
