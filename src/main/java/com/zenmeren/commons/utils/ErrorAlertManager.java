@@ -172,9 +172,16 @@ public class ErrorAlertManager {
 				btnAceptar.setText(StringUtils.getStringNullSafe(acceptText));
 			}
 			
-			if (listener!=null){
-				btnAceptar.setOnClickListener(listener);				
-			}
+			btnAceptar.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					if (listener!=null){
+						listener.onClick(v);
+					}
+					dialog.dismiss();
+				}
+			});
 
 			dialog.setContentView(v);
 			dialog.show();
