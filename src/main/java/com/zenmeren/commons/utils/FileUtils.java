@@ -169,7 +169,7 @@ public class FileUtils {
 	 * Obtiene la extensión de un archivo
 	 */
 	public static String getExtension(File in) {
-		String path = in.getAbsolutePath();
+		String path = in.getName();
 
 		int indexOfPoint = path.lastIndexOf(".");
 		if (indexOfPoint == -1) {
@@ -236,7 +236,7 @@ public class FileUtils {
 	public static void copyDirectoryAndKeepFilesNotChanged(
 			File sourceLocation, File targetLocation, List<File> changedFiles)
 	throws IOException {
-		copyDirectory(sourceLocation, targetLocation, null, true);
+		copyDirectory(sourceLocation, targetLocation, changedFiles, true);
 	}
 
 
