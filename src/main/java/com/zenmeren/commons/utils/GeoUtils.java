@@ -56,10 +56,10 @@ public class GeoUtils {
     public static double getDistance(final double lat1, final double lon1, final double lat2,
             final double lon2) {
         // Spherical law of cosines. For identical points, rounding can push the acos argument
-        // slightly above 1, which yields NaN rather than 0.
+        // slightly above 1, so it is capped at 1 to yield 0 rather than NaN.
         final var dist =
-                Math.acos(Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1))
-                        * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(lon1 - lon2)));
+                Math.acos(Math.min(1.0, Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1))
+                        * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(lon1 - lon2))));
         // Converts the central angle to degrees, then degrees to nautical miles (×60), statute
         // miles (×1.1515) and kilometres (×1.609344). For example, 1° of arc gives 60 × 1.1515 ×
         // 1.609344 ≈ 111.19 km. RADIUS_OF_EARTH_KM is not used here.
