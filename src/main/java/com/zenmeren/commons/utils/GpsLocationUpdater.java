@@ -237,6 +237,7 @@ public class GpsLocationUpdater {
 
     public void stopUpdatesForLocation() {
         LogUtils.d("GpsLocationUpdater --> STOP RECEIVING UPDATES");
+        handler.removeCallbacksAndMessages(null);
         mLocationManager.removeUpdates(getLocationListener());
         iRetries = 0;
         iRetriesToInform = 0;
