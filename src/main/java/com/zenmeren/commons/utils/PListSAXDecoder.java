@@ -194,8 +194,15 @@ public class PListSAXDecoder extends DefaultHandler
         }
         else if (localName.equals("integer"))
         {
-            // Throws on empty text or values outside the int range. That aborts the whole decode.
-            objectAdd = Integer.parseInt((String) objectAdd);
+            // Values outside the int range are kept as Long. Empty text throws and aborts the whole decode.
+            try
+            {
+                objectAdd = Integer.parseInt((String) objectAdd);
+            }
+            catch (NumberFormatException e)
+            {
+                objectAdd = Long.parseLong((String) objectAdd);
+            }
         }
         else if (localName.equals("real"))
         {
