@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.ProviderException;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Drives the record-or-pick video flow. The host activity must forward onActivityResult,
@@ -311,18 +312,19 @@ public abstract class VideoManager {
     }
 
     /**
-     * Fields are concatenated without padding and HOUR is 12-hour, so names are not unique: two
-     * captures in the same second, or twelve hours apart, collide and a copy overwrites the
-     * earlier file.
+     * Fields are zero-padded and use the 24-hour clock; a numeric suffix is appended when a file
+     * with the same name already exists in the gallery directory.
      */
     protected String generateVideoFilename() {
         Calendar c = Calendar.getInstance();
-        return "video_"
-                + c.get(Calendar.YEAR)
-                + (c.get(Calendar.MONTH) + 1)
-                + c.get(Calendar.DAY_OF_MONTH)
-                + c.get(Calendar.HOUR) + c.get(Calendar.MINUTE) + c.get(Calendar.SECOND)
-                + ".mp4";
+        String base = "video_" + String.format(Locale.US, "%04d%02d%02d%02d%02d%02d",
+                c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
+                c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
+        String name = base + ".mp4";
+        for (int i = 1; new File(getGaleriaDir(), name).exists(); i++) {
+            name = base + "_" + i + ".mp4";
+        }
+        return name;
     }
 
     protected String generateThumbnailVideoFilename() {
