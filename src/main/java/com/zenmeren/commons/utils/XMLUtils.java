@@ -18,8 +18,8 @@ public class XMLUtils {
                 bSpecialCharacter = true;
             }
             // Every char outside 32..126 is turned into a numeric reference, so non-ASCII text and
-            // control chars such as tab and newline are escaped too; a surrogate pair gives two
-            // references.
+            // control chars such as tab and newline are escaped too; a surrogate pair gives one
+            // reference to its code point.
             if (c > 126) {
                 appendNormal = false;
                 bSpecialCharacter = true;
@@ -32,6 +32,9 @@ public class XMLUtils {
 
             if (appendNormal) {
                 buffer.append(c);
+            } else if (Character.isHighSurrogate(c) && i + 1 < n && Character.isLowSurrogate(sText.charAt(i + 1))) {
+                buffer.append("&#" + sText.codePointAt(i) + ";");
+                i++;
             } else {
                 buffer.append("&#" + (int) c + ";");
             }
