@@ -21,6 +21,9 @@ public class SimpleXMLSerializer {
 	// Serializer used for creating XML
 	private XmlSerializer serializer = null;
 
+	// Encoding of the output stream, if one was given
+	private String outputEncoding = null;
+
 	// Opened node tree
 	private ArrayList<String> openNodeTree = new ArrayList<String>();
 
@@ -36,6 +39,7 @@ public class SimpleXMLSerializer {
 		serializer = Xml.newSerializer();
 		try {
 			serializer.setOutput(os, encoding);
+			outputEncoding = encoding;
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -65,7 +69,8 @@ public class SimpleXMLSerializer {
 	}
 
 	/**
-	 * Start document method. The document is always started as UTF-8.
+	 * Start document method. The document is started with the output stream's
+	 * encoding, or UTF-8 when none was given.
 	 * 
 	 * @param encoding
 	 *            Ignored
@@ -74,7 +79,7 @@ public class SimpleXMLSerializer {
 		try {
 			// Passing standalone=true writes standalone='yes' in the XML declaration. The encoding
 			// argument plays no part.
-			serializer.startDocument("UTF-8", true);
+			serializer.startDocument(outputEncoding != null ? outputEncoding : "UTF-8", true);
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 
