@@ -182,12 +182,15 @@ public class CircleFlowIndicator extends View implements FlowIndicator,
 		}
 
 		// The width fits every circle, the gaps and one extra pixel. For 3 items, radius 4,
-		// spacing 4 and no padding: 24 + 8 + 1 = 33. Only AT_MOST caps this value.
+		// spacing 4 and no padding: 24 + 8 + 1 = 33. AT_MOST caps this value and EXACTLY
+		// replaces it with the given size.
 		result = (int) (getPaddingLeft() + getPaddingRight() + (getItemsCount() * 2 * radius)
 				+ ((getItemsCount() - 1) * spacing) + 1);
 
 		if (specMode == MeasureSpec.AT_MOST) {
 			result = Math.min(result, specSize);
+		} else if (specMode == MeasureSpec.EXACTLY) {
+			result = specSize;
 		}
 
 		return result;
