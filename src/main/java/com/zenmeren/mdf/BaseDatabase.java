@@ -1101,7 +1101,7 @@ public abstract class BaseDatabase {
 
     public void processKeyChanges(ArrayList<SyncServerKeyChange> serverKeyChanges) {
         for (SyncServerKeyChange serverKeyChange : serverKeyChanges) {
-            BaseTable table = this.tablesSqlNameHash.get(serverKeyChange.tableName);
+            BaseTable table = this.getTableBySqlName(serverKeyChange.tableName);
             table.getIdsHash().put(serverKeyChange.oldPK, serverKeyChange.newPK);
         }
     }
