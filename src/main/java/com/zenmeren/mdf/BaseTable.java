@@ -349,6 +349,7 @@ public abstract class BaseTable {
                 case Float:
                     baseTableObject.valuesByColumn.put(column, cursor.getFloat(columnIndex));
                     break;
+                case Real:
                 case Double:
                     baseTableObject.valuesByColumn.put(column, cursor.getDouble(columnIndex));
                     break;
@@ -369,7 +370,6 @@ public abstract class BaseTable {
                     // comparing keys get that wrapper, not a raw Long.
                     baseTableObject.valuesByColumn.put(column, new MDFTableKey(cursor.getLong(columnIndex), this));
                     break;
-                case Real:
                 case Date:
                 case DateTime:
                     // getLong returns a primitive, so the boxed value is never null here. NULL was
@@ -1001,8 +1001,8 @@ public abstract class BaseTable {
                         BaseTableObject mainObjectFromJoin = objectsByAlias.get(join.getSourceTableAlias());
 
                         // A target already set on the source object is reused, so a repeated row
-                        // does not rebuild it. The source is still appended to the target's
-                        // inverse list on every row, so a repeated row adds it again.
+                        // does not rebuild it. The source is appended to the target's inverse
+                        // list only if it is not already there.
                         BaseTableObject targetObject = mainObjectFromJoin.getValue(joinRelationship);
 
                         if (isCacheAllowed && targetObject == null) {
@@ -1029,7 +1029,9 @@ public abstract class BaseTable {
                                 targetObject.setValue(relationshipInverse, fetchList);
                             }
 
-                            fetchList.add(mainObjectFromJoin);
+                            if (!fetchList.contains(mainObjectFromJoin)) {
+                                fetchList.add(mainObjectFromJoin);
+                            }
                             objectsByAlias.put(join.getTargetTableAlias(), targetObject);
                         }
                     }
@@ -1419,10 +1421,10 @@ public abstract class BaseTable {
      * Restores the mode saved by makeNotSyncable. Rows stamped at or before the last sync are
      * moved just past it, so changes made while the table was not syncable get picked up by the
      * next upload. Example: with a last sync of 1000, timestamps of 1000 or lower become 1001. If
-     * makeNotSyncable was never called, originalSyncMode is null and syncMode becomes null.
+     * makeNotSyncable was never called, originalSyncMode is null and nothing changes.
      */
     public void makeSyncableChangingTimestamps() {
-        if(originalSyncMode != syncMode) {
+        if(originalSyncMode != null && originalSyncMode != syncMode) {
             syncMode = originalSyncMode;
             Long lastSyncTimestamp = getDatabase().getLastSync();
             if(lastSyncTimestamp != null) {
