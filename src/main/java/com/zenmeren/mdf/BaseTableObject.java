@@ -346,7 +346,7 @@ public abstract class BaseTableObject implements Parcelable {
 			if (!result.isSuccess()) {
 				// On failure the back reference is put back on the child so a later save can retry
 				// it.
-				obj.addChangedRelationshipField(changedRelationship.getInverseName(), relatedValues);
+				obj.addChangedRelationshipField(changedRelationship.getInverseName(), this);
 				return QueryResult.createErrorResultWithMessage("Error inesperado al guardar las relaciones");
 			}
 		}
@@ -364,13 +364,16 @@ public abstract class BaseTableObject implements Parcelable {
 
 		if (relatedObject != null) {
 			//si tiene relaciones indicadas en changedrelationship eliminarla porque ha sido procesada
+			Object inverseValue = relatedObject.getChangedRelationships() != null ? relatedObject.getChangedRelationships().get(changedRelationship.getInverseName()) : null;
 			relatedObject.removeChangedRelationshipField(changedRelationship.getInverseName());
 			//salvamos el objeto
 			QueryResult result = relatedObject.saveFullGraphWithTransaction(timestamp, false);
 
 			//si se ha producido un error se pone el changedRelationship por si se puede volver a salvar mas adelante y se devuelve un error
 			if (!result.isSuccess()) {
-				relatedObject.addChangedRelationshipField(changedRelationship.getInverseName(), relatedObject);
+				if (inverseValue != null) {
+					relatedObject.addChangedRelationshipField(changedRelationship.getInverseName(), inverseValue);
+				}
 				return QueryResult.createErrorResultWithMessage("Error inesperado al guardar las relaciones (2)");
 			}
 
@@ -407,9 +410,9 @@ public abstract class BaseTableObject implements Parcelable {
 					this.establishForeignKeyToRelationship(changedRelationship, (ArrayList) changedRelationshipValue);
 				}
 			} else if (changedRelationship.getType().equals(TableRelationshipType.ManyToOne)) {
-				if (changedRelationship.getPrimaryKeyTable() != table) {
-					// The value for a many-to-one entry is cast to an ArrayList, while
-					// saveDirectRelationships treats the same entry as a single BaseTableObject.
+				if (changedRelationship.getPrimaryKeyTable() != table && changedRelationshipValue instanceof ArrayList) {
+					// A single related object of a many-to-one entry already gave its pk to our
+					// foreign key in saveRelatedOneRelationships; only list values are handled here.
 					this.establishForeignKeyToRelationship(changedRelationship, (ArrayList) changedRelationshipValue);
 				}
 			}
@@ -958,9 +961,13 @@ public abstract class BaseTableObject implements Parcelable {
 				case PKInteger:
 					Long key = ParcelableUtils.decodeLong(source);
 					if (key != null) {
-						// Every PKInteger key is rebuilt with this object's table, including
-						// foreign keys, which setValue would tie to the referenced table.
-						valuesByColumn.put(column, new MDFTableKey(key, this.getTable()));
+						// setValue ties pk columns to this table and foreign keys to the
+						// referenced table; a key column with no relationship keeps this table.
+						if (column.isPk() || table.foreignRelationshipsHash.get(column) != null) {
+							setValue(column, key);
+						} else {
+							valuesByColumn.put(column, new MDFTableKey(key, this.getTable()));
+						}
 					} else {
 						valuesByColumn.put(column, null);
 					}
