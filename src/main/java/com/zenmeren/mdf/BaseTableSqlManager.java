@@ -149,7 +149,7 @@ public class BaseTableSqlManager {
 
     /**
      * The pk columns are counted first because PRIMARY KEY is emitted inline only when there is
-     * exactly one. With a composite key, no PRIMARY KEY clause is produced at all, and an
+     * exactly one. With a composite key, a table-level PRIMARY KEY clause is appended instead, and an
      * AUTOINCREMENT column then lacks the inline PRIMARY KEY that SQLite requires before it.
      */
     protected String createCreateTableCommand() {
@@ -179,6 +179,15 @@ public class BaseTableSqlManager {
             if (!column.isNullable())               sb.append(" NOT NULL");
 
             if (i < table.getColumns().size() -1) sb.append(", ");
+        }
+
+        if (pkCount > 1) {
+            sb.append(", PRIMARY KEY (");
+            for (int i = 0; i < table.getPrimaryKeysColumns().size(); i++) {
+                sb.append(table.getPrimaryKeysColumns().get(i).getSqlName());
+                if (i < table.getPrimaryKeysColumns().size() -1) sb.append(", ");
+            }
+            sb.append(")");
         }
 
         sb.append(")");
