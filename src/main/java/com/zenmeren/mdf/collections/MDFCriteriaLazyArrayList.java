@@ -4,6 +4,7 @@ import com.zenmeren.mdf.BaseTable;
 import com.zenmeren.mdf.criteria.Criteria;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -65,6 +66,49 @@ public class MDFCriteriaLazyArrayList<T> extends ArrayList<T> {
 	@Override
 	public int size() {
 		return size;
+	}
+
+	// Check whether the array has no items
+	@Override
+	public boolean isEmpty() {
+		return size == 0;
+	}
+
+	// Check whether the array contains the given item
+	@Override
+	public boolean contains(Object o) {
+		for (int i = 0; i < size; i++) {
+			T item = get(i);
+			if (o == null ? item == null : o.equals(item)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	// Obtain all items of the array
+	@Override
+	public Object[] toArray() {
+		Object[] result = new Object[size];
+		for (int i = 0; i < size; i++) {
+			result[i] = get(i);
+		}
+		return result;
+	}
+
+	// Obtain all items of the array into the given array type
+	@Override
+	@SuppressWarnings("unchecked")
+	public <E> E[] toArray(E[] a) {
+		Object[] elements = toArray();
+		if (a.length < size) {
+			return (E[]) Arrays.copyOf(elements, size, a.getClass());
+		}
+		System.arraycopy(elements, 0, a, 0, size);
+		if (a.length > size) {
+			a[size] = null;
+		}
+		return a;
 	}
 
 	
