@@ -4,7 +4,12 @@ import android.database.Cursor;
 
 import com.zenmeren.mdf.BaseTable;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Spliterator;
 
 /**
  * This class is a descendant of ArrayList, so it implements List interface. It
@@ -21,6 +26,18 @@ public class MDFTableCursorArrayList<T> extends ArrayList<T> {
     private ArrayList<T> cachedObjects;
     // Number of total items this array will contain
     private int size;
+    // Read-only view backed by size() and get(), used for iteration and array copies
+    private final List<T> view = new AbstractList<T>() {
+        @Override
+        public T get(int index) {
+            return MDFTableCursorArrayList.this.get(index);
+        }
+
+        @Override
+        public int size() {
+            return size;
+        }
+    };
 
     @SuppressWarnings("unchecked")
     public MDFTableCursorArrayList(Cursor cursor, BaseTable table) {
@@ -47,6 +64,36 @@ public class MDFTableCursorArrayList<T> extends ArrayList<T> {
     @Override
     public int size() {
         return size;
+    }
+
+    @Override
+    public Iterator<T> iterator() {
+        return view.iterator();
+    }
+
+    @Override
+    public ListIterator<T> listIterator() {
+        return view.listIterator();
+    }
+
+    @Override
+    public ListIterator<T> listIterator(int index) {
+        return view.listIterator(index);
+    }
+
+    @Override
+    public Spliterator<T> spliterator() {
+        return view.spliterator();
+    }
+
+    @Override
+    public Object[] toArray() {
+        return view.toArray();
+    }
+
+    @Override
+    public <E> E[] toArray(E[] a) {
+        return view.toArray(a);
     }
 
     // Obtain an item from the array
