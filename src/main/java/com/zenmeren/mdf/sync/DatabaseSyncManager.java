@@ -55,10 +55,11 @@ public class DatabaseSyncManager {
     private DatabaseSyncFilesManager databaseSyncFilesManager;
 
     /**
-     * Guards against concurrent syncs; it is set in startSync and cleared only by the manageSync*
-     * methods or at the end of partial sync.
+     * Guards against concurrent syncs; it is set in startSync and cleared by the manageSync*
+     * methods, at the end of partial sync, or when a sync is stopped before its task runs.
      */
     private boolean syncing;
+    private Runnable pendingSyncStart;
     private Long serverTimestamp;
     private boolean debug;
     private boolean syncFiles = true;
@@ -202,13 +203,23 @@ public class DatabaseSyncManager {
         if (!this.modeTest) {
             // The task is created on the handler's thread; AsyncTask must be created and executed
             // on the main thread when the handler is bound to it.
-            this.handler.post(new Runnable() {
+            Runnable startRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    syncAsyncTask = new SyncAsyncTask();
-                    syncAsyncTask.execute((Void) null);
+                    synchronized (DatabaseSyncManager.this) {
+                        if (pendingSyncStart != this) {
+                            return;
+                        }
+                        pendingSyncStart = null;
+                        syncAsyncTask = new SyncAsyncTask();
+                        syncAsyncTask.execute((Void) null);
+                    }
                 }
-            });
+            };
+            synchronized (this) {
+                this.pendingSyncStart = startRunnable;
+            }
+            this.handler.post(startRunnable);
         } else {
             // Test mode executes directly on the calling thread, with no handler needed.
             syncAsyncTask = new SyncAsyncTask();
@@ -246,14 +257,20 @@ public class DatabaseSyncManager {
 
 
     public void stopSync() {
-        // Does nothing when idle; cancel(true) interrupts the task but does not reset syncing or
-        // roll back.
+        // Does nothing when idle; cancel(true) interrupts the task but does not itself reset
+        // syncing or roll back.
         if (!this.syncing) {
             return;
         }
 
-        if (this.syncAsyncTask != null) {
-            this.syncAsyncTask.cancel(true);
+        synchronized (this) {
+            if (this.pendingSyncStart != null) {
+                this.handler.removeCallbacks(this.pendingSyncStart);
+                this.pendingSyncStart = null;
+                this.syncing = false;
+            } else if (this.syncAsyncTask != null) {
+                this.syncAsyncTask.cancel(true);
+            }
         }
 
         if (this.syncListener != null) {
@@ -560,6 +577,14 @@ public class DatabaseSyncManager {
         protected Boolean doInBackground(Void... params) {
             DatabaseSyncManager.this.doStartSync();
             return true;
+        }
+
+        @Override
+        protected void onCancelled(Boolean result) {
+            // A null result means doInBackground never ran, so no manageSync* method cleared the flag.
+            if (result == null) {
+                DatabaseSyncManager.this.syncing = false;
+            }
         }
     }
 
