@@ -80,9 +80,9 @@ public class SyncChangesServerChangesParser extends BaseServiceHandler {
 
 		result = null;
 		factory = SAXParserFactory.newInstance();
-		// With namespace awareness enabled, the handlers compare qName against the plain node
-		// names.
-		factory.setNamespaceAware(true);
+		// Namespace awareness stays disabled so qName carries the plain node names the handlers
+		// compare against.
+		factory.setNamespaceAware(false);
 		try {
 			reader = factory.newSAXParser().getXMLReader();
 			// Desactivamos entidades externas si el parser lo permite
