@@ -139,6 +139,7 @@ public class SyncChangesWebService {
                 return SyncChangesSendResult.successResult(numChangesSent, response.getEntity(),
                         is);
             } else {
+                NetworkUtils.consumeEntity(response.getEntity());
                 return SyncChangesSendResult.errorResult("Error inesperado al enviar los cambios");
             }
         } catch (Exception e) {
@@ -182,17 +183,21 @@ public class SyncChangesWebService {
                     && !table.getSyncMode().equals(TableSyncMode.TableSyncModeNone)) {
                 // A row counts as sent when created, modified or deleted after the last sync; null
                 // versions become 1.
+                Object lastSync = database.getLastSync();
+                if (lastSync == null) {
+                    lastSync = 0L;
+                }
                 String query = String
                         .format("UPDATE %s SET %s = COALESCE(%s,0) + 1 WHERE %s > %d OR %s > %d OR %s > %d",
                                 table.getSqlTableName(),
                                 table.getVersionColumn().getSqlName(),
                                 table.getVersionColumn().getSqlName(),
                                 table.getCreatedAtColumn().getSqlName(),
-                                database.getLastSync(),
+                                lastSync,
                                 table.getModifiedAtColumn().getSqlName(),
-                                database.getLastSync(),
+                                lastSync,
                                 table.getDeletedAtColumn().getSqlName(),
-                                database.getLastSync());
+                                lastSync);
 
                 if (!database.executeUpdate(query).isSuccess()) {
                     return false;
