@@ -143,6 +143,7 @@ public class PartialSyncChangesWebService {
                 return SyncChangesSendResult.successResult(numChangesSent, response.getEntity(),
                         is);
             } else {
+                NetworkUtils.consumeEntity(response.getEntity());
                 return SyncChangesSendResult.errorResult("Error inesperado al enviar los cambios");
             }
         } catch (Exception e) {
