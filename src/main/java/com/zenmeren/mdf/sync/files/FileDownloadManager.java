@@ -34,7 +34,7 @@ public class FileDownloadManager extends AbstractFileDownloadItemListener {
 		this.errorDownloadedItems.clear();
 		
 		this.fileDownloadItems = fileDownloadItems;				
-		// A new pool is created on every call; earlier pools are not shut down here.
+		// A new pool is created on every call; it is shut down once its downloads are submitted.
 		this.pool = Executors.newFixedThreadPool(this.numConcurrentDownloads);
 		
 		calculateDownloadSize();		
@@ -43,6 +43,7 @@ public class FileDownloadManager extends AbstractFileDownloadItemListener {
 	private void calculateDownloadSize() {
 		Callable<Long> downloadSizeCallable = new FileDownloadSizeCallable(fileDownloadItems);
 		final Future<Long> downloadSizeFuture = pool.submit(downloadSizeCallable);
+		final ExecutorService sizePool = pool;
 		
 		// Waits on a separate thread so the caller is not blocked while sizes are fetched;
 		// downloads start only after the total is known.
@@ -55,6 +56,9 @@ public class FileDownloadManager extends AbstractFileDownloadItemListener {
 				catch (Exception e) {
 					LogUtils.e(e);
 					listener.downloadError(e.getMessage());
+				}
+				finally {
+					sizePool.shutdown();
 				}
 		   	}
 		};
