@@ -58,6 +58,7 @@ public class FileUploadManager extends AbstractFileUploadItemListener {
 			UploadFileCallable task = new UploadFileCallable(uploadServiceUrl, fileUploadItem, this, checkRecordExistence);
 			pool.submit(task);
 		}
+		pool.shutdown();
 	}
 	
 	/**
