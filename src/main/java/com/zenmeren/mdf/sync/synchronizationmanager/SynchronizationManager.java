@@ -365,9 +365,9 @@ public class SynchronizationManager implements ISynchronizationOperationListener
 	public void startPeriodicUpdates() {
 		LogUtils.d("SynchronizationManager --> En startPeriodicUpdates(). Synchronization mode = " + m_smSynchronizationMode);
 
-		// Already periodic with a live scheduler means a schedule is running, so nothing is done;
-		// any other state cancels and rebuilds the schedule.
-		if (m_smSynchronizationMode == SynchronizationMode.SYNCHRONIZATION_PERIODIC && m_Scheduler != null) {
+		// Already periodic with periodic updates active means a schedule is running, so nothing is
+		// done; any other state cancels and rebuilds the schedule.
+		if (m_smSynchronizationMode == SynchronizationMode.SYNCHRONIZATION_PERIODIC && periodicUpdatesActive) {
 
 		} else {
 			LogUtils.d("SynchronizationManager --> startPeriodicUpdates(). Frequency: " + m_iUpdateFrequency);
