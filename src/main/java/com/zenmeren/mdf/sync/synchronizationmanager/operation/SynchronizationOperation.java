@@ -23,7 +23,7 @@ public class SynchronizationOperation implements IDatabaseSyncManagerListener, I
 	}
 	
 	public SynchronizationOperation init(){
-		return new SynchronizationOperation(null);
+		return new SynchronizationOperation(m_DatabaseSyncManager);
 	}
 	
 	/*
