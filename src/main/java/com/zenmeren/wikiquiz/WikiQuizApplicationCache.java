@@ -309,12 +309,20 @@ public class WikiQuizApplicationCache extends BaseApplicationCache {
      */
     public HashMap<String, String> loadCacheResult() {
         HashMap<String, String> cache = new HashMap<>();
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(WikiQuizApplication.getCurrent().getCacheDir().getAbsolutePath() + "/ResponseCache.dat");
+            fis = new FileInputStream(WikiQuizApplication.getCurrent().getCacheDir().getAbsolutePath() + "/ResponseCache.dat");
             ObjectInputStream iis = new ObjectInputStream(fis);
             cache = (HashMap<String, String>) iis.readObject();
         } catch (Exception iexec) {
             //Alguna mala lectura
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return cache;
 
