@@ -111,11 +111,15 @@ public class AchievementsAdapter extends RecyclerView.Adapter<AchievementsAdapte
         holder.tvAchievementDescription.setText(currentAchievement.getText());
         // image
         ImageLoader imageLoader = WikiQuizApplication.getInstance().getImageLoader();
+        holder.imgAchievement.setTag(currentAchievement);
         // A null icon is passed as a non-null string through getStringNullSafe.
         imageLoader.loadImage(StringUtils.getStringNullSafe(currentAchievement.getIcon()), new ImageLoadingListener() {
 
             @Override
             public void onLoadingStarted(String imageUri, View view) {
+                if (holder.imgAchievement.getTag() != currentAchievement) {
+                    return;
+                }
                 // The image stays hidden while loading and on failure, so a recycled row does not
                 // show the previous row's icon.
                 holder.imgAchievement.setVisibility(View.GONE);
@@ -123,11 +127,17 @@ public class AchievementsAdapter extends RecyclerView.Adapter<AchievementsAdapte
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                if (holder.imgAchievement.getTag() != currentAchievement) {
+                    return;
+                }
                 holder.imgAchievement.setVisibility(View.GONE);
             }
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (holder.imgAchievement.getTag() != currentAchievement) {
+                    return;
+                }
                 if (loadedImage != null) {
                     // Unlocked achievements show the icon as loaded; locked ones get it tinted
                     // with the disabled color.
