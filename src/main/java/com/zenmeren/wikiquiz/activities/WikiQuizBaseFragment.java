@@ -103,9 +103,8 @@ public abstract class WikiQuizBaseFragment extends AppCompatDialogFragment imple
             this.progressView.setBarColor(Color.WHITE);
         }
 
-        // Returns the superclass view, not the inflated rootView. The inflated layout is kept for
-        // the progress lookups above.
-        return super.onCreateView(inflater, container, savedInstanceState);
+        // Returns the inflated rootView, which also holds the progress views looked up above.
+        return this.rootView;
     }
 
     /**
