@@ -316,11 +316,11 @@ public class ChatActivity extends WikiQuizActionBarActivity implements IServiceR
 			}
 			// The key concatenates the two ids as strings. For example, world 12 and room 345 give
 			// "12345". The same string is the cache suffix and the notification id.
-			// Integer.parseInt throws if the result exceeds int range.
+			// The notification was posted under the low 32 bits of that number.
 			String key = Long.toString(WikiQuizApplicationCache.getInstance().getWorldId()) + Long.toString(chatRoomId);
 			WikiQuizApplicationCache.getInstance().removeKey("CHAT_NEW_MESSAGE" + key);
 			NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-			notificationManager.cancel(Integer.parseInt(key));
+			notificationManager.cancel((int) Long.parseLong(key));
 		}
 	}
 
@@ -525,7 +525,7 @@ public class ChatActivity extends WikiQuizActionBarActivity implements IServiceR
 				overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			case OPEN_PROFILE:
-				opnenUserProfile = ((WorldProfileCustomization) World.getCurrent().getProfileCustomization().get(0)).getShowOpponentProfile();
+				opnenUserProfile = Boolean.TRUE.equals(((WorldProfileCustomization) World.getCurrent().getProfileCustomization().get(0)).getShowOpponentProfile());
 				if (opnenUserProfile &&
 						participants.get(0).getUserWorldId() != null &&
 						World.getCurrent() != null &&
@@ -647,6 +647,9 @@ public class ChatActivity extends WikiQuizActionBarActivity implements IServiceR
 								});
 
 								if (replaceMessages) {
+									if (lastMessageToAdd.getUserId() == LoginUtils.getInstance().getCurrentUserId()) {
+										chatMessagesList.add(lastMessageToAdd);
+									}
 									updateNewMessage(lastMessageToAdd, lastMessageToAdd.getUserId());
 									replaceMessages = false;
 								}
@@ -657,11 +660,12 @@ public class ChatActivity extends WikiQuizActionBarActivity implements IServiceR
 								for (ChatRoom room : chatssResponse.getChatRoomList()) {
 									// A room whose newest message differs from our lastMessage
 									// means messages were missed. It refetches the 25 before that
-									// message and merges the newest one afterwards. This assumes
-									// lastMessage is not null.
+									// message and merges the newest one afterwards. A missing
+									// lastMessage counts as missed messages.
 									if (chatRoomId == room.getOid() &&
 											(room.getChatMessages().size()) > 0 &&
-											!room.getChatMessages().get(0).getOid().equals(lastMessage.getOid())) {
+											(lastMessage == null ||
+											!room.getChatMessages().get(0).getOid().equals(lastMessage.getOid()))) {
 										replaceMessages = true;
 										launchGetChatMessages(room.getChatMessages().get(0).getOid(), 25);
 										lastMessageToAdd = room.getChatMessages().get(0);
