@@ -580,11 +580,11 @@ public class ChatFragment extends NameFragment implements IServiceResponse, Chat
                     e.printStackTrace();
                 }
                 // The && clauses bind tighter than ||. A room matches either by its oid equal to
-                // the message room id, or, when it has no oid yet, by its first chat user being a
-                // participant other than the current user. Rooms built from search results have no
-                // oid until a message arrives.
+                // the message room id, or, when it has no oid yet, by its first chat user being the
+                // message's sender or receptor and not the current user. Rooms built from search
+                // results have no oid until a message arrives.
                 if (chatRoom.getOid() != null && chatRoom.getOid().equals(chatMessage.getRoomId()) || chatRoom.getOid() == null
-                        && userId != null && userId != LoginUtils.getInstance().getCurrentUserId() && chatRoom.hasParticipant(userId)) {
+                        && userId != null && userId != LoginUtils.getInstance().getCurrentUserId() && (userId.equals(worldId) || userId.equals(receptorWorldId))) {
                     // A room created from a friend search takes the server room id from its first
                     // incoming message. Later messages then match it by oid.
                     if (chatRoom.getOid() == null) {
