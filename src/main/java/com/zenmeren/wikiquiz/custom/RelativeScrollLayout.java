@@ -44,12 +44,13 @@ public class RelativeScrollLayout
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                mStartY = event.getY();
                 break;
 
             case MotionEvent.ACTION_MOVE:
                 break;
-            // Only the release is measured; the distance runs from mStartY, which is zero until a
-            // past release or a reset sets it.
+            // Only the release is measured; the distance runs from mStartY, which the touch down
+            // sets.
             case MotionEvent.ACTION_UP:
                 final float x = event.getX();
                 final float y = event.getY();
