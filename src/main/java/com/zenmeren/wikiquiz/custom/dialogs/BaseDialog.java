@@ -128,6 +128,7 @@ public abstract class BaseDialog implements IServiceResponse {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                dismissProgress();
                 DialogUtils.showDialog(mContext, I18nUtils.getTranslatedResource(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
             }
         });
