@@ -82,9 +82,8 @@ public class ConnectFacebookDialog extends DialogFragment {
 
         LoginButton loginButton = (LoginButton) view.findViewById(R.id.login_button);
         loginButton.setBackgroundDrawable(DrawableUtils.buildSelectorShapeFromColors(theme.getColor1Int(), 10, 300));
-        // This is a single list element holding the text "public_profile, email", not two separate
-        // permission strings.
-        loginButton.setReadPermissions(Arrays.asList("public_profile, email"));
+        // These are two separate permission strings, "public_profile" and "email".
+        loginButton.setReadPermissions(Arrays.asList("public_profile", "email"));
         // Tying the button to this fragment sends the login result back to this fragment's
         // onActivityResult.
         loginButton.setFragment(this);
