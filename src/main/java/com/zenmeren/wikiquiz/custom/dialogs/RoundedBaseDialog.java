@@ -53,8 +53,8 @@ public abstract class RoundedBaseDialog extends AlertDialog implements IServiceR
             containerProgressSpinner.setBackgroundColor(0);
         }
         progressViewSpinner = rootView.findViewById(R.id.progress_view_fragment_challenge);
-        // The wheel takes the current theme's first colour.
-        if(progressViewSpinner != null){
+        // The wheel takes the current theme's first colour when a current theme exists.
+        if(progressViewSpinner != null && Theme.getCurrent() != null){
             progressViewSpinner.setBarColor(Theme.getCurrent().getColor1Int());
         }
         containerProgress = rootView.findViewById(R.id.container_progress_bar_loading);
