@@ -553,7 +553,7 @@ public class DocFragment extends NameFragment implements IServiceResponse, DocFr
                 // event is null for IME actions that come without a key event. The DONE and SEARCH
                 // checks come first, so the null event is not read in those cases.
                 if ((actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH ||
-                        (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+                        (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
                     if (filterButtonSearch && etSearch != null && etSearch.getText().length() > 0) {
                         viewBarIconSearch.setImageDrawable(WikiQuizApplication.getCurrent().getResources().getDrawable(R.drawable.ic_close));
                         viewBarIconSearch.setColorFilter(new PorterDuffColorFilter(getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
@@ -1024,9 +1024,9 @@ public class DocFragment extends NameFragment implements IServiceResponse, DocFr
     }
 
     public void changeMode() {
-        // This unboxes the static flag. It is null until onCreateView runs in a switchable world
-        // or setAdvancedGlobalDocumentationModeIsActive is called.
-        globalActiveAdvancedViewMode = !globalActiveAdvancedViewMode;
+        // The toggle starts from the local mode, which onCreateView takes from the static flag,
+        // or list mode when the flag is null.
+        globalActiveAdvancedViewMode = !localActiveAdvancedViewMode;
         localActiveAdvancedViewMode = globalActiveAdvancedViewMode;
 
         // Leaving advanced mode stops the reading timer, because only the advanced view tracks
