@@ -198,9 +198,15 @@ public class DocManagerFragment extends NameFragment implements IServiceResponse
             setProgressColor(Color.WHITE, Color.GRAY);
         }
 
-        mHandler = new Handler();
-        listaFragmentos = new ArrayList<DocFragment>();
-        fragmentosPendientes = new ArrayList<DocFragment>();
+        if (mHandler == null) {
+            mHandler = new Handler();
+        }
+        if (listaFragmentos == null) {
+            listaFragmentos = new ArrayList<DocFragment>();
+        }
+        if (fragmentosPendientes == null) {
+            fragmentosPendientes = new ArrayList<DocFragment>();
+        }
         showProgress();
 
         if (getContext() != null && NetworkUtils.isNetworkAvailable(getContext())) {
@@ -275,6 +281,9 @@ public class DocManagerFragment extends NameFragment implements IServiceResponse
             // null.
             if (tabFolderId != 0 && rootFolder.getOid().longValue() != tabFolderId) {
                 rootFolder = rootFolder.searchFolder(tabFolderId);
+            }
+            if (rootFolder == null) {
+                return;
             }
             // A root with a single child folder is skipped, and that child becomes the displayed
             // root.
