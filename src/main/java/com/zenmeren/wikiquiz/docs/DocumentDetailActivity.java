@@ -569,8 +569,9 @@ public class DocumentDetailActivity
             containerHeader.setOnClickListener(this);
             containerHeader.setTag("access_document");
 
-            // This comparison unboxes the width and height, so it throws if either is null.
-            if (document.getWidth()!=0 && document.getHeight()!=0) {
+            // The width and height are checked for null before they are unboxed.
+            if (document.getWidth() != null && document.getHeight() != null
+                && document.getWidth()!=0 && document.getHeight()!=0) {
                 placeImage(ivDocument, document.getUrl(), FullScreenSize.x, heightCont.intValue(), false);
             } else {
                 if (!NetworkUtils.isNetworkAvailable(this) && !document.isFileExists()) {
@@ -1404,6 +1405,9 @@ public class DocumentDetailActivity
                         }
                     } else {
                         dismissProgress();
+                        if (response == null) {
+                            return;
+                        }
                         switch (idCall) {
                             case "COMMENTS":
                                 if (!StringUtils.isJSONEmpty(response.getErrorMessage())) {
@@ -1718,7 +1722,8 @@ public class DocumentDetailActivity
                     public void run() {
                         // The timer starts with the time still left to read (completed minus
                         // already read) and the full completed time as its total.
-                        TimerUtils.initTimer(document.getCompletedTime() - document.getTimeReading(),
+                        TimerUtils.initTimer(document.getCompletedTime()
+                                - (document.getTimeReading() != null ? document.getTimeReading() : 0L),
                             document.getCompletedTime(), DocumentDetailActivity.this);
                     }
                 }, 1000);
@@ -1966,19 +1971,17 @@ public class DocumentDetailActivity
                 }
                 break;
             case "show_profile":
-                // The first condition dereferences the profile customization before the null and
-                // size checks that follow it run.
-                if (((WorldProfileCustomization) World.getCurrent().getProfileCustomization()
-                    .get(0)).getShowOpponentProfile()
-                    && docAuthor.getUserWorldId() != 0
-                    && World.getCurrent() != null
+                // The profile customization is checked for null and size before it is
+                // dereferenced.
+                if (World.getCurrent() != null
                     && World.getCurrent().getProfileCustomization() != null
                     && World.getCurrent().getProfileCustomization().size() > 0
                     && World.getCurrent().getProfileCustomization().get(0) != null
                     && ((WorldProfileCustomization) World.getCurrent().getProfileCustomization()
                     .get(0)).getShowOpponentProfile() != null
                     && ((WorldProfileCustomization) World.getCurrent().getProfileCustomization()
-                    .get(0)).getShowOpponentProfile()) {
+                    .get(0)).getShowOpponentProfile()
+                    && docAuthor.getUserWorldId() != 0) {
                     LaunchUtils.launchProfileActivity(this, docAuthor.getUserWorldId());
                 }
                 break;
