@@ -133,8 +133,8 @@ public class DocumentInfoBarManager implements View.OnClickListener{
         {
             documentInfoBarInterface.getDocDuration().setTypeface(FontManager.getInstance().getRobotoCondensedItalic());
 
-            // Unlike the checks below, this one does not test World.getCurrent() for null.
-            if(World.getCurrent().getMonitorDocumentation() && document.getInfoDuration() != null && !document.getInfoDuration().isEmpty())
+            // Like the checks below, this one tests World.getCurrent() for null.
+            if(World.getCurrent() != null && World.getCurrent().getMonitorDocumentation() && document.getInfoDuration() != null && !document.getInfoDuration().isEmpty())
             {
                 documentInfoBarInterface.getDocDuration().setText(document.getInfoDuration());
                 infoBarIsUsed = true;
@@ -351,7 +351,7 @@ public class DocumentInfoBarManager implements View.OnClickListener{
                 {
                     //APROBADO
 
-                    documentInfoBarInterface.getTvTestPoints().setText(String.format(mContext.getResources().getConfiguration().locale, "+ %s", pointsFormat.format(document.getTestPoints())));
+                    documentInfoBarInterface.getTvTestPoints().setText(String.format(mContext.getResources().getConfiguration().locale, "+ %s", document.getTestPoints() != null ? pointsFormat.format(document.getTestPoints()) : "--"));
                     documentInfoBarInterface.getTvTestGrade().setTextColor(mContext.getResources().getColor(R.color.colorOkLight));
 
                     // With no tries left, the bar becomes a final approved banner and playing is
@@ -403,7 +403,7 @@ public class DocumentInfoBarManager implements View.OnClickListener{
                 // TR_1_INTENTO is used only when diff is exactly 1; 0 and all other counts take
                 // the plural string.
                 String intentos = String.format(I18nUtils.getTranslatedResource((diff != 1)? R.string.TR_X_INTENTOS : R.string.TR_1_INTENTO), Long.toString(diff));
-                String puntosTest = String.format(I18nUtils.getTranslatedResource(R.string.TR_X_PUNTOS), String.format(mContext.getResources().getConfiguration().locale, "%s", pointsFormat.format(document.getTestPoints())));
+                String puntosTest = String.format(I18nUtils.getTranslatedResource(R.string.TR_X_PUNTOS), String.format(mContext.getResources().getConfiguration().locale, "%s", document.getTestPoints() != null ? pointsFormat.format(document.getTestPoints()) : "--"));
 
                 String textoInfoRedo = "(" + puntosTest + ", " + intentos + ")";
 
