@@ -178,9 +178,10 @@ public class ShareLinkHelper implements SelectableDocSizeButtons.SelectButtonSiz
                 // click while the state is stale.
                 if (checkRequiredFields()) {
                     layoutCreateLink.setVisibility(View.VISIBLE);
+                    tvCreateLink.setEnabled(false);
                     // The "creating link" banner stays up for one second before the request is
-                    // sent. The form is hidden only inside the delayed task, so a second click
-                    // during that second would schedule a second request.
+                    // sent. The form is hidden only inside the delayed task, so the button is
+                    // disabled until the form is opened again.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
