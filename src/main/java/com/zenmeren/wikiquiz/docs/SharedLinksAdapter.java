@@ -69,10 +69,16 @@ public class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final SharedDocLink sharedDocLink = sharedLinksList.get(position);
         SharedDocLinksViewHolder sharedLinksViewHolder = (SharedDocLinksViewHolder) holder;
 
-        // A skipped row is still counted by getItemCount, so a recycled holder keeps the text and
-        // listeners of whatever row it last showed.
-        if (sharedDocLink == null || (StringUtils.isJSONEmpty(sharedDocLink.getShareLinkName()) && !this.shared))
+        // A skipped row is still counted by getItemCount, so the text and listeners that a recycled
+        // holder kept from whatever row it last showed are cleared before returning.
+        if (sharedDocLink == null || (StringUtils.isJSONEmpty(sharedDocLink.getShareLinkName()) && !this.shared)) {
+            sharedLinksViewHolder.tvLinkName.setText(null);
+            sharedLinksViewHolder.tvLinkDuration.setText(null);
+            sharedLinksViewHolder.ivShareLink.setOnClickListener(null);
+            sharedLinksViewHolder.ivEditLink.setOnClickListener(null);
+            sharedLinksViewHolder.ivDeleteLink.setOnClickListener(null);
             return;
+        }
 
         sharedLinksViewHolder.tvLinkName.setText(StringUtils.isJSONEmpty(sharedDocLink.getShareLinkName()) ? "---" : sharedDocLink.getShareLinkName());
         sharedLinksViewHolder.tvLinkDuration.setText(sharedDocLink.getFormattedExpirationDate(mContext));
