@@ -210,6 +210,12 @@ public class AdvancedDocumentViewAdapter extends DocumentAdapter {
                 itemViewHolder.docImage.setVisibility(View.GONE);
                 itemViewHolder.containerRingProgress.setVisibility(View.VISIBLE);
                 itemViewHolder.imgNewIcon.setVisibility(View.INVISIBLE);
+                itemViewHolder.completePreDocumentLayout.setVisibility(View.VISIBLE);
+                itemViewHolder.completePostDocumentLayout.setVisibility(View.VISIBLE);
+                itemViewHolder.finalDivider.setVisibility(View.VISIBLE);
+                itemViewHolder.containerInfoBar.setVisibility(View.VISIBLE);
+                itemViewHolder.smallBarDivider.setVisibility(View.VISIBLE);
+                itemViewHolder.containerActionBar.setVisibility(View.VISIBLE);
                 itemViewHolder.documentInfoBarManager.init(doc,doc.getFolderParent());
                 itemViewHolder.documentActionBarManager.init(doc,doc.getFolderParent());
                 // This requires the parent folder to have at least one visual mode. The first game
@@ -759,10 +765,10 @@ public class AdvancedDocumentViewAdapter extends DocumentAdapter {
                 @Override
                 public void onClick(View v) {
                     if (document.getAuthors().size() > 0 && !StringUtils.isJSONEmpty(document.getAuthors().get(0).getImage())) {
-                        // This outer check dereferences the world's customization before the null
-                        // checks in the inner condition run. A user world id of 0 means there is
-                        // no profile to open.
-                        if (World.getCurrent().getProfileCustomization().get(0).getShowOpponentProfile()) {
+                        // This outer check makes sure the world's customization list exists and is
+                        // not empty. A user world id of 0 means there is no profile to open.
+                        if (World.getCurrent() != null && World.getCurrent().getProfileCustomization() != null
+                                && !World.getCurrent().getProfileCustomization().isEmpty()) {
                             if (document.getAuthors().get(0).getUserWorldId() != 0
                                     && World.getCurrent() != null
                                     && World.getCurrent().getProfileCustomization() != null
@@ -1174,9 +1180,9 @@ public class AdvancedDocumentViewAdapter extends DocumentAdapter {
                         / (double) galleryRecycler.getAdapter().getItemCount())
                         * document.getCompletedTime());
                 // Only the difference from the time already recorded is reported. If the user
-                // snaps back to an earlier page, this difference is negative.
+                // snaps back to an earlier page, nothing is added.
                 socketHelper.finishPartialGalleryReading(context, document,
-                        timeReading - document.getTimeReading());
+                        Math.max(0L, timeReading - document.getTimeReading()));
                 // Recorded reading time never goes down, so snapping back to an earlier page does
                 // not lower progress.
                 document.setTimeReadingNormal(
