@@ -365,6 +365,7 @@ public abstract class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.
         			if (document.getDocId() == -1) {
                 		viewHolder.viewContainer.setVisibility(View.GONE);
         			} else {
+        				viewHolder.viewContainer.setVisibility(View.VISIBLE);
         				// A missing creation date or a date of 0 hides the date label.
         				if (document.getCreatedAt() != null && document.getCreatedAt().getTime() != 0) {
         
