@@ -187,6 +187,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                         } else {
                             PicassoUtils.getInstance().loadImg(holder.imgIconFolder, folder.getIcon());
                         }
+                    } else {
+                        holder.imgIconFolder.setImageDrawable(null);
                     }
                     holder.imgIconFolder.setColorFilter(new PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_IN));
                     break;
@@ -246,6 +248,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                     //Cargamos la imagen
                     PicassoUtils.getInstance().loadImg(holder.imgTileBackground, folder.getImage());
                 }
+            } else {
+                holder.imgTileBackground.setImageDrawable(null);
             }
             //Si tiene tileIsParentcolor
             if (finalVisualMode != null && finalVisualMode.getTileIsParentColor()) {
@@ -286,7 +290,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             boolean clickable = true;
             // A leaf with no documents is not clickable. The listener stays attached, but
             // setClickable(false) stops it firing.
-            if (folder.getIsLeaf() && folder.getDocumentChildren().size() <= 0) {
+            if (folder.getIsLeaf() && (folder.getDocumentChildren() == null || folder.getDocumentChildren().size() <= 0)) {
                 clickable = false;
             }
             holder.container.setClickable(clickable);
@@ -317,6 +321,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                 holder.textIconDescription.setText("i");
                 holder.textIconDescription.setTypeface(FontManager.getInstance().getRobotoRegular());
 
+            } else {
+                holder.buttonExtra.setVisibility(View.GONE);
             }
 
 
