@@ -87,6 +87,10 @@ public class ImageGalleryCarrouselAdapter extends ImageGalleryAdapter {
             vh.image.setOnClickListener(listener);
 
 
+        } else {
+            Glide.clear(vh.image);
+            vh.image.setImageDrawable(null);
+            vh.image.setOnClickListener(null);
         }
     }
 
