@@ -46,7 +46,7 @@ public class ImageGalleryDocumentAdapter extends ImageGalleryAdapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final GalleryImage image = images.get(position);
         final ImageGalleryDocumentViewHolder vh = (ImageGalleryDocumentViewHolder) holder;
 
@@ -69,7 +69,7 @@ public class ImageGalleryDocumentAdapter extends ImageGalleryAdapter {
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    if (loadedImage != null) {
+                    if (loadedImage != null && vh.getAdapterPosition() == position) {
                         vh.image.setImageBitmap(loadedImage);
                         // Layout is applied only after the load completes, so until then the view
                         // keeps whatever params a recycled holder last had.
