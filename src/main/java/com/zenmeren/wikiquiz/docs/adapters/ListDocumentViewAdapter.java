@@ -100,7 +100,7 @@ public class ListDocumentViewAdapter extends
             // The grade circle needs game mode, a test with questions, and at least one game
             // entry; only the first entry is read.
             if (World.getCurrent() != null && World.getCurrent().getDocumentationGameMode() && document.getHasTest() && document.getHasQuestions() && document.getGame() != null && document.getGame().size() > 0) {
-                if (document.getGame().get(0) != null && !StringUtils.isJSONEmpty(document.getGame().get(0).getQualification().toString())) {
+                if (document.getGame().get(0) != null && document.getGame().get(0).getQualification() != null && !StringUtils.isJSONEmpty(document.getGame().get(0).getQualification().toString())) {
                     // Green when the first game's qualification reaches the minimum, red
                     // otherwise.
                     if (document.getGame().get(0).getQualification() >= document.getMinimumQualification()) {
