@@ -174,18 +174,18 @@ public class CompleteDocumentAnimationDialog extends RoundedBaseDialog {
     }
 
     /**
-     * Same flow as showDefaultAnimation, but typed for String models since the theme animation is
+     * Same flow as showDefaultAnimation, but typed for Object models since the theme animation is
      * loaded from a file or a string path.
      */
     public void showCustomAnimation(final Context context, DrawableTypeRequest dtr, final long points, ImageViewTarget imageViewTarget){
-        dtr.listener(new RequestListener<String, GlideDrawable>() {
+        dtr.listener(new RequestListener<Object, GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+            public boolean onException(Exception e, Object model, Target<GlideDrawable> target, boolean isFirstResource) {
                 CompleteDocumentAnimationDialog.this.dismiss();
                 return false;
             }
             @Override
-            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, Object model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 TextView tvPoints = (TextView) rootView.findViewById(R.id.tv_points);
                 TextView tvTextPoints = (TextView) rootView.findViewById(R.id.tv_text_points);
 
