@@ -90,9 +90,10 @@ public class RateDocumentDialog extends RoundedBaseDialog implements View.OnClic
                     PorterDuff.Mode.SRC_IN));
         }
 
-        // Highlights the icon at index userPoints, so a rating of 0 highlights the first icon and
-        // a rating of 5 would be out of range for the five icons.
-        icons.get(userPoints).setColorFilter(new PorterDuffColorFilter(mContext.getResources().getColor(R.color.colorError), PorterDuff.Mode.SRC_IN));
+        // Highlights the icon matching the existing rating (1 to 5); nothing is highlighted when
+        // not yet rated.
+        if (userPoints > 0)
+            icons.get(userPoints - 1).setColorFilter(new PorterDuffColorFilter(mContext.getResources().getColor(R.color.colorError), PorterDuff.Mode.SRC_IN));
 
         // The dialog shows itself from the constructor, so callers must not show it again.
         show();
