@@ -122,6 +122,19 @@ public class EraseDownloadsService extends IntentService {
             b.delete();
 
             processFinished(true);
+        } else {
+            deleteChildren(WikiQuizApplication.getCurrent().getDownloadDocDir());
+            deleteChildren(WikiQuizApplication.getCurrent().getDownloadDocDirImages());
+            processFinished(true);
+        }
+    }
+
+    private void deleteChildren(File directory) {
+        File[] children = directory.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursive(child);
+            }
         }
     }
 
@@ -193,8 +206,8 @@ public class EraseDownloadsService extends IntentService {
     }
 
     /**
-     * Called with true from startToErase. The cached downloaded entry for the document is removed
-     * whatever success is.
+     * Called with true from startToErase. The cached downloaded entry for the document, when there
+     * is one, is removed whatever success is.
      */
     private void processFinished(final boolean success){
         if (success) {
@@ -202,7 +215,9 @@ public class EraseDownloadsService extends IntentService {
         } else {
             LogUtils.d("[EraseDownloadsService] error download");
         }
-        WikiQuizApplicationCache.getInstance().removeDownloaded(document.getDocId());
+        if (document != null) {
+            WikiQuizApplicationCache.getInstance().removeDownloaded(document.getDocId());
+        }
         // broadcastProgress starts true and is not reassigned here, so the final 100% progress
         // broadcast is what is sent. The SEND_FINISHED branch runs only when it is false.
         if (broadcastProgress) {
