@@ -305,12 +305,14 @@ public class AudioDocManager implements MediaPlayer.OnPreparedListener, MediaPla
      */
     @Override
     public void onPrepared(MediaPlayer mp) {
-        // Inicio de la reproducción
-        mp.start();
+        // Inicio de la reproducción, salvo si la pantalla se pausó durante la preparación
+        if (!paused) {
+            mp.start();
 
-        // Iniciar actualización del progreso si es necesario
-        if (mMediaPlayer.getDuration() >= 0) {
-            mHandler.post(mProgressUpdater);
+            // Iniciar actualización del progreso si es necesario
+            if (mMediaPlayer.getDuration() >= 0) {
+                mHandler.post(mProgressUpdater);
+            }
         }
 
         // Puesta enmarcha
@@ -383,6 +385,9 @@ public class AudioDocManager implements MediaPlayer.OnPreparedListener, MediaPla
      */
     public void onPause() {
         LogUtils.d("MEDIA_PLAYER", "Pause VideoPlayerFragment");
+        if (!mPrepared) {
+            paused = true;
+        }
         pause();
         System.gc();
     }
@@ -397,6 +402,10 @@ public class AudioDocManager implements MediaPlayer.OnPreparedListener, MediaPla
     }
 
     public void onResume() {
+        // Still preparing: let onPrepared() start playback as it would have.
+        if (!mPrepared) {
+            paused = false;
+        }
         // Only a non-controllable player resumes by itself, while a controllable one stays paused
         // until the user taps.
         if (!mControllable) {
