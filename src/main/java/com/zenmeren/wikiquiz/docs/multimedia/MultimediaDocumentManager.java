@@ -220,7 +220,9 @@ public class MultimediaDocumentManager {
 
             @Override
             public void dismissPreview() {
-                previewInterface.getIvVideoPreview().setVisibility(View.GONE);
+                if (previewInterface.getIvVideoPreview() != null) {
+                    previewInterface.getIvVideoPreview().setVisibility(View.GONE);
+                }
             }
         });
 
