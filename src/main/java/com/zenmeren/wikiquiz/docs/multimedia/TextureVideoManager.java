@@ -217,7 +217,8 @@ public class TextureVideoManager implements MediaPlayer.OnCompletionListener,
             handleAspectRatio();
             mCallback.dismissProgressWheel(true);
             mMediaPlayer.start();
-            mMediaController.setVisibilityPlayButton(View.GONE);
+            if (mMediaController != null)
+                mMediaController.setVisibilityPlayButton(View.GONE);
             mCallback.play();
             paused = false;
 
@@ -226,7 +227,8 @@ public class TextureVideoManager implements MediaPlayer.OnCompletionListener,
             if (mMediaPlayer.getDuration() >= 0)
                 mHandler.post(mProgressUpdater);
 
-            mMediaController.clickPlay();
+            if (mMediaController != null)
+                mMediaController.clickPlay();
         }
     }
 
@@ -480,17 +482,24 @@ public class TextureVideoManager implements MediaPlayer.OnCompletionListener,
             mCallback.error();
         }
 
+        // Only a player that failed after it was prepared is loaded again; one that fails while
+        // preparing would fail again, over and over, so it is only reset.
+        boolean reload = mPrepared;
         mPrepared = false;
         // Returning true marks the error as handled, so MediaPlayer does not go on to call
         // onCompletion.
-        resetMediaPlayer(mediaPlayer);
+        if (reload) {
+            resetMediaPlayer(mediaPlayer);
+        } else {
+            mediaPlayer.reset();
+        }
         return true;
     }
 
     public void resetMediaPlayer(MediaPlayer mMediaPlayer){
         try{
             mMediaPlayer.reset();
-            MediaPlayer.create(context, Uri.parse(urlVideo));
+            load();
         }catch (IllegalStateException ise) {
             ise.printStackTrace();
         }
@@ -584,8 +593,8 @@ public class TextureVideoManager implements MediaPlayer.OnCompletionListener,
                         lp.height = surfaceHeight;
                     } else {
                         if (mMediaPlayer.getVideoHeight() > mMediaPlayer.getVideoWidth()) {
-                            lp.width = (int) (surfaceHeight * videoProportion);
-                            lp.height = surfaceHeight;
+                            lp.width = surfaceWidth;
+                            lp.height = (int) (screenWidth / videoProportion);
                         } else {
                             // Landscape video in a relatively taller parent fits the width.
                             // Example: 1920x1080 video in a 1080x1920 parent gives width 1080,
