@@ -122,13 +122,13 @@ public class VideoDocManager implements SurfaceHolder.Callback, MediaPlayer.OnCo
                     @Override
                     public void onPrepared(final MediaPlayer mp) {
                         // Posted to the handler's thread because the callback's UI work must not
-                        // run on whatever thread MediaPlayer reports from. mCallback is not
-                        // null-checked here, unlike in load().
+                        // run on whatever thread MediaPlayer reports from. mCallback is
+                        // null-checked here, as in load().
                         mHandler.post(new Runnable(){
                             @Override
                             public void run() {
                                 // Control buffer progress
-                                mCallback.dismissProgressWheel(false);
+                                if (mCallback != null) mCallback.dismissProgressWheel(false);
 
                                 mPrepared = true;
                                 mMediaController.setEnabled(true);
@@ -136,7 +136,7 @@ public class VideoDocManager implements SurfaceHolder.Callback, MediaPlayer.OnCo
                                 if(!autoplay){
                                     mMediaController.showControls();
                                 } else {
-                                    mCallback.dismissPreview();
+                                    if (mCallback != null) mCallback.dismissPreview();
                                     mMediaController.showControls();
                                     // Restores the position saved before a full-screen toggle or a
                                     // recreation, then starts playing through the controller so
@@ -425,9 +425,9 @@ public class VideoDocManager implements SurfaceHolder.Callback, MediaPlayer.OnCo
         float _videoWidth = (float) mMediaPlayer.getVideoWidth();
         float _videoHeight = (float)mMediaPlayer.getVideoHeight();
         float aspectRatio = _videoWidth / _videoHeight;
-        // Integer division: a 1080x1920 parent gives 0 here. The value is never read, but a zero
-        // parent height would throw ArithmeticException at this line.
-        int _aspectRatio = videoWidth / videoHeight;
+        // Integer division: a 1080x1920 parent gives 0 here. The value is never read, and a zero
+        // parent height gives 0.
+        int _aspectRatio = videoHeight != 0 ? videoWidth / videoHeight : 0;
 
         float scaleWidth = (float) videoWidth / _videoWidth;
         float scaleHeight = (float) videoHeight / _videoHeight;
