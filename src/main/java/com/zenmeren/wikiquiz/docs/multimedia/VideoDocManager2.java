@@ -113,12 +113,13 @@ public class VideoDocManager2 implements MediaPlayer.OnErrorListener, MediaPlaye
                     // The scaling mode exists only from API 16, hence the version guard.
                     mMediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                 }
-                // As in the first class, this replaces onPrepared(this), so mPrepared is never set
-                // by load(). play(), pause(), seekTo() and taps stay inert unless onPrepared is
-                // invoked elsewhere.
+                // This replaces onPrepared(this) as the listener, so it forwards to the class's
+                // onPrepared, which sets mPrepared so that play(), pause(), seekTo() and taps
+                // work, and then enables the controller.
                 mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(final MediaPlayer mp) {
+                        VideoDocManager2.this.onPrepared(mp);
                         mHandler.post(new Runnable(){
                             @Override
                             public void run() {
@@ -324,9 +325,10 @@ public class VideoDocManager2 implements MediaPlayer.OnErrorListener, MediaPlaye
 
     @Override
     public void start() {
+        if (!mPrepared || mMediaPlayer == null) return;
         handleAspectRatio();
-        // No mPrepared check here, so a press from the controller before preparation reaches
-        // MediaPlayer in the wrong state.
+        // The mPrepared check keeps a press from the controller before preparation, or after
+        // an error, away from MediaPlayer.
         mMediaPlayer.start();
     }
 
