@@ -149,10 +149,10 @@ public class SocketHelper extends Application{
                     events = readEventsFromFile(context);
                     LogUtils.d("SocketHelper: number of events to synchronize: ", Integer.toString(events.size()));
                     for (String event : events) {
-                        // Queued lines have the form "event" or "event#json", so a split on "#"
-                        // gives one part for an event with no payload and two or more when a
-                        // payload was stored; only the first two parts are used.
-                        String[] arr = event.split("#");
+                        // Queued lines have the form "event" or "event#json", so a split on the
+                        // first "#" gives one part for an event with no payload and two when a
+                        // payload was stored; the payload keeps any further "#" characters.
+                        String[] arr = event.split("#", 2);
                         if(arr.length == 1 && !StringUtils.isJSONEmpty(arr[0])){
                             // Each queued event is re-checked for connectivity before being sent;
                             // if the link has dropped mid-replay, the event goes back into the
@@ -566,7 +566,7 @@ public class SocketHelper extends Application{
                     } else if (context != null && NetworkUtils.isNetworkAvailable(context) && mSocket.connected()) {
                         mSocket.emit("update_reading_time_request", "{ \"document_id\": " + docFinished.getDocId() + ", \"elapsed_time\":" + (System.currentTimeMillis() - initTime) + " }");
                         LogUtils.d("emit_event: " + event);
-                    } else if (context == null || !NetworkUtils.isNetworkAvailable(context)) {
+                    } else {
                         writeEventToFile(context, "update_reading_time_request", "{ \"document_id\": " + docFinished.getDocId() + ", \"elapsed_time\":" + (System.currentTimeMillis() - initTime) + " }");
                     }
                 }
@@ -576,7 +576,7 @@ public class SocketHelper extends Application{
                         mSocket.emit("update_reading_time_request", "{ \"document_id\": " + docFinished.getDocId() + ", \"elapsed_time\":0 }");
                         LogUtils.d("emit_event: " + event);
                     }
-                    else if (context == null || !NetworkUtils.isNetworkAvailable(context)) {
+                    else {
                         writeEventToFile(context, "update_reading_time_request", "{ \"document_id\": " + docFinished.getDocId() + ", \"elapsed_time\":0 }");
                     }
                 }
@@ -829,9 +829,9 @@ public class SocketHelper extends Application{
     }
 
     public void sendComment(Context context, Long document_id, String comment){
-        // Backslashes are escaped before newlines; the reverse order would double the backslash
-        // added for each newline. Quotes are not escaped here.
-        String takebackCharacter = comment.replace("\\", "\\\\");
+        // Backslashes are escaped before newlines and quotes; the reverse order would double the
+        // backslash added for each newline or quote.
+        String takebackCharacter = comment.replace("\\", "\\\\").replace("\"", "\\\"");
         String textFinal = takebackCharacter.replace("\n", "\\n");
 
         sendData(context, "add_comment_request", "{ \"document_id\":  " + document_id + " , \"comment\": \"" + textFinal + "\" } ");
