@@ -417,6 +417,13 @@ public class UploadDocumentHelper implements UploadFileToServerAsyncTask.UploadF
     @Override
     public void finishUpload(int points, boolean success, String name) {
         LogUtils.d("UploadDocumentHelper finishUpload " + success + " " + points);
+        if (!success) {
+            // The form keeps its data so the document can be sent again
+            expandView();
+            selectScreenToShow(SCREEN_FORM);
+            checkRequiredFields();
+            return;
+        }
         setUploading(false);
         resetForm();
         tvPoints.setText(String.format(I18nUtils.getTranslatedResource(R.string.TR_X_PUNTOS), points));
