@@ -34,9 +34,8 @@ public class FirebaseNotificationReceiver extends FirebaseMessagingService {
 
             if (notification.getType().equals("CHAT_NEW_MESSAGE")) {
                 // Chat notifications get an id made by concatenating world and room ids, e.g. 12
-                // and 345 give 12345, so messages of one chat replace each other; a too-long
-                // concatenation throws NumberFormatException, caught below.
-                notification.setOid(Integer.parseInt(Integer.toString(notification.getwI()) + Long.toString(notification.getrI())));
+                // and 345 give 12345, so messages of one chat replace each other.
+                notification.setOid(Long.parseLong(Integer.toString(notification.getwI()) + Long.toString(notification.getrI())));
             }
 
             //We only show notifications of the current world
