@@ -70,10 +70,12 @@ public class HelpDialog extends BaseDialog implements HelpAdapter.HelpCallback,
         progressView.setBarColor(Theme.getCurrent().getColor1Int());
 
         this.helpScreens = helpScreens;
-        // dismiss() does not stop construction, so the code below still runs with a null or empty
-        // list.
-        if(helpScreens == null || helpScreens.size() == 0)
+        // With a null or empty list there is nothing to show, so the dialog is dismissed and
+        // construction stops here.
+        if(helpScreens == null || helpScreens.size() == 0) {
             dismiss();
+            return;
+        }
 
         mainVideoPositions = new HashMap<>();
         bgVideoPositions = new HashMap<>();
@@ -200,8 +202,8 @@ public class HelpDialog extends BaseDialog implements HelpAdapter.HelpCallback,
 
             WorldHelpScreen screen = adapter.getHelpScreen(position);
 
-            // After a pager snap the only attached child is taken as the snapped page.
-            View myView = helpRecycler.getChildAt(0);
+            // After a pager snap the child laid out at the snapped position is taken as the page.
+            View myView = helpRecycler.getLayoutManager().findViewByPosition(position);
             HelpAdapter.HelpViewHolder viewHolder =
                     (HelpAdapter.HelpViewHolder) helpRecycler.findContainingViewHolder(myView);
 
