@@ -219,6 +219,8 @@ public class LevelsActivity extends WikiQuizActionBarActivity implements IListab
     @Override public void onResume() {
         super.onResume();
 
-        this.refreshData();
+        if (this.mRecyclerView != null) {
+            this.refreshData();
+        }
     }
 }
