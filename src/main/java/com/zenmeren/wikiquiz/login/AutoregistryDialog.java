@@ -132,9 +132,11 @@ public class AutoregistryDialog {
 		containerTitle.setBackgroundColor(color2);
 		tvTitle.setTypeface(FontManager.getInstance().getRobotoRegular());
 		tvTitle.setBackgroundColor(color2);
-		// currentTheme is dereferenced from here on without a null check, even though the block
-		// above allows it to be null.
-		tvTitle.setTextColor(currentTheme.getTextColorInt());
+		// Without a current theme, the layout's default text color is kept and color2 stands in for
+		// the theme colors.
+		if (currentTheme != null) {
+			tvTitle.setTextColor(currentTheme.getTextColorInt());
+		}
 		tvTitle.setText(I18nUtils.getTranslatedResource(R.string.TR_CREAR_CUENTA));
 
 		tvUsernameLabel.setTypeface(FontManager.getInstance().getRobotoCondensedRegular());
@@ -142,7 +144,7 @@ public class AutoregistryDialog {
 		tvUsernameLabel.setText(I18nUtils.getTranslatedResource(R.string.TR_USERNAME) + " *");
 
 		etUsername.setTypeface(FontManager.getInstance().getRobotoRegular());
-		DrawableUtils.tintFocusedModeEditText(etUsername, currentTheme.getColor3Int(), currentTheme.getColor1Int());
+		DrawableUtils.tintFocusedModeEditText(etUsername, currentTheme != null ? currentTheme.getColor3Int() : color2, color2);
 
 		// ColorStateList picks the first matching state set, so the unchecked entry must come
 		// first. Unchecked boxes get gray and checked ones get theme color1.
@@ -151,7 +153,7 @@ public class AutoregistryDialog {
 				{ android.R.attr.state_checked}};
 		int colors[] = {
 				mContext.getResources().getColor(R.color.colorGray),
-				currentTheme.getColor1Int()};
+				color2};
 
 		colorStateList = new ColorStateList(states, colors);
 
@@ -164,10 +166,10 @@ public class AutoregistryDialog {
 				{-android.R.attr.state_checked},
 				{android.R.attr.state_pressed}};
 		int colorsNormal[] = {
-				currentTheme.getColor1Int(),
-				currentTheme.getColor1Int(),
-				currentTheme.getColor1Int(),
-				currentTheme.getColor1Int()};
+				color2,
+				color2,
+				color2,
+				color2};
 		int colorsError[] = {
 				colorError,
 				colorError,
@@ -199,7 +201,7 @@ public class AutoregistryDialog {
 
 		tvButton.setTypeface(FontManager.getInstance().getRobotoRegular());
 		tvButton.setText(I18nUtils.getTranslatedResource(R.string.TR_CREAR_NUEVA_CUENTA));
-		tvButton.setBackgroundDrawable(DrawableUtils.buildSelectorShapeFromColors(currentTheme.getColor1Int(), 10, 300));
+		tvButton.setBackgroundDrawable(DrawableUtils.buildSelectorShapeFromColors(color2, 10, 300));
 		tvButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -210,7 +212,9 @@ public class AutoregistryDialog {
 				}
 			}
 		});
-		tvButton.setTextColor(currentTheme.getTextColorInt());
+		if (currentTheme != null) {
+			tvButton.setTextColor(currentTheme.getTextColorInt());
+		}
 
 		imgClose.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -268,7 +272,7 @@ public class AutoregistryDialog {
 			tvPasswordLabel.setText(I18nUtils.getTranslatedResource(R.string.TR_CONTRASENA) + " *");
 
 			etPassword.setTypeface(FontManager.getInstance().getRobotoRegular());
-			DrawableUtils.tintFocusedModeEditText(etPassword, currentTheme.getColor3Int(), currentTheme.getColor1Int());
+			DrawableUtils.tintFocusedModeEditText(etPassword, currentTheme != null ? currentTheme.getColor3Int() : color2, color2);
 
 			AutoregistryView autoregistryView2 = new AutoregistryView();
 			autoregistryView2.setId("password");
@@ -293,7 +297,7 @@ public class AutoregistryDialog {
 			// links in that HTML do not resolve.
 			wvPrivacyPolicyContent.loadDataWithBaseURL(null, world.getPrivacyPolicyText(), "text/html", "utf-8", null);
 
-			DrawableUtils.tintDrawable(containerWebview.getBackground(), currentTheme.getColor1Int());
+			DrawableUtils.tintDrawable(containerWebview.getBackground(), color2);
 
 			AutoregistryView autoregistryView3 = new AutoregistryView();
 			// The ids "privacy_policy" and "use_policy" are recognised in sendUserData and
@@ -319,7 +323,7 @@ public class AutoregistryDialog {
 			wvPrivacyPolicyContentUserData.getSettings().setDefaultTextEncodingName("utf-8");
 			wvPrivacyPolicyContentUserData.loadDataWithBaseURL(null, world.getUsePolicyText(), "text/html", "utf-8", null);
 
-			DrawableUtils.tintDrawable(containerWebviewUserData.getBackground(), currentTheme.getColor1Int());
+			DrawableUtils.tintDrawable(containerWebviewUserData.getBackground(), color2);
 
 			AutoregistryView autoregistryView3 = new AutoregistryView();
 			autoregistryView3.setId("use_policy");
@@ -386,7 +390,7 @@ public class AutoregistryDialog {
 					edittext.setTextColor(Color.BLACK);
 					edittext.setTag(id);
 					edittext.setTypeface(FontManager.getInstance().getRobotoRegular());
-					DrawableUtils.tintFocusedModeEditText(edittext, Theme.getCurrent().getColor3Int(), Theme.getCurrent().getColor1Int());
+					DrawableUtils.tintFocusedModeEditText(edittext, currentTheme != null ? currentTheme.getColor3Int() : color2, color2);
 					containerPersonalData.addView(inflatedEditText, insertPosition);
 					insertPosition ++;
 					allParametersList.put(autoregistryField,edittext);
@@ -430,7 +434,7 @@ public class AutoregistryDialog {
 					tvDate.setTypeface(FontManager.getInstance().getRobotoRegular());
 					tvDate.setTextColor(Color.BLACK);
 					tvDate.setTag(id);
-					DrawableUtils.tintDrawable(tvDate.getBackground(), currentTheme.getColor1Int());
+					DrawableUtils.tintDrawable(tvDate.getBackground(), color2);
 					tvDate.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
