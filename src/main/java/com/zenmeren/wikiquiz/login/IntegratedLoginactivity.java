@@ -380,9 +380,8 @@ public class IntegratedLoginactivity extends WikiQuizActionBarActivity implement
 
                 switch (callId) {
                     case "LOGIN":
-                        // response may be null on this branch; the error message is read without a
-                        // null check.
-                        errorMessage = !com.zenmeren.commons.utils.StringUtils.isEmpty(response.getErrorMessage()) ? response.getErrorMessage() : I18nUtils.getTranslatedResource(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO);
+                        // response may be null on this branch; the generic message is used then.
+                        errorMessage = response != null && !com.zenmeren.commons.utils.StringUtils.isEmpty(response.getErrorMessage()) ? response.getErrorMessage() : I18nUtils.getTranslatedResource(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO);
                         showInfoDialog(IntegratedLoginactivity.this, errorMessage);
                         TrackerManager.getInstance().trackEvent("LOGIN", "LOGIN_FAIL", loginUsername);
                         break;
