@@ -289,7 +289,7 @@ public class WorldFormActivity extends WikiQuizActionBarActivity implements ISer
                                 } else {
 
                                     //Launch registry activity
-                                    if (!((GetThemeResponse) response).getWorld().getThirdPartyAuthentication()) {
+                                    if (((GetThemeResponse) response).getWorld() == null || !((GetThemeResponse) response).getWorld().getThirdPartyAuthentication()) {
                                         LaunchUtils.launchRegistryActivity(WorldFormActivity.this);
 
                                         //Launch integrated login activity
@@ -403,7 +403,7 @@ public class WorldFormActivity extends WikiQuizActionBarActivity implements ISer
                     switch (idCall) {
                         case "WORLD_TOKEN":
 
-                            if (!StringUtils.isJSONEmpty(response.getErrorMessage()))
+                            if (response != null && !StringUtils.isJSONEmpty(response.getErrorMessage()))
                                 showInfoDialog(WorldFormActivity.this, response.getErrorMessage());
                             else
                                 showInfoDialog(WorldFormActivity.this, I18nUtils.getTranslatedResource(R.string.TR_ERROR_INESPERADO_CONTACTAR_SERVIDOR));
@@ -411,7 +411,7 @@ public class WorldFormActivity extends WikiQuizActionBarActivity implements ISer
                             break;
                         case "GET_THEME":
 
-                            if (!StringUtils.isJSONEmpty(response.getErrorMessage()))
+                            if (response != null && !StringUtils.isJSONEmpty(response.getErrorMessage()))
                                 showInfoDialog(WorldFormActivity.this, response.getErrorMessage());
                             else
                                 showInfoDialog(WorldFormActivity.this, I18nUtils.getTranslatedResource(R.string.TR_ERROR_INESPERADO_OBTENIENDO_EL_MUNDO));
