@@ -66,7 +66,7 @@ public class ChallengesFragment extends NameFragment implements IServiceResponse
     private List<Game> pendingChallenges;
     private List<Game> historyChallenges;
     /**
-     * These flags are set to true by refreshData(boolean) and cleared by the matching init method,
+     * These flags are set to true by refreshData(boolean) and cleared when the matching reply arrives,
      * so the list is built only after both services have answered.
      */
     private boolean loadingPendingChallenges;
@@ -160,7 +160,18 @@ public class ChallengesFragment extends NameFragment implements IServiceResponse
         Intent intent = new Intent();
         intent.setAction("BROADCAST_PENDING_CHALLENGES");
         intent.putExtra("BROADCAST_PENDING_CHALLENGES_CANT", totalGames);
-        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+        if(getActivity() != null)
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+    }
+
+    private synchronized void endFailedLoading(boolean pending)
+    {
+        if(pending)
+            loadingPendingChallenges = false;
+        else
+            loadingHistoryChallenges = false;
+        if(!loadingPendingChallenges && !loadingHistoryChallenges)
+            refreshData();
     }
 
     /**
@@ -258,8 +269,8 @@ public class ChallengesFragment extends NameFragment implements IServiceResponse
     @Override
     public void launchGetInfoChallengeService(final long challengeId)
     {
-        // The translucent progress shown here is dismissed by the CHALLENGE_INFO handler, or by
-        // onError through the activity.
+        // The translucent progress shown here is dismissed when the CHALLENGE_INFO reply arrives,
+        // or by onError.
         showTranslucentProgress();
         launchService(new ChallengeInfoRequest(LoginUtils.getInstance().getWorldToken(), challengeId), new ChallengeInfoParser(), this);
     }
@@ -419,10 +430,31 @@ public class ChallengesFragment extends NameFragment implements IServiceResponse
         else
         {
             // Only a failed challenge-info request shows an error to the user. Failed list
-            // requests are ignored.
+            // requests only end their loading state.
             if("CHALLENGE_INFO".equals(callName))
             {
-                ((MenuActivity) getActivity()).showInfoDialog(getActivity(), I18nUtils.getTranslatedResource(R.string.TR_ERROR_OBTENIENDO_INFORMACION_DEL_RETO));
+                handler.post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        dismissProgress();
+                        if(getActivity() instanceof MenuActivity)
+                            ((MenuActivity) getActivity()).showInfoDialog(getActivity(), I18nUtils.getTranslatedResource(R.string.TR_ERROR_OBTENIENDO_INFORMACION_DEL_RETO));
+                    }
+                });
+            }
+            else if("CHALLENGES_PENDING".equals(callName) || "CHALLENGES_HISTORY".equals(callName))
+            {
+                final boolean pendingFailed = "CHALLENGES_PENDING".equals(callName);
+                handler.post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        endFailedLoading(pendingFailed);
+                    }
+                });
             }
         }
 
@@ -438,6 +470,14 @@ public class ChallengesFragment extends NameFragment implements IServiceResponse
         {
 
         }
+        handler.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                dismissProgress();
+            }
+        });
     }
 
     @Override
