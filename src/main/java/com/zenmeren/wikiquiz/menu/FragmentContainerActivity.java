@@ -185,6 +185,21 @@ public class FragmentContainerActivity extends WikiQuizActionBarActivity
                         folderList.add(nullFolder);
                         folderList.addAll(foldersResponse.getFolder().getFoldersHierarchy(0));
 
+                        folderSpinnerAdapter = new FolderSpinnerAdapter(this, folderList);
+                        uploadDocumentHelper.getSelectableSpinner().setAdapter(folderSpinnerAdapter);
+                        uploadDocumentHelper.getSelectableSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                            @Override
+                            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                                uploadDocumentHelper.checkRequiredFields();
+                                folderSpinnerAdapter.notifyDataSetChanged();
+                            }
+
+                            @Override
+                            public void onNothingSelected(AdapterView<?> adapterView) {
+
+                            }
+                        });
+
                         if (isLeafNode) {
                             // Set the selected folder by default in the spinner if the user is
                             // uploading from any child folder
@@ -193,23 +208,6 @@ public class FragmentContainerActivity extends WikiQuizActionBarActivity
                                     uploadDocumentHelper.getSelectableSpinner().setSelection(i);
                                 }
                             }
-                        }
-
-                        if (folderSpinnerAdapter == null) {
-                            folderSpinnerAdapter = new FolderSpinnerAdapter(this, folderList);
-                            uploadDocumentHelper.getSelectableSpinner().setAdapter(folderSpinnerAdapter);
-                            uploadDocumentHelper.getSelectableSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                                @Override
-                                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                                    uploadDocumentHelper.checkRequiredFields();
-                                    folderSpinnerAdapter.notifyDataSetChanged();
-                                }
-
-                                @Override
-                                public void onNothingSelected(AdapterView<?> adapterView) {
-
-                                }
-                            });
                         }
                         mHandler.post(new Runnable() {
                             @Override
