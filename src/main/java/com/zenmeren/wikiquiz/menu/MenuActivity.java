@@ -1040,9 +1040,9 @@ public class MenuActivity extends WikiQuizActionBarActivity implements IServiceR
             tabLayout.setVisibility(View.VISIBLE);
         }
 
-        // Uploads start disabled unless the first active tab has oid 6. That also decides how back
+        // Uploads start disabled unless the first active tab has type 6. That also decides how back
         // presses are first handled.
-        if(World.getCurrent().getActiveTabs().size() == 0 || World.getCurrent().getActiveTabs().get(0).getOid() != 6)
+        if(World.getCurrent().getActiveTabs().size() == 0 || World.getCurrent().getActiveTabs().get(0).getType() != 6)
                 {
                     disableUploadDocuments();
                     isCurrentDocumentationTab = false;
