@@ -635,6 +635,9 @@ public class PlayFragment extends NameFragment implements IServiceResponse {
     @Override
     public void onResume() {
         super.onResume();
+        if (mRecyclerViewKnowledge == null) {
+            return;
+        }
         launchGetBasicProfile();
 
         // ASSESSMENT MODE => Check tries and show button disabled
@@ -733,8 +736,10 @@ public class PlayFragment extends NameFragment implements IServiceResponse {
                     ivLevel.setVisibility(View.GONE);
                 }
 
-                tvLevelName.setText(StringUtils.getStringNullSafe(user.getLevel().getName()).toUpperCase());
-                tvLevel.setText(String.valueOf(user.getLevel().getLevelRank()));
+                if (user.getLevel() != null) {
+                    tvLevelName.setText(StringUtils.getStringNullSafe(user.getLevel().getName()).toUpperCase());
+                    tvLevel.setText(String.valueOf(user.getLevel().getLevelRank()));
+                }
 
                 // This uses the same condition as the completeness block in onCreateView, so the
                 // bar and texts it fills have been created.
@@ -838,8 +843,10 @@ public class PlayFragment extends NameFragment implements IServiceResponse {
                                 user.linkIfExists();
                                 user.save();
 
-                                baseProfileResponse.getUser().getLevel().linkIfExists();
-                                baseProfileResponse.getUser().getLevel().save();
+                                if (user.getLevel() != null) {
+                                    user.getLevel().linkIfExists();
+                                    user.getLevel().save();
+                                }
 
                                 refreshChart();
                                 refreshData();
@@ -949,6 +956,14 @@ public class PlayFragment extends NameFragment implements IServiceResponse {
             dismissProgress();
 
             switch (serviceName) {
+                case "CATEGORIES_INFO":
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissCategoriesProgress();
+                        }
+                    });
+                    break;
                 case "ASSESSMENT_INFO":
                     if (relativeLayoutPlay != null) {
                         relativeLayoutPlay.setEnabled(true);
@@ -969,6 +984,12 @@ public class PlayFragment extends NameFragment implements IServiceResponse {
         if (relativeLayoutPlay != null) {
             relativeLayoutPlay.setEnabled(true);
         }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                dismissCategoriesProgress();
+            }
+        });
         if (error != null) {
             StringUtils.isEmpty(error.getMessage());
         }
