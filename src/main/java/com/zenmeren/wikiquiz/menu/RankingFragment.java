@@ -90,10 +90,10 @@ public class RankingFragment extends NameFragment implements IServiceResponse {
 
         ViewGroup container1 = (ViewGroup) root.findViewById(R.id.container_fragment_ranking_container_1);
 
-        // Theme is dereferenced here without the null check used above, so a null current theme
-        // fails at this line; container colours run from color5 down to color1, matching the
-        // colours refreshData assigns by index.
-        container1.setBackgroundDrawable(DrawableUtils.buildSelectorShapeFromColors(theme.getColor5Int()
+        // Theme colours are applied only when a current theme is set, as above; container
+        // colours run from color5 down to color1, matching the colours refreshData assigns by
+        // index.
+        if (theme != null) container1.setBackgroundDrawable(DrawableUtils.buildSelectorShapeFromColors(theme.getColor5Int()
                 , 0, 0));
         containers.add(container1);
         specificRankings.add(new SpecificRankingItem(root.findViewById(R.id.specific_ranking_1)));
@@ -105,25 +105,25 @@ public class RankingFragment extends NameFragment implements IServiceResponse {
         specificRankingTopUsers.add(new SpecificRankingItemTop((View) root.findViewById(R.id.specific_ranking_top_3), getContext()));
 
         ViewGroup container2 = (ViewGroup) root.findViewById(R.id.container_fragment_ranking_container_2);
-        container2.setBackgroundDrawable(DrawableUtils.buildSelectorShapeFromColors(theme.getColor4Int()
+        if (theme != null) container2.setBackgroundDrawable(DrawableUtils.buildSelectorShapeFromColors(theme.getColor4Int()
                 , 0, 0));
         containers.add(container2);
         specificRankings.add(new SpecificRankingItem(root.findViewById(R.id.specific_ranking_2)));
 
         ViewGroup container3 = (ViewGroup) root.findViewById(R.id.container_fragment_ranking_container_3);
-        container3.setBackgroundDrawable(DrawableUtils.buildSelectorShapeFromColors(theme.getColor3Int()
+        if (theme != null) container3.setBackgroundDrawable(DrawableUtils.buildSelectorShapeFromColors(theme.getColor3Int()
                 , 0, 0));
         containers.add(container3);
         specificRankings.add(new SpecificRankingItem(root.findViewById(R.id.specific_ranking_3)));
 
         ViewGroup container4 = (ViewGroup) root.findViewById(R.id.container_fragment_ranking_container_4);
-        container4.setBackgroundDrawable(DrawableUtils.buildSelectorShapeFromColors(theme.getColor2Int()
+        if (theme != null) container4.setBackgroundDrawable(DrawableUtils.buildSelectorShapeFromColors(theme.getColor2Int()
                 , 0, 0));
         containers.add(container4);
         specificRankings.add(new SpecificRankingItem(root.findViewById(R.id.specific_ranking_4)));
 
         ViewGroup container5 = (ViewGroup) root.findViewById(R.id.container_fragment_ranking_container_5);
-        container5.setBackgroundDrawable(DrawableUtils.buildSelectorShapeFromColors(theme.getColor1Int()
+        if (theme != null) container5.setBackgroundDrawable(DrawableUtils.buildSelectorShapeFromColors(theme.getColor1Int()
                 , 0, 0));
         containers.add(container5);
         specificRankings.add(new SpecificRankingItem(root.findViewById(R.id.specific_ranking_5)));
@@ -143,7 +143,7 @@ public class RankingFragment extends NameFragment implements IServiceResponse {
                 retrieveRankingGeneralInfo(false);
             }
         });
-        mSwipeLayout.setColorSchemeColors(Theme.getCurrent().getColor1Int());
+        if (theme != null) mSwipeLayout.setColorSchemeColors(theme.getColor1Int());
 
         return root;
     }
@@ -359,12 +359,13 @@ public class RankingFragment extends NameFragment implements IServiceResponse {
 
     @Override
     public void onError(ServiceResponseError error) {
-        // Errors only hide the overlay; no message is shown and the swipe spinner is not stopped.
+        // Errors hide the overlay and stop the swipe spinner; no message is shown.
         mHandler.post(new Runnable() {
 
             @Override
             public void run() {
                 dismissProgressDialog();
+                mSwipeLayout.setRefreshing(false);
             }
         });
     }
