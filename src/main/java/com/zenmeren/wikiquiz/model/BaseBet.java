@@ -364,7 +364,7 @@ public abstract class BaseBet extends BaseTableObject {
         if (object != null) {
             // A cached World is reused only if its oid still equals the current key. Otherwise it
             // is discarded as stale.
-            if (object.getOid().equals(pk)) {
+            if (pk == null ? object.getOid() == null : pk.equals(object.getOid())) {
                 return object;
             }
             setValue(thisTable.betRelationship, null);
