@@ -117,7 +117,7 @@ public abstract class BaseChatMessageTable extends BaseTable {
         // The cast requires the owning database to be a BaseWikiQuizDatabase. Any other database
         // type throws ClassCastException here.
         chatroom_parentRelationship.addPrimaryKeyColumn(((BaseWikiQuizDatabase)database).chatRoomTable.columnOid);
-        chatroom_parentRelationship.addForeignKeyColumn(columnOid);
+        chatroom_parentRelationship.addForeignKeyColumn(columnRoomId);
         this.addRelationship(chatroom_parentRelationship);
     }
 
