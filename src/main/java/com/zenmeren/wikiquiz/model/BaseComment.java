@@ -55,8 +55,8 @@ public abstract class BaseComment extends BaseTableObject {
     }
 
     /**
-     * Both relationships (comment_made and comment_from_document) store their key in this same oid
-     * column, so setting one overwrites the key the other reads.
+     * The comment_made relationship stores its key in this oid column; comment_from_document uses
+     * the documentId column.
      */
     public void setOid(Long _value) {
         valuesByColumn.put(thisTable.columnOid,
@@ -267,14 +267,14 @@ public abstract class BaseComment extends BaseTableObject {
     }
 
     /**
-     * Like setCommentMade, setOid runs first and the Document is cached after; this replaces any
-     * User key held in the same column.
+     * Like setCommentMade, the key is written first and the Document is cached after; the key goes
+     * to the documentId column, leaving the User key in the oid column untouched.
      */
     public void setCommentFromDocument(Document document) {
         if (document == null) {
-            this.setOid(null);
+            this.setDocumentId(null);
         } else {
-            this.setOid(document.getOid());
+            this.setDocumentId(document.getOid());
         }
         if (checkRelationshipFieldChanges) {
             addChangedRelationshipField("comment_from_document", document);
@@ -291,11 +291,10 @@ public abstract class BaseComment extends BaseTableObject {
 
         Document value = (Document) this.getValue(thisTable.comment_from_documentRelationship);
 
-        Long oid = this.getOid();
+        Long oid = this.getDocumentId();
         if (value != null) {
-            // Compares against the shared oid, which may have been set from a User; a Document
-            // with a different oid is dropped and the lookup uses that same value as a Document
-            // key.
+            // Compares against the stored documentId; a Document with a different oid is dropped
+            // and the lookup uses the documentId as the Document key.
             if (value.getOid().equals(oid)) {
                 return value;
             } else {
@@ -306,8 +305,7 @@ public abstract class BaseComment extends BaseTableObject {
 
             DocumentTable reltable = DocumentTable.getCurrent();
 
-            // The key used here is the shared oid column, whose MDFTableKey is built against
-            // UserTable in setOid.
+            // The key used here is the documentId column.
             Document ret = (Document) reltable.findOneByPk(oid);
             setValue(thisTable.comment_from_documentRelationship, ret);
             return ret;
