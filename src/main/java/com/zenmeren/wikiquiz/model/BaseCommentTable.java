@@ -112,10 +112,10 @@ public abstract class BaseCommentTable extends BaseTable {
         comment_madeRelationship.setType(TableRelationshipType.ManyToOne);
         comment_madeRelationship.setCascadeType(CascadeType.CascadeTypeNoAction);
         comment_madeRelationship.addPrimaryKeyColumn(((BaseWikiQuizDatabase) database).userTable.columnOid);
-        // Both relationships use this table's own oid as the foreign key column, not columnUserId
-        // or columnDocumentId, so any join built from them matches comment ids against user or
+        // Each relationship uses its matching id column, columnUserId or columnDocumentId, as the
+        // foreign key column, so any join built from them matches those ids against user or
         // document ids.
-        comment_madeRelationship.addForeignKeyColumn(this.columnOid);
+        comment_madeRelationship.addForeignKeyColumn(this.columnUserId);
         this.addRelationship(comment_madeRelationship);
 
         comment_from_documentRelationship = new TableRelationship();
@@ -126,7 +126,7 @@ public abstract class BaseCommentTable extends BaseTable {
         comment_from_documentRelationship.setType(TableRelationshipType.ManyToOne);
         comment_from_documentRelationship.setCascadeType(CascadeType.CascadeTypeNoAction);
         comment_from_documentRelationship.addPrimaryKeyColumn(((BaseWikiQuizDatabase) database).documentTable.columnOid);
-        comment_from_documentRelationship.addForeignKeyColumn(this.columnOid);
+        comment_from_documentRelationship.addForeignKeyColumn(this.columnDocumentId);
         this.addRelationship(comment_from_documentRelationship);
 
     }
