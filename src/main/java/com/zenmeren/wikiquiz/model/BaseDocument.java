@@ -1659,10 +1659,11 @@ public abstract class BaseDocument extends BaseTableObject {
 
         questionCategories.add(t);
 
-        // An existing link whose equals(this) holds is reused and the method returns early, so no
-        // second link is built for the same pair; otherwise a new link is created below.
+        // An existing link whose document id matches this document's oid is reused and the method
+        // returns early, so no second link is built for the same pair; otherwise a new link is
+        // created below.
         for (DocumentQuestionCategory dqc : t.getDocumentQuestionCategories()) {
-            if (dqc.equals(this)) {
+            if (getOid() != null && getOid().equals(dqc.getDocumentId())) {
                 addDocumentQuestionCategory(dqc);
                 return;
             }
@@ -1684,7 +1685,8 @@ public abstract class BaseDocument extends BaseTableObject {
     public void removeQuestionCategory(QuestionCategory t) {
         // The link is matched by category oid, not by identity, so a link built in memory and one
         // loaded from the database both match.
-        questionCategories.remove(t);
+        if (questionCategories != null)
+            questionCategories.remove(t);
 
         DocumentQuestionCategory toRemove = null;
         for (DocumentQuestionCategory dqc : getDocumentQuestionCategories()) {
