@@ -172,8 +172,8 @@ public abstract class BaseDocumentAuthor extends BaseTableObject {
         Long foreignKeyCache = this.getDocId();
         if (objectCache != null) {
             // The cached document is reused only while its oid still equals docId. A cached
-            // document whose oid is null makes this call throw a NullPointerException.
-            if (objectCache.getOid().equals(foreignKeyCache)) {
+            // document whose oid is null is reused while docId is null too.
+            if (objectCache.getOid() == null ? foreignKeyCache == null : objectCache.getOid().equals(foreignKeyCache)) {
                 return objectCache;
             } else {
                 this.setValue(thisTable.authorRelationship, null);
