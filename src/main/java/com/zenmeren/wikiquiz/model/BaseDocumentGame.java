@@ -254,7 +254,7 @@ public abstract class BaseDocumentGame extends BaseTableObject{
 		if(val!=null){
 			// Cached parent is kept only while its oid matches ours. For example, a cache holding
 			// document 5 is dropped once the oid becomes 7.
-			if(val.getOid().equals(oid)){
+			if(val.getOid()==null ? oid==null : val.getOid().equals(oid)){
 				// me lo dan
 			}else{
 				// borro y lo busco
