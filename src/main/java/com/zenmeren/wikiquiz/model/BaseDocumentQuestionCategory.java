@@ -246,7 +246,7 @@ public Document getDocument() {
 	if (foreignTableObject != null) {
 		// A cached object whose oid differs from the stored id is stale (the id was set directly),
 		// so it is dropped and reloaded by id below.
-		if (foreignTableObject.getOid().equals(documentId)) {
+		if (foreignTableObject.getOid() == null ? documentId == null : foreignTableObject.getOid().equals(documentId)) {
 			return foreignTableObject;
 		} else {
 			// Something changed in the ID to data DocumentId of this relationship document. It needs to be recalculated
@@ -293,7 +293,7 @@ public QuestionCategory getQuestionCategory() {
 	QuestionCategory foreignTableObject = (QuestionCategory) this.getValue(thisTable.questionCategoryRelationship);
 	Long questionCategoryId = getQuestionCategoryId();
 	if (foreignTableObject != null) {
-		if (foreignTableObject.getOid().equals(questionCategoryId)) {
+		if (foreignTableObject.getOid() == null ? questionCategoryId == null : foreignTableObject.getOid().equals(questionCategoryId)) {
 			return foreignTableObject;
 		} else {
 			// Something changed in the ID to data QuestionCategoryId of this relationship questionCategory. It needs to be recalculated
