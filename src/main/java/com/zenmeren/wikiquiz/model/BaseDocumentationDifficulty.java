@@ -214,14 +214,14 @@ public abstract class BaseDocumentationDifficulty extends BaseTableObject {
     /**
      * The cached World is returned only if its oid equals the current key. Otherwise the cache is
      * dropped and the World is loaded by primary key and cached, which can hit the database. A
-     * cached World with a null oid throws NullPointerException at the equals call.
+     * cached World with a null oid is returned while no world key is stored.
      */
     public World getDifficulty() { 
         World object = (World)getValue(thisTable.difficultyRelationship);
         Long id = getWorldId();
         if (object != null) {
             Long fk = object.getOid();            
-            if (fk.equals(id)) {
+            if (fk == null ? id == null : fk.equals(id)) {
                 return object;
                 }
             setValue(thisTable.difficultyRelationship,null);
