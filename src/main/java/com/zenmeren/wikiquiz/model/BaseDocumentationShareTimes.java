@@ -196,7 +196,7 @@ public abstract class BaseDocumentationShareTimes extends BaseTableObject {
         if (value != null) {
             // The cached World is reused only if its id still matches the stored foreign key.
             // Otherwise it is dropped and fetched again.
-            if (value.getOid().equals(pk)) {
+            if (value.getOid() == null ? pk == null : value.getOid().equals(pk)) {
                 return value;
             }
             this.setValue(this.thisTable.share_timeRelationship, null);
