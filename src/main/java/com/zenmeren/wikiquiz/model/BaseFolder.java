@@ -249,7 +249,8 @@ public abstract class BaseFolder extends BaseTableObject {
 		if(cachedObject != null) {
 			// The cached parent is reused only while its key still equals this row's oid; on a
 			// mismatch the stale object is dropped and the parent is fetched again below.
-			if(((Folder)cachedObject).getOid().equals(currentOid)) return (Folder)cachedObject;
+			Long cachedOid = ((Folder)cachedObject).getOid();
+			if(cachedOid == null ? currentOid == null : cachedOid.equals(currentOid)) return (Folder)cachedObject;
 			
 			setValue(thisTable.folder_parentRelationship, null);
 		}
