@@ -259,7 +259,8 @@ public abstract class BaseFolderVisualMode extends BaseTableObject {
 		if(cachedObject != null) {
 			// The cached folder is returned only while its oid still matches; otherwise it is
 			// discarded and fetched again by key.
-			if(((Folder)cachedObject).getOid().equals(currentOid)) return (Folder)cachedObject;
+			Long cachedOid = ((Folder)cachedObject).getOid();
+			if(cachedOid == null ? currentOid == null : cachedOid.equals(currentOid)) return (Folder)cachedObject;
 			
 			setValue(thisTable.folderRelationship, null);
 		}
