@@ -330,7 +330,7 @@ public abstract class BaseGalleryImage extends BaseTableObject {
 			// The key wins over a cached Document. If the two OIDs differ, the cached object is
 			// dropped and the Document is fetched again by key, so a subclass that overrides
 			// getOid still gets a matching Document.
-			if (relatedDocument.getOid().equals(relatedXDocumentOid)) {
+			if (relatedDocument.getOid() == null ? relatedXDocumentOid == null : relatedDocument.getOid().equals(relatedXDocumentOid)) {
 				return relatedDocument;
 			}
 			else {
