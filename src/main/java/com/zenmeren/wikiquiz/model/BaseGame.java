@@ -876,10 +876,9 @@ abstract public class BaseGame extends BaseTableObject
 
 		boolean alreadyAdded = false;
 		for (GameQuestionCategory gameQuestionCategory : value.getGameQuestionCategories()) {
-			// This compares a GameQuestionCategory with this game, not its game field. A match
-			// depends on GameQuestionCategory.equals accepting a Game; otherwise a new link row is
-			// always created below.
-			if (gameQuestionCategory.equals(this)) {
+			// This compares the link's game id with this game's oid. Without a match a new link
+			// row is created below.
+			if (getOid() != null && getOid().equals(gameQuestionCategory.getGameId())) {
 				alreadyAdded = true;
 				addGameQuestionCategory(gameQuestionCategory);
 				break;
