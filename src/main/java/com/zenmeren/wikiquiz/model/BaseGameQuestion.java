@@ -321,8 +321,8 @@ public abstract class BaseGameQuestion extends BaseTableObject{
 		Game game = (Game) getValue(thisTable.gameRelationship);
 		Long gameId = (Long) getGameId();
 		if (game != null){
-			// Throws if the cached Game has no oid yet, because getOid() returns null here.
-			if (game.getOid().equals(gameId)){
+			// A cached Game with no oid yet matches only while no key is stored.
+			if (game.getOid() == null ? gameId == null : game.getOid().equals(gameId)){
 				return game;
 			}else{
 				setValue(thisTable.gameRelationship, null);
@@ -370,8 +370,8 @@ public abstract class BaseGameQuestion extends BaseTableObject{
 		Question question = (Question) getValue(thisTable.questionRelationship);
 		Long questionId = (Long) getQuestionId();
 		if (question != null){
-			// Throws if the cached Question has no oid.
-			if (question.getOid().equals(questionId)){
+			// A cached Question with no oid matches only while no key is stored.
+			if (question.getOid() == null ? questionId == null : question.getOid().equals(questionId)){
 				return question;
 			}else{
 				setValue(thisTable.questionRelationship, null);
