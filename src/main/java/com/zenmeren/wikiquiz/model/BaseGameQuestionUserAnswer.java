@@ -450,7 +450,7 @@ public abstract class BaseGameQuestionUserAnswer extends BaseTableObject {
             GameQuestion gameQuestion = (GameQuestion) associatedObject;
             // An object whose oid differs from the stored key is stale. It is cleared, and the key
             // in the column decides which question is loaded.
-            if (gameQuestion.getOid().equals(relatedId))
+            if (gameQuestion.getOid() == null ? relatedId == null : gameQuestion.getOid().equals(relatedId))
                 return gameQuestion;
             else
                 setValue(thisTable.gameQuestionRelationship, null);
@@ -511,7 +511,7 @@ public abstract class BaseGameQuestionUserAnswer extends BaseTableObject {
             User user = (User) associatedObject;
             // A cached User with a different oid than the stored key is discarded, so the column
             // value always wins over the cached object.
-            if (user.getOid().equals(relatedId))
+            if (user.getOid() == null ? relatedId == null : user.getOid().equals(relatedId))
                 return user;
             else
                 setValue(thisTable.userRelationship, null);
