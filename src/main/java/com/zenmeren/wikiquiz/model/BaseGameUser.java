@@ -203,7 +203,7 @@ public abstract class BaseGameUser extends BaseTableObject {
         if (relationshipValue != null) {
             // The cached object is reused only if its id still matches; a mismatch drops it and
             // falls through to a lookup by id.
-            if (relationshipValue.getOid().equals(idValue))
+            if (relationshipValue.getOid() == null ? idValue == null : relationshipValue.getOid().equals(idValue))
                 return relationshipValue;
             else
                 setValue(thisTable.getGameRelationship(), null);
@@ -243,7 +243,7 @@ public abstract class BaseGameUser extends BaseTableObject {
         if (relationshipValue != null) {
             // A cached User is kept only while its id matches getUserId; otherwise it is cleared
             // and refetched by id.
-            if (relationshipValue.getOid().equals(idValue))
+            if (relationshipValue.getOid() == null ? idValue == null : relationshipValue.getOid().equals(idValue))
                 return relationshipValue;
             else
                 setValue(thisTable.getUserRelationship(), null);
