@@ -402,7 +402,7 @@ public abstract class BaseLevel extends BaseTableObject {
         if (object != null) {
             // El objeto obtenido anteriormente está cacheado.
             // Ver si la relation key coincide con el oid del objeto
-            if (object.getOid().equals(key)) {
+            if (object.getOid() == null ? key == null : object.getOid().equals(key)) {
                 return object;
             }
             else {
