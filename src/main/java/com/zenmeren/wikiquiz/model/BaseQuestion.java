@@ -700,7 +700,9 @@ import java.util.ArrayList;
      */
     public void removeQuestionCategory(QuestionCategory data) {
     	// Remove from questionCategories list
-    	questionCategories.remove(data);
+    	if (questionCategories != null) {
+    		questionCategories.remove(data);
+    	}
     	// Remove relationship maintained between my object with the other side object
     	QuestionQuestionCategory relObject = null;
     	// The match is by category id, so a category with no oid cannot be found and only the
