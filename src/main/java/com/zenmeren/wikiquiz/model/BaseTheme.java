@@ -878,7 +878,7 @@ public abstract class BaseTheme extends BaseTableObject {
 		if (relatedObject != null){
 			// A cached object whose oid no longer equals the key means the key was changed through
 			// a setter after the object was cached, so the cache cannot be trusted.
-			if(relatedObject.getOid().equals(fkId)){
+			if(relatedObject.getOid() == null ? fkId == null : relatedObject.getOid().equals(fkId)){
 				return relatedObject;
 			}
 			else {
