@@ -168,8 +168,8 @@ public abstract class BaseThemeBackgroundImage extends BaseTableObject {
         Long key = getThemeBackgroundId();
         if (value != null) {
             // A cached background is kept only while its oid matches the current key. A cached
-            // background with a null oid throws a NullPointerException here.
-            if (value.getOid().equals(key)) {
+            // background with a null oid is kept while the key is also null.
+            if (value.getOid() == null ? key == null : value.getOid().equals(key)) {
                 return value;
             } else {
                 setValue(thisTable.backgroundRelationship, null);
