@@ -561,9 +561,9 @@ public abstract class BaseUser extends BaseTableObject {
 		World cached = (World) getValue(thisTable.worldRelationship);
 		Long expected = getWorldId();
 		if (cached != null) {
-			// This call fails if the cached World has a null oid, for example an unsaved World
-			// passed to setWorld().
-			if (cached.getOid().equals(expected)) {
+			// A cached World with a null oid, for example an unsaved World passed to setWorld(),
+			// matches only a null id.
+			if (cached.getOid() == null ? expected == null : cached.getOid().equals(expected)) {
 				return cached;
 			} else {
 				setValue(thisTable.worldRelationship, null);
