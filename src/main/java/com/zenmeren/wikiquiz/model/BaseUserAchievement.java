@@ -200,8 +200,8 @@ public abstract class BaseUserAchievement extends BaseTableObject {
 		User result = (User)getValue(thisTable.userRelationship);
 		Long oid = getUserId();
 		if (result != null) {
-			// A cached User whose oid is null would throw here.
-			if (result.getOid().equals(oid)) {
+			// A cached User whose oid is null matches a null id.
+			if (oid == null ? result.getOid() == null : oid.equals(result.getOid())) {
 				return result;
 			} else {
 				// Theoretically this shouldn't happen, but if for some reason the user set the valueMap and then the foreign key field, this will unset it
@@ -244,8 +244,8 @@ public abstract class BaseUserAchievement extends BaseTableObject {
 		Achievement result = (Achievement)getValue(thisTable.achievementRelationship);
 		Long oid = getAchievementId();
 		if (result != null) {
-			// A cached Achievement with a null oid throws a NullPointerException here.
-			if (result.getOid().equals(oid)) {
+			// A cached Achievement with a null oid matches a null id.
+			if (oid == null ? result.getOid() == null : oid.equals(result.getOid())) {
 				return result;
 			} else {
 				// Theoretically this shouldn't happen, but if for some reason the user set the valueMap and then the foreign key field, this will unset it
