@@ -215,13 +215,13 @@ public abstract class BaseUserPoint extends BaseTableObject {
     /**
      * Uses the cached User only while its oid equals the stored id. Otherwise it loads the user by
      * primary key and caches the result, which may be null if there is no such row. A cached User
-     * whose oid is null throws NullPointerException at equals().
+     * whose oid is null matches only a null stored id.
      */
     public User getUser() {
         User relationshipObject = (User) this.getValue(this.thisTable.userRelationship);
         Long objectOid = this.getUserId();
         if (relationshipObject != null) {
-            if (relationshipObject.getOid().equals(objectOid)) {
+            if (relationshipObject.getOid() == null ? objectOid == null : relationshipObject.getOid().equals(objectOid)) {
                 return relationshipObject;
             }
             else{
