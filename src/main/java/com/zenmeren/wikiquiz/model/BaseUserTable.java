@@ -1194,7 +1194,7 @@ public abstract class BaseUserTable extends BaseTable {
         this.makes_commentRelationship.setType(TableRelationshipType.OneToMany);
         this.makes_commentRelationship.setCascadeType(CascadeType.CascadeTypeNoAction);
         this.makes_commentRelationship.addPrimaryKeyColumn(this.columnOid);
-        this.makes_commentRelationship.addForeignKeyColumn(((BaseWikiQuizDatabase) database).commentTable.columnOid);
+        this.makes_commentRelationship.addForeignKeyColumn(((BaseWikiQuizDatabase) database).commentTable.columnUserId);
         this.addRelationship(this.makes_commentRelationship);
 
         this.wildcardsRelationship = new TableRelationship();
