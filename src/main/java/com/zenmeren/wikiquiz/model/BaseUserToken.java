@@ -247,7 +247,7 @@ public abstract class BaseUserToken extends BaseTableObject {
 		User obj = (User)getValue(thisTable.tokenRelationship);
 		Long pk = this.getUserId();
 		if (obj != null) {
-			if (obj.getOid().equals(pk)) {
+			if (obj.getOid() == null ? pk == null : obj.getOid().equals(pk)) {
 				return obj;
 			}
 			else {
