@@ -240,7 +240,7 @@ public abstract class BaseWildcard extends BaseTableObject
 		Long key2 = getUserId();
 		if(thisObject != null)
 		{
-			if(thisObject.getOid().equals(key2))
+			if(thisObject.getOid() == null ? key2 == null : thisObject.getOid().equals(key2))
 			{
 				return thisObject;
 			}
