@@ -1087,10 +1087,9 @@ public abstract class BaseWorld extends BaseTableObject {
 		Theme relationshipObj = (Theme) getValue(thisTable.themeRelationship);
 		Long fk = getThemeId();
 		if (relationshipObj != null) {
-			// getOid on the cached Theme is dereferenced directly, so a cached Theme is expected
-			// to carry an oid; equals also gives false when the key is null, which drops the
-			// cache.
-			if (relationshipObj.getOid().equals(fk)) return relationshipObj;
+			// A cached Theme without an oid (not saved yet) matches only while no key is stored;
+			// otherwise equals gives false when the key is null, which drops the cache.
+			if (relationshipObj.getOid() == null ? fk == null : relationshipObj.getOid().equals(fk)) return relationshipObj;
 			setValue(thisTable.themeRelationship, null);
 		}
 		// With no foreign key there is nothing to look up, and the relationship slot has already
