@@ -252,7 +252,7 @@ public abstract class BaseWorldAvatar extends BaseTableObject {
         Long fkPK = this.getWorldId();
         if (fk != null){
             //  Si hay pk, comprobamos que el fo sea correcto.
-            if (fk.getOid().equals(fkPK)){
+            if (fk.getOid() == null ? fkPK == null : fk.getOid().equals(fkPK)){
                 return fk;
             }
             //  Si no coincide, liberamos la relación.
