@@ -253,7 +253,7 @@ public abstract class BaseWorldDifficulty extends BaseTableObject {
 		Long foreignKey = getWorldId();
 
 		if(ref != null) {
-			if(ref.getOid().equals(foreignKey))
+			if(ref.getOid() == null ? foreignKey == null : ref.getOid().equals(foreignKey))
 				return ref;
 			else
 				// clean loaded object --> invalid
