@@ -204,9 +204,9 @@ public abstract class BaseWorldLocale extends BaseTableObject {
 		if(relatedObject != null) {
 			Long relationshipKey = (Long)relatedObject.getOid();
 			
-			// A cached World whose oid differs from world_id is stale and is dropped. If the
-			// cached World has a null oid, this call throws.
-			if(relationshipKey.equals(relatedKey)) {
+			// A cached World whose oid differs from world_id is stale and is dropped. A cached
+			// World with a null oid matches a null world_id.
+			if(relationshipKey == null ? relatedKey == null : relationshipKey.equals(relatedKey)) {
 				return relatedObject;
 			} else {
 				// The relationship has changed, so clear it!
