@@ -266,7 +266,7 @@ public abstract class BaseWorldProfileCustomization extends BaseTableObject {
          */
         if (currentValue != null) {
             // A cached World whose oid no longer equals the key is discarded before the reload.
-            if (currentValue.getOid().equals(sourceValue)) {
+            if (currentValue.getOid() == null ? sourceValue == null : currentValue.getOid().equals(sourceValue)) {
                 return currentValue;
             } else {
                 setValue(thisTable.worldRelationship, null);
