@@ -281,7 +281,7 @@ public abstract class BaseWorldTab extends BaseTableObject {
          */
         if (currentValue != null) {
             // A cached World whose oid differs from worldId is discarded and reloaded.
-            if (currentValue.getOid().equals(sourceValue)) {
+            if (currentValue.getOid() == null ? sourceValue == null : currentValue.getOid().equals(sourceValue)) {
                 return currentValue;
             } else {
                 setValue(thisTable.tabRelationship, null);
