@@ -601,6 +601,8 @@ public class Document extends BaseDocument {
     }
 
     public void setTimeReadingMedia(int timeReadingMedia) {
+        if (getMediaDuration() == 0)
+            return;
         // Scales the media position into completed-time units, e.g. 30000 of a 60000 duration with
         // completed time 10000 gives 5000.
         long timeReadingMediaByPercentage = (long) ((((double) timeReadingMedia / getMediaDuration()) * getCompletedTime()));
