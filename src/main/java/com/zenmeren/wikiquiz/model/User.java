@@ -86,7 +86,7 @@ public class User extends BaseUser {
     public boolean checkHasSearchTerm(String searchTerm) {
         boolean returnValue = false;
         ArrayList<WorldProfileCustomization> l = World.getCurrent().getProfileCustomization();
-        WorldProfileCustomization c = l.get(0);
+        WorldProfileCustomization c = l.isEmpty() ? null : l.get(0);
         if (c != null) {
             if (this.getUsername().toLowerCase().contains(searchTerm)) {
                 returnValue = true;
