@@ -32,7 +32,7 @@ public class WikiQuizNotificationPerformed implements INotificationPerformer {
         // receives the intent through onNewIntent instead of a new instance.
         appOpeningIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // With FLAG_ONE_SHOT the pending intent can be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, appOpeningIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, appOpeningIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(Html.fromHtml(StringUtils.getStringNullSafe(notification.getTitle())))
