@@ -1457,6 +1457,7 @@ public class ChallengeGameActivity extends WikiQuizActionBarActivity implements 
 
 
 
+        newChallengePending = true;
         launchService(newChallengeRequest, new NewChallengeParser(), this);
     }
 
@@ -1479,9 +1480,13 @@ public class ChallengeGameActivity extends WikiQuizActionBarActivity implements 
 
 
     private GameResult lastChallengeGameResult;
+    private boolean newChallengePending;
 
     @Override
     public void onCallObtained(final String callName, final BaseResponse serviceResponse) {
+        if ("NEW_CHALLENGE".equals(callName)) {
+            newChallengePending = false;
+        }
         // If the base class throws, nothing more is done with this response, and no dialog or
         // retry is offered.
         try {
@@ -1645,6 +1650,28 @@ public class ChallengeGameActivity extends WikiQuizActionBarActivity implements 
     @Override
     public void onError(ServiceResponseError serviceResponseError) {
         Log.e("ChallengeGameActivity", "onError");
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (lastChallengeGameResult != null) {
+                    showInfoDialogCloseActivityAndRetry(
+                            ChallengeGameActivity.this, I18nUtils.getTranslatedResource(R.string.TR_TITULO_ALERTA_ERROR),
+                            I18nUtils.getTranslatedResource(R.string.TR_ERROR_OBTENIENDO_INFORMACION_DEL_RETO),
+                            I18nUtils.getTranslatedResource(R.string.TR_REINTENTAR),
+                            I18nUtils.getTranslatedResource(R.string.TR_CANCELAR),
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    launchSendChallengeGameResultsService(lastChallengeGameResult);
+                                }
+                            });
+                } else if (newChallengePending) {
+                    newChallengePending = false;
+                    showInfoDialogCloseActivity(ChallengeGameActivity.this,
+                            I18nUtils.getTranslatedResource(R.string.TR_ERROR_OBTENIENDO_PREGUNTAS));
+                }
+            }
+        });
     }
 
 
