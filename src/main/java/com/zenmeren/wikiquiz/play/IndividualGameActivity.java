@@ -259,17 +259,17 @@ public class IndividualGameActivity extends WikiQuizActionBarActivity implements
             findViewById(R.id.notch_view_clock).setVisibility(View.VISIBLE);
         }
 
-        // Read before the World null check below, so a missing current world throws here instead
-        // of reaching the error dialog.
-        isAssessment = World.getCurrent().getWorldMode().equals("ASSESSMENT");
+        // Read before the World null check below; a missing current world leaves these flags false
+        // so the error dialog is still reached.
+        isAssessment = World.getCurrent() != null && World.getCurrent().getWorldMode().equals("ASSESSMENT");
         document = getIntent().getParcelableExtra(DOCUMENT);
 
         if (document != null) {
             // A document only counts as a documentation game when it has questions and the world
             // has documentation game mode on; isTest further requires that the document has a
             // test.
-            isDocumentGame = document.getHasQuestions() && World.getCurrent().getDocumentationGameMode();
-            isTest = document.getHasQuestions() && document.getHasTest() && World.getCurrent().getDocumentationGameMode();
+            isDocumentGame = document.getHasQuestions() && World.getCurrent() != null && World.getCurrent().getDocumentationGameMode();
+            isTest = document.getHasQuestions() && document.getHasTest() && World.getCurrent() != null && World.getCurrent().getDocumentationGameMode();
         } else {
             isDocumentGame = false;
             isTest = false;
