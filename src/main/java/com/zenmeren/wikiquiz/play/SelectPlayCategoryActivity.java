@@ -183,9 +183,11 @@ public class SelectPlayCategoryActivity extends WikiQuizActionBarActivity implem
                         QuestionCategory randomCategory = new QuestionCategory();
                         randomCategory.setOid(0L);
                         randomCategory.setName(I18nUtils.getTranslatedResource(R.string.TR_CATEGORIA_ALEATORIA));
-                        randomCategory.setColor(currentTheme.getColor1());
-                        randomCategory.setDarkColor(currentTheme.getColor3());
-                        randomCategory.setIcon(currentTheme.getRandomCategoryIcon());
+                        if (currentTheme != null) {
+                            randomCategory.setColor(currentTheme.getColor1());
+                            randomCategory.setDarkColor(currentTheme.getColor3());
+                            randomCategory.setIcon(currentTheme.getRandomCategoryIcon());
+                        }
                         GameHelper.getInstance().setQuestionCategory(randomCategory);
                         if (typeSelect == TYPE_DUEL) {
                             LaunchUtils.launchSelectPointsToDuel(SelectPlayCategoryActivity.this);
@@ -292,7 +294,7 @@ public class SelectPlayCategoryActivity extends WikiQuizActionBarActivity implem
         } else {
             // Any response that is not a success closes the screen with a dialog. It uses the
             // server message, or the generic categories error when that message is empty.
-            showInfoDialogCloseActivity(this, (!StringUtils.isEmpty(response.getErrorMessage())) ? response.getErrorMessage() : I18nUtils.getTranslatedResource(R.string.TR_ERROR_OBTENIENDO_CATEGORIAS));
+            showInfoDialogCloseActivity(this, (response != null && !StringUtils.isEmpty(response.getErrorMessage())) ? response.getErrorMessage() : I18nUtils.getTranslatedResource(R.string.TR_ERROR_OBTENIENDO_CATEGORIAS));
         }
     }
 
