@@ -221,7 +221,7 @@ public class SelectPlaySubcategoryActivity extends WikiQuizActionBarActivity imp
                     break;
             }
         }  else {
-            showInfoDialogCloseActivity(this, (!StringUtils.isEmpty(response.getErrorMessage())) ? response.getErrorMessage() : I18nUtils.getTranslatedResource(R.string.TR_ERROR_OBTENIENDO_CATEGORIAS));
+            showInfoDialogCloseActivity(this, (response != null && !StringUtils.isEmpty(response.getErrorMessage())) ? response.getErrorMessage() : I18nUtils.getTranslatedResource(R.string.TR_ERROR_OBTENIENDO_CATEGORIAS));
         }
     }
 
