@@ -64,6 +64,8 @@ public class AudioManager implements
 
     private boolean paused;
 
+    private boolean mStartPending;
+
     /**
      * Interface to communicate with owner.
      */
@@ -227,6 +229,8 @@ public class AudioManager implements
         if (mPrepared && mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.pause();
             paused = true;
+        } else if (!mPrepared) {
+            paused = true;
         }
 
         // Shows the play icon even when nothing was playing, as long as an image control is set.
@@ -253,6 +257,11 @@ public class AudioManager implements
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        // Paused while preparing: playback and init (whose owner plays) wait for onResume.
+        if (paused) {
+            mStartPending = true;
+            return;
+        }
         // Playback starts right away, and mPrepared is set only afterwards.
         mp.start();
         if (mMediaPlayer.getDuration() >= 0) {
@@ -359,6 +368,13 @@ public class AudioManager implements
     }
 
     public void onResume() {
+        if (!mPrepared){
+            paused = false;
+            if (mStartPending){
+                mStartPending = false;
+                onPrepared(mMediaPlayer);
+            }
+        }
         // Playback in non-controllable mode resumes by itself because the user has no way to
         // restart it.
         if (!mControllable){
