@@ -67,6 +67,10 @@ public class VideoManager implements SurfaceHolder.Callback,
 
     private boolean paused;
 
+    private boolean mScreenPaused;
+
+    private boolean mStartPending;
+
     /**
      * SurfaceView.
      */
@@ -179,6 +183,10 @@ public class VideoManager implements SurfaceHolder.Callback,
         // surfaceChanged.
         mSurfaceView.getHolder().addCallback(this);
 
+        // A pause before this load belongs to the previous video; the owner also pauses a video
+        // when the user closes it.
+        mScreenPaused = false;
+        mStartPending = false;
         if (urlVideo != null && urlVideo.length() > 0){
             if (mCallback != null){
                 mCallback.load();
@@ -192,8 +200,14 @@ public class VideoManager implements SurfaceHolder.Callback,
                 mMediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (mCallback != null){
+                    mCallback.error();
+                }
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                if (mCallback != null){
+                    mCallback.error();
+                }
             }
         }
     }
@@ -261,6 +275,11 @@ public class VideoManager implements SurfaceHolder.Callback,
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        // Paused while preparing: playback and init (whose owner plays) wait for onResume.
+        if (mScreenPaused) {
+            mStartPending = true;
+            return;
+        }
         // Video size is known once preparation finishes, so the surface is sized before the first
         // frame.
         handleAspectRatio();
@@ -347,6 +366,7 @@ public class VideoManager implements SurfaceHolder.Callback,
 
     public void onPause() {
         LogUtils.d("MEDIA_PLAYER", "Pause VideoPlayerFragment");
+        mScreenPaused = true;
         pause();
         System.gc();
     }
@@ -354,6 +374,11 @@ public class VideoManager implements SurfaceHolder.Callback,
     public void onResume() {
         // As in AudioManager: a non-controllable video resumes by itself, the user has no control
         // to restart it.
+        mScreenPaused = false;
+        if (mStartPending){
+            mStartPending = false;
+            onPrepared(mMediaPlayer);
+        }
         if (!mControllable){
             play();
         }
