@@ -357,9 +357,9 @@ public class EditProfileActivity extends WikiQuizActionBarActivity implements IS
 			}
 		}else{
 			String error = null;
-			// This branch reads response without a null check. The mapped codes get translated
+			// This branch checks response for null before reading it. The mapped codes get translated
 			// messages, and any other code is shown as raw server text.
-			if(!StringUtils.isEmpty(response.getErrorMessage())){
+			if(response != null && !StringUtils.isEmpty(response.getErrorMessage())){
 				TrackerManager.getInstance().trackEvent("PROFILE", "UPDATE_PROFILE", response.getErrorMessage());
 				switch (response.getErrorMessage()){
 					case "USERNAME_ALREADY_ON_USE":
