@@ -151,6 +151,9 @@ public class SelectAvatarImageActivity extends WikiQuizActionBarActivity impleme
 	@Override
 	public void onResume() {
 		super.onResume();
+		if(mRecyclerView == null){
+			return;
+		}
 		// The avatar list is rebuilt on every resume, so changes to the table made while the
 		// screen was paused are shown. The entries are sorted by their natural order before
 		// display.
