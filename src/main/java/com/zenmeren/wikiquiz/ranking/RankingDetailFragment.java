@@ -328,13 +328,13 @@ public class RankingDetailFragment extends WikiQuizBaseFragment implements IServ
                 }
 
                 adapter.setRankingColor(RankingHelper.getInstance().getCurrentRanking().getColor());
-                // The footer is shown only when exactly limit rows came back, which is taken to
-                // mean more may follow. When the response has both users and groups, or neither,
-                // the earlier footer setting is kept.
+                // The footer is shown only when one or more whole pages of limit rows came back,
+                // which is taken to mean more may follow. When the response has both users and
+                // groups, or neither, the earlier footer setting is kept.
                 if (rankingInfo.getTop() != null && (rankingInfo.getTopGroups() == null || rankingInfo.getTopGroups().size() == 0)) {
-                    adapter.setShowFooter(rankingInfo.getTop().size() == this.limit);
+                    adapter.setShowFooter(rankingInfo.getTop().size() > 0 && rankingInfo.getTop().size() % this.limit == 0);
                 } else if (rankingInfo.getTopGroups() != null && (rankingInfo.getTop() == null || rankingInfo.getTop().size() == 0)) {
-                    adapter.setShowFooter(rankingInfo.getTopGroups().size() == this.limit);
+                    adapter.setShowFooter(rankingInfo.getTopGroups().size() > 0 && rankingInfo.getTopGroups().size() % this.limit == 0);
                 }
                 adapter.populateAdapter(rankingInfo);
                 adapter.notifyDataSetChanged();
