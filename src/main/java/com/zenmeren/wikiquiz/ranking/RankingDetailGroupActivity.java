@@ -277,8 +277,13 @@ public class RankingDetailGroupActivity extends WikiQuizActionBarActivity implem
         // hides it once a response arrives.
         progressView.setVisibility(View.VISIBLE);
         
-        // Needs a current group as well as a ranking; unlike the title logic in onCreate there is
-        // no null check on the group here.
+        // Needs a current group as well as a ranking; without a group no request is sent and the
+        // group-ranking error text is shown instead.
+        if (RankingHelper.getInstance().getCurrentRankingGroup() == null) {
+            dismissSelfProgress();
+            showErrorMessage(I18nUtils.getTranslatedResource(R.string.TR_ERROR_INESPERADO_RECUPERANDO_RANKING_DE_GRUPO));
+            return;
+        }
         launchService(new RankingGroupRequest(LoginUtils.getInstance().getWorldToken(), 
         		RankingHelper.getInstance().getCurrentRanking().getOid(),
     			RankingHelper.getInstance().getCurrentRankingCategoryId(),
