@@ -127,8 +127,8 @@ public class Base64Utils {
         StringBuilder builder = new StringBuilder();
         while ((n = input.read(buffer)) > 0) {
             output.write(buffer, 0, n);
-            // Appends the array's identity string, not the bytes read.
-            builder.append(buffer.toString());
+            // Appends the bytes read, decoded with the platform default charset.
+            builder.append(new String(buffer, 0, n));
         }
         return builder.toString();
     }
