@@ -52,7 +52,7 @@ public class GenericUtils {
     }
 
     /**
-     * Buckets by calendar day number alone. Two or more days back gives dd/MM/yy, one day back
+     * Buckets by calendar day (year and day number). Two or more days back gives dd/MM/yy, one day back
      * gives TR_AYER, and anything later gives HH:mm.
      */
     public static String getChatRoomFormattedDate(Context context, long date) {
@@ -69,11 +69,11 @@ public class GenericUtils {
         Calendar messageDate = Calendar.getInstance(currentLocale);
         messageDate.setTimeInMillis(date);
 
-        if (messageDate.get(Calendar.DAY_OF_YEAR) <= prevDate.get(Calendar.DAY_OF_YEAR)) {
+        if (dayKey(messageDate) <= dayKey(prevDate)) {
             SimpleDateFormat sf = new SimpleDateFormat("dd/MM/yy", currentLocale);
             timeStr = sf.format(new Date(date));
         }
-        else if (messageDate.get(Calendar.DAY_OF_YEAR) <= endDate.get(Calendar.DAY_OF_YEAR)) {
+        else if (dayKey(messageDate) <= dayKey(endDate)) {
             timeStr = I18nUtils.getTranslatedResource(R.string.TR_AYER);
         }
         else
@@ -83,6 +83,10 @@ public class GenericUtils {
         }
 
         return timeStr;
+    }
+
+    private static int dayKey(Calendar cal) {
+        return cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
