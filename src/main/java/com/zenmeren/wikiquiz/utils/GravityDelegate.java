@@ -137,9 +137,12 @@ class GravityDelegate {
         }
 
         // velocity is the vertical speed of the last fling. Above 5000, the vertical distance
-        // instead uses the child at index getPosition(target) + 1. The horizontal value is kept.
+        // instead uses the view at adapter position getPosition(target) + 1, when laid out. The
+        // horizontal value is kept.
         if (velocity > 5000) {
-            out[1] = distanceToStart(layoutManager.getChildAt(layoutManager.getPosition(targetView) + 1), getVerticalHelper(layoutManager), false);
+            View next = layoutManager.findViewByPosition(layoutManager.getPosition(targetView) + 1);
+            if (next != null)
+                out[1] = distanceToStart(next, getVerticalHelper(layoutManager), false);
         }
 
         return out;
