@@ -67,8 +67,7 @@ public class JSONInputStream extends InputStream {
             }
             // Every key written after the first refill is prefixed with a comma.
             addComma = true;
-            // Keys run out when the loader sets buffer to null. At that point no "}" is written
-            // and the stream ends with -1.
+            // A loader may set buffer to null when keys run out; the stream then ends with -1.
             result = buffer == null ? -1 : buffer.read();
             if (result == -1) {
                 isFinished = true;
@@ -158,7 +157,7 @@ public class JSONInputStream extends InputStream {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         OutputStreamWriter writer = new OutputStreamWriter(bos, charset);
         if (!keyIterator.hasNext()) {
-            buffer = null;
+            loadNextToBuffer2();
             return;
         }
         if (addComma) {
