@@ -65,17 +65,17 @@ public class PicassoUtils {
     public void loadDrawable(final ImageView img, int drawable) {
         // fit() defers the load until the view has been measured and then resizes to its bounds;
         // it cannot be combined with a Target.
-        mPicasso.with(img.getContext()).load(drawable).fit().into(img);
+        mPicasso.load(drawable).fit().into(img);
     }
 
     public void loadImg(final ImageView img, final String url, Callback callback) {
         LogUtils.d("LOAD_IMAGE: " + url);
-        mPicasso.with(img.getContext()).load(url).fit().centerInside().into(img, callback);
+        mPicasso.load(url).fit().centerInside().into(img, callback);
     }
 
     public void loadImg(final ImageView img, final String url) {
         LogUtils.d("LOAD_IMAGE: " + url);
-        mPicasso.with(img.getContext()).load(url).placeholder(R.drawable.ic_trans).error(R.drawable.ic_trans).fit().centerInside().into(img);
+        mPicasso.load(url).placeholder(R.drawable.ic_trans).error(R.drawable.ic_trans).fit().centerInside().into(img);
     }
 
     public void loadImgCrop(final ImageView img, final String url) {
@@ -84,7 +84,7 @@ public class PicassoUtils {
         // Empty or null URLs are skipped entirely, so the view keeps whatever image it already
         // had.
         if (!StringUtils.isEmpty(url)) {
-            mPicasso.with(img.getContext()).load(url).placeholder(R.drawable.ic_trans).error(R.drawable.ic_trans).centerCrop().fit().into(img);
+            mPicasso.load(url).placeholder(R.drawable.ic_trans).error(R.drawable.ic_trans).centerCrop().fit().into(img);
         }
     }
 
@@ -92,7 +92,7 @@ public class PicassoUtils {
         LogUtils.d("LOAD_IMAGE: " + url);
 
         if (!StringUtils.isEmpty(url)) {
-            mPicasso.with(img.getContext()).load(url).placeholder(placeholder).error(R.drawable.ic_trans).centerCrop().fit().into(img, callback);
+            mPicasso.load(url).placeholder(placeholder).error(R.drawable.ic_trans).centerCrop().fit().into(img, callback);
         }
     }
 
@@ -122,20 +122,20 @@ public class PicassoUtils {
             }
         };
 
-        mPicasso.with(imgAd.getContext()).load(url).into(target);
+        mPicasso.load(url).into(target);
 
     }
 
     public void loadImgWithPlaceholder(final ImageView img, final String url, int placeholderResource) {
         LogUtils.d("LOAD_IMAGE: " + url);
 
-        mPicasso.with(img.getContext()).load(url).placeholder(placeholderResource).error(placeholderResource).centerInside().fit().into(img);
+        mPicasso.load(url).placeholder(placeholderResource).error(placeholderResource).centerInside().fit().into(img);
     }
 
     public void loadImgWithError(final ImageView img, final String url, int errorResource) {
         LogUtils.d("LOAD_IMAGE: " + url);
 
-        mPicasso.with(img.getContext()).load(url).placeholder(R.drawable.ic_trans).error(errorResource).centerInside().fit().into(img);
+        mPicasso.load(url).placeholder(R.drawable.ic_trans).error(errorResource).centerInside().fit().into(img);
     }
 
     /**
@@ -171,7 +171,7 @@ public class PicassoUtils {
                 FileManagerUtils.getNameImages(url)
         );
 
-        mPicasso.with(img.getContext()).load(imgFile.getPath()).centerInside().fit().into(img);
+        mPicasso.load(imgFile.getPath()).centerInside().fit().into(img);
     }
 
     public void loadImgLocalDocumentsCrop(final ImageView img, final String url) {
@@ -183,7 +183,7 @@ public class PicassoUtils {
                     FileManagerUtils.getNameImages(url)
             );
 
-            mPicasso.with(img.getContext()).load(imgFile.getPath()).centerCrop().fit().into(img);
+            mPicasso.load(imgFile.getPath()).centerCrop().fit().into(img);
         }
     }
 
@@ -197,10 +197,10 @@ public class PicassoUtils {
 
         if (crop) {
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            mPicasso.with(img.getContext()).load(url).placeholder(R.drawable.ic_trans).error(R.drawable.ic_trans).fit().centerCrop().into(img);
+            mPicasso.load(url).placeholder(R.drawable.ic_trans).error(R.drawable.ic_trans).fit().centerCrop().into(img);
         } else {
             img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            mPicasso.with(img.getContext()).load(url).placeholder(R.drawable.ic_trans).error(R.drawable.ic_trans).fit().centerInside().into(img);
+            mPicasso.load(url).placeholder(R.drawable.ic_trans).error(R.drawable.ic_trans).fit().centerInside().into(img);
         }
 
         img.setAdjustViewBounds(true);
@@ -208,7 +208,7 @@ public class PicassoUtils {
 
     public void loadImgFitCenter(final ImageView img, final String url) {
         LogUtils.d("LOAD_IMAGE: " + url);
-        mPicasso.with(img.getContext()).load(url).placeholder(R.drawable.ic_trans).error(R.drawable.ic_trans).into(img);
+        mPicasso.load(url).placeholder(R.drawable.ic_trans).error(R.drawable.ic_trans).into(img);
     }
 
 }
