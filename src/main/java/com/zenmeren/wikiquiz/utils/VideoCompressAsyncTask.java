@@ -57,8 +57,11 @@ public class VideoCompressAsyncTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String compressedFilePath) {
         super.onPostExecute(compressedFilePath);
 
-        // With a null path, new File throws NullPointerException here and the callback is never
-        // reached.
+        // A null path goes straight to the callback, since new File would throw NullPointerException.
+        if (compressedFilePath == null) {
+            callback.afterCompression(path);
+            return;
+        }
         File imageFile = new File(compressedFilePath);
         float length = imageFile.length() / 1024f; // Size in KB
         String value;
