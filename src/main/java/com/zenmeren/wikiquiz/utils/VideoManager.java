@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.ProviderException;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Lets the user pick or record a video, copies it into a public Movies subfolder and optionally
@@ -271,6 +272,7 @@ public abstract class VideoManager {
                         if ("content".equals(selectedImageUri.getScheme())) {
                             InputStream inputStream = null;
                             FileOutputStream outputStream = null;
+                            File file = null;
                             try {
                                 inputStream = getContext().getContentResolver().openInputStream(selectedImageUri);
                                 String mimeType = getContext().getContentResolver().getType(selectedImageUri);
@@ -279,7 +281,7 @@ public abstract class VideoManager {
 
                                 // Named with a .mp4 suffix whatever the source MIME type; the
                                 // looked-up extension is not used.
-                                File file = new File(getGaleriaDir(), generateVideoFilename());
+                                file = new File(getGaleriaDir(), generateVideoFilename());
 
                                 outputStream = new FileOutputStream(file);
                                 int read;
@@ -299,6 +301,12 @@ public abstract class VideoManager {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (file != null) {
+                                    file.delete();
+                                }
+                                if (listener != null) {
+                                    listener.onGetVideoError();
+                                }
                             } finally {
                                 if (inputStream != null) {
                                     try {
@@ -410,24 +418,23 @@ public abstract class VideoManager {
     }
 
     /**
-     * Fields are not zero-padded and HOUR is the 12-hour field, so 1 Nov 10:05:03 gives
-     * video_2024111105 3 joined as "video_202411110 53"; different times can produce the same name
-     * and overwrite a file.
+     * Fields are zero-padded and use the 24-hour clock, so 1 Nov 2024 10:05:03 gives
+     * video_20241101100503.mp4.
      */
     protected String generateVideoFilename() {
         Calendar c = Calendar.getInstance();
-        return new StringBuilder("video_")
-                .append(c.get(Calendar.YEAR)).append(c.get(Calendar.MONTH) + 1)
-                .append(c.get(Calendar.DAY_OF_MONTH)).append(c.get(Calendar.HOUR))
-                .append(c.get(Calendar.MINUTE)).append(c.get(Calendar.SECOND)).append(".mp4").toString();
+        return String.format(Locale.US, "video_%04d%02d%02d%02d%02d%02d.mp4",
+                c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1,
+                c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY),
+                c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
     }
 
     protected String generateThumbnailVideoFilename() {
         Calendar c = Calendar.getInstance();
-        return new StringBuilder("image_")
-                .append(c.get(Calendar.YEAR)).append(c.get(Calendar.MONTH) + 1)
-                .append(c.get(Calendar.DAY_OF_MONTH)).append(c.get(Calendar.HOUR))
-                .append(c.get(Calendar.MINUTE)).append(c.get(Calendar.SECOND)).append(".jpg").toString();
+        return String.format(Locale.US, "image_%04d%02d%02d%02d%02d%02d.jpg",
+                c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1,
+                c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY),
+                c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
     }
 
     private void checkGalleryPermissions() {
