@@ -14,6 +14,8 @@ public class MenuViewPager extends ViewPager {
 
     @Override public boolean onInterceptTouchEvent(MotionEvent event) {return false;}
 
+    @Override public boolean onTouchEvent(MotionEvent event) {return false;}
+
     public MenuViewPager(@NonNull Context context) {
         super(context);
     }
