@@ -12,6 +12,10 @@ public class ChallengesPendingResponse extends BaseResponse {
 
 	private List<Game> games;
 
+	public List<Game> getGames() {
+		return games;
+	}
+
 	public void setGames(List<Game> games) {
 		this.games = games;
 	}
