@@ -115,7 +115,8 @@ public class LoginParser extends BaseParser<LoginResponse>{
 						response.setChangeTranslations(true);
 				}
 
-				if(login.optBoolean("success"))
+				if(login.optBoolean("success") && (result == null || (result.optJSONObject("theme") != null
+						&& result.optJSONObject("world") != null && result.optJSONObject("user") != null)))
 					response.setSuccess(true);
 
 				//Parse error message
