@@ -36,9 +36,11 @@ public class TranslationsParser extends BaseParser<TranslationsResponse> {
 					response.setTranslationVersion(o.optLong("translation_version"));
 					JSONObject trans_object = o.optJSONObject("translations");
 
-					WikiQuizApplication.getCurrent().addTranslationsFromMap(parseJsonTranslationsToMap(trans_object));
-					WikiQuizApplicationCache.getInstance().setLastVersionTranslations(response.getTranslationVersion());
-					WikiQuizApplicationCache.getInstance().saveJSON("TRANSLATIONS", trans_object);
+					if (trans_object != null) {
+						WikiQuizApplication.getCurrent().addTranslationsFromMap(parseJsonTranslationsToMap(trans_object));
+						WikiQuizApplicationCache.getInstance().setLastVersionTranslations(response.getTranslationVersion());
+						WikiQuizApplicationCache.getInstance().saveJSON("TRANSLATIONS", trans_object);
+					}
 				}
 
 				response.setVersionError(o.optBoolean("version_error", false));
