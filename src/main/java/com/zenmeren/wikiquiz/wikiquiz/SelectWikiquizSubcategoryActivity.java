@@ -119,8 +119,8 @@ public class SelectWikiquizSubcategoryActivity extends WikiQuizActionBarActivity
 
         if (categoryId == Long.MIN_VALUE) {
             this.showInfoDialogCloseActivity(this, I18nUtils.getTranslatedResource(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_INESPERADO_DISCULPE_LAS_MOLESTIAS));
-            // The early return leaves the recycler and adapter null, while onResume still calls
-            // refreshData afterwards.
+            // The early return leaves the recycler and adapter null, so the refreshData that
+            // onResume still calls does nothing.
             return;
         }
 
@@ -278,6 +278,10 @@ public class SelectWikiquizSubcategoryActivity extends WikiQuizActionBarActivity
     public void refreshData() {
 
         System.out.println("Refresh data");
+
+        if (mRecyclerView == null) {
+            return;
+        }
 
         // Get the adapter (if needed)
         mAdapter = (WikiquizSubcategoryAdapter) mRecyclerView.getAdapter();
