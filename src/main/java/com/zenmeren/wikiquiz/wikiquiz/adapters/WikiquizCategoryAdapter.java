@@ -259,14 +259,17 @@ public class WikiquizCategoryAdapter extends RecyclerView.Adapter<RecyclerView.V
             Theme currentTheme = Theme.getCurrent();
 
             imgIcon = (ImageView) v.findViewById(R.id.img_item_header_category_icon);
-            // Depends on Theme.getCurrent() being non-null when the holder is created, unlike the
-            // header bind, which checks for null.
-            Glide.with(imgIcon.getContext()).load(currentTheme.getRandomCategoryIcon()).asBitmap().into(imgIcon);
+            // Like the header bind, keeps the layout defaults when no current theme is set.
+            if (currentTheme != null) {
+                Glide.with(imgIcon.getContext()).load(currentTheme.getRandomCategoryIcon()).asBitmap().into(imgIcon);
+            }
 
             tvName = (TextView)v.findViewById(R.id.tv_item_header_category_name);
             tvName.setTypeface(FontManager.getInstance().getRobotoCondensedRegular());
             tvName.setText(I18nUtils.getTranslatedResource(R.string.TR_CATEGORIAS_ALEATORIAS));
-            tvName.setTextColor(currentTheme.getTextColorInt());
+            if (currentTheme != null) {
+                tvName.setTextColor(currentTheme.getTextColorInt());
+            }
 
             container = v;
         }
