@@ -228,16 +228,16 @@ public class ErrorAlertManager {
 				});
 			}
 			
-			if (listener!=null){
-				btnAceptar.setOnClickListener(new OnClickListener() {
-					
-					@Override
-					public void onClick(View v) {
+			btnAceptar.setOnClickListener(new OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					if (listener!=null){
 						listener.onClick(btnAceptar);
-						dialog.dismiss();						
 					}
-				});				
-			}
+					dialog.dismiss();						
+				}
+			});				
 
 			dialog.setContentView(v);
 			dialog.show();
