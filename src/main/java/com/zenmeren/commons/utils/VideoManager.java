@@ -329,11 +329,9 @@ public abstract class VideoManager {
 
     protected String generateThumbnailVideoFilename() {
         Calendar c = Calendar.getInstance();
-        return "image_"
-                + c.get(Calendar.YEAR)
-                + (c.get(Calendar.MONTH) + 1)
-                + c.get(Calendar.DAY_OF_MONTH)
-                + c.get(Calendar.HOUR) + c.get(Calendar.MINUTE) + c.get(Calendar.SECOND)
+        return "image_" + String.format(Locale.US, "%04d%02d%02d%02d%02d%02d",
+                c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
+                c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND))
                 + ".jpg";
     }
 
