@@ -13,6 +13,7 @@ import java.io.ByteArrayInputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Issue #13: a settings file read by SettingsManager for the app's environment (DEV), shown and edited in BasePreferencesFragment. */
@@ -43,7 +44,8 @@ public class SettingsTest extends AppTestBase {
         SettingsManager.getInstance().configureCacheWithFile(settings, new ByteArrayInputStream(XML.getBytes()), false);
         assertEquals("http://mine", settings.getStringProperty("server")); // seeded once, then the user's value stays
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         BasePreferencesFragment fragment = new BasePreferencesFragment(settings);
         activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         PreferenceScreen screen = fragment.getPreferenceScreen();
@@ -59,5 +61,7 @@ public class SettingsTest extends AppTestBase {
         assertTrue(change(mode, "s"));
         assertEquals("Safe", mode.getTitle());
         assertEquals("s", settings.getStringProperty("mode"));
+        controller.recreate(); // the screen turned: the system makes the fragment again from its class
+        assertTrue(controller.get().getFragmentManager().findFragmentById(android.R.id.content) instanceof BasePreferencesFragment);
     }
 }
