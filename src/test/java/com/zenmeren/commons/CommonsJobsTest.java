@@ -155,7 +155,13 @@ public class CommonsJobsTest extends AppTestBase {
         File picked = new File(app.getCacheDir(), "clip.mp4");
         Files.write(picked.toPath(), "clip".getBytes());
         assertTrue(videos.manageActivityResult(2003, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked))));
-        assertEquals("clip", read(new File(nextCall("onGetVideoFile").split(" ")[1])));
+        File first = new File(nextCall("onGetVideoFile").split(" ")[1]);
+        assertEquals("clip", read(first));
+        File other = new File(app.getCacheDir(), "other.mp4");
+        Files.write(other.toPath(), "other".getBytes());
+        assertTrue(videos.manageActivityResult(2003, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other))));
+        assertEquals("other", read(new File(nextCall("onGetVideoFile").split(" ")[1])));
+        assertEquals("clip", read(first)); // a second pick is copied beside the first, not over it
         videos.manageActivityResult(2003, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/7")));
         assertEquals("onGetVideoError", nextCall(""));
     }
