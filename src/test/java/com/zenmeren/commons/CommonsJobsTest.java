@@ -136,6 +136,8 @@ public class CommonsJobsTest extends AppTestBase {
                 "<plist><dict><key>name</key><string>Ana &amp; Bob</string></dict></plist>".getBytes())).toString());
         assertEquals("{level=2}", decoder.decodePListAsLinkedHashMap(new ByteArrayInputStream(
                 "<plist><dict><key>level</key><integer>2</integer></dict></plist>".getBytes())).toString());
+        assertEquals("{bytes=4294967296}", String.valueOf(decoder.decodePListAsLinkedHashMap(new ByteArrayInputStream(
+                "<plist><dict><key>bytes</key><integer>4294967296</integer></dict></plist>".getBytes())))); // beyond int
     }
 
     @Test
