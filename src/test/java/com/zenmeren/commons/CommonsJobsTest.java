@@ -24,6 +24,7 @@ import com.zenmeren.wikiquiz.AppTestBase;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -105,6 +106,9 @@ public class CommonsJobsTest extends AppTestBase {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(calls.toString(), calls.contains("onLocationNotFound")); // not before the 3rd missed fix
+        gps.stopUpdatesForLocation(); // the retry of that missed fix is still pending
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertFalse(shadowOf(manager).getLocationUpdateListeners().contains(gps.getLocationListener()));
         // The encoded polyline of Google's format description: (38.5, -120.2), (40.7, -120.95), (43.252, -126.453).
         ArrayList<Location> line = GeoUtils.decodePolyline("_p~iF~ps|U_ulLnnqC_mqNvxq`@");
         assertEquals(38.5, line.get(0).getLatitude(), 1e-9);
