@@ -416,7 +416,7 @@ public class SynchronizationManager implements ISynchronizationOperationListener
 
 	public void startPeriodicUpdatesWithoutFirstInmediateExecution() {
 
-		if (m_smSynchronizationMode == SynchronizationMode.SYNCHRONIZATION_PERIODIC && m_Scheduler != null) {
+		if (m_smSynchronizationMode == SynchronizationMode.SYNCHRONIZATION_PERIODIC && periodicUpdatesActive) {
 
 		} else {
 			LogUtils.d("SynchronizationManager --> startPeriodicUpdatesWithoutFirstInmediateExecution(). Frequency: " + m_iUpdateFrequency);
