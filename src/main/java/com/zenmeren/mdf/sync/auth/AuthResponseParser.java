@@ -31,7 +31,7 @@ public class AuthResponseParser extends BaseServiceHandler {
 		this.authResult = AuthResult.createErrorResult("Error inesperado");
 
 		SAXParserFactory factory = SAXParserFactory.newInstance();
-		factory.setNamespaceAware(true);
+		factory.setNamespaceAware(false);
 		try {
 			SAXParser parser = factory.newSAXParser();
 			XMLReader reader = parser.getXMLReader();
