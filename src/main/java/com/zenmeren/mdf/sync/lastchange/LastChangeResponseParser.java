@@ -46,7 +46,7 @@ public class LastChangeResponseParser extends BaseServiceHandler{
 	public LastChangeSyncResult parseResponse(InputStream xmlResult){
 		
 		SAXParserFactory factory = SAXParserFactory.newInstance();
-    	factory.setNamespaceAware(true);
+    	factory.setNamespaceAware(false);
     	
     	try
     	{
