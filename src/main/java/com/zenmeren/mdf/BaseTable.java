@@ -366,9 +366,10 @@ public abstract class BaseTable {
                     baseTableObject.valuesByColumn.put(column, cursor.getLong(columnIndex));
                     break;
                 case PKInteger:
-                    // Integer primary keys are wrapped in MDFTableKey bound to this table. Callers
-                    // comparing keys get that wrapper, not a raw Long.
-                    baseTableObject.valuesByColumn.put(column, new MDFTableKey(cursor.getLong(columnIndex), this));
+                    // Integer keys are wrapped in MDFTableKey bound to this table, or a foreign key to
+                    // the table it references. Callers comparing keys get that wrapper, not a raw Long.
+                    BaseTable keyTable = column.isPk() ? null : this.getTargetTableForForeignKeyColumn(column);
+                    baseTableObject.valuesByColumn.put(column, new MDFTableKey(cursor.getLong(columnIndex), keyTable != null ? keyTable : this));
                     break;
                 case Date:
                 case DateTime:
@@ -1293,9 +1294,9 @@ public abstract class BaseTable {
             return Long.parseLong(strValue);
         } else if (column.getDbType().equals(DatabaseColumnType.PKInteger)) {
             long longValue = Long.parseLong(strValue);
-            // The key is bound to this table even when the column is a foreign key, unlike
-            // prepareValueForSql, which uses the referenced table.
-            return new MDFTableKey(longValue, this);
+            // A foreign key is bound to the referenced table, as in prepareValueForSql.
+            BaseTable keyTable = column.isPk() ? null : this.getTargetTableForForeignKeyColumn(column);
+            return new MDFTableKey(longValue, keyTable != null ? keyTable : this);
         } else if (column.getDbType().equals(DatabaseColumnType.Float)) {
             return WebserviceUtils.parseFloat(strValue);
         } else if (column.getDbType().equals(DatabaseColumnType.Double)) {
