@@ -19,6 +19,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.model.*;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -239,5 +240,33 @@ public class SynchronizationManagerTest extends AppTestBase {
         assertNotNull(RankingCategoryTable.getCurrent().findOneByPk(6L));
         for (PartialSyncFilterTable table : request.getFilterTables()) // both now at this sync's server time
             assertEquals(t + 4, (long) db.getLastSyncForPartialFilterTable(table));
+    }
+
+    @Test
+    public void aFirstSyncRaisesTheVersionOfTheRowsItSent() throws Exception {
+        assertNull(db.getLastSync());
+        assertTrue(newTheme().save().isSuccess());
+        sync.startUpdate();
+        assertEquals("dataSynSuccess 1 0", nextCall("dataSyn"));
+        assertEquals(Integer.valueOf(1), theme(1000).getSinVersion());
+    }
+
+    @Test
+    public void periodicUpdatesStartWhenThePeriodicModeWasSetFirst() throws Exception {
+        db.setLastSync(1L); // synced before: each run asks for the last change
+        sync.setSynchronizationMode(SynchronizationMode.SYNCHRONIZATION_PERIODIC);
+        sync.startPeriodicUpdates();
+        until(() -> lastChangeRequests().size() == 1);
+    }
+
+    @Test
+    public void aSyncStoppedBeforeItsTaskRunsLetsTheNextOneStart() throws Exception {
+        DatabaseSyncManager manager = sync.getDatabaseSyncManager();
+        manager.startSync((IDatabaseSyncManagerListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {IDatabaseSyncManagerListener.class}, (proxy, method, args) -> null));
+        manager.stopSync();
+        manager.startSync(recorder(IDatabaseSyncManagerListener.class));
+        assertEquals("dataSyncStarted", nextCall("dataSync"));
+        assertEquals("dataSyncSuccess 0 0", nextCall("dataSync"));
     }
 }
