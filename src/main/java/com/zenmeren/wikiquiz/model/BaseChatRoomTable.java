@@ -108,14 +108,13 @@ public abstract class BaseChatRoomTable extends BaseTable
 		this.chat_messagesRelationship.setName(CHATROOM_CHAT_MESSAGES_RELATIONSHIP_NAME);
 		this.chat_messagesRelationship.setInverseName("chatroom_parent");
 		// One chat room to many chat messages, with no cascade, so deleting a room leaves its
-		// messages in place. The foreign-key side is ChatMessage's own oid column, not a separate
-		// room-id column.
+		// messages in place. The foreign-key side is ChatMessage's room-id column.
 		this.chat_messagesRelationship.setType(TableRelationshipType.OneToMany);
 		this.chat_messagesRelationship.setCascadeType(CascadeType.CascadeTypeNoAction);
 		this.chat_messagesRelationship.addPrimaryKeyColumn(this.columnOid);
 		// The cast assumes the owning database is a BaseWikiQuizDatabase. initColumns must already
 		// have run on both tables, or columnOid is still null here.
-		this.chat_messagesRelationship.addForeignKeyColumn(((BaseWikiQuizDatabase)this.database).chatMessageTable.columnOid);
+		this.chat_messagesRelationship.addForeignKeyColumn(((BaseWikiQuizDatabase)this.database).chatMessageTable.columnRoomId);
 		this.addRelationship(this.chat_messagesRelationship);
 		this.chat_usersRelationship = new TableRelationship();
 		this.chat_usersRelationship.setForeignKeyTable(UserTable.getCurrent());
