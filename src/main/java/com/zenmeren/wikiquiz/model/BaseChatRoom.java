@@ -266,9 +266,7 @@ public abstract class BaseChatRoom extends BaseTableObject {
         if (countchat_messages == null) { // To store the number of ChatMessage
             ChatMessageTable t = ChatMessageTable.getCurrent();
             Criteria c = new Criteria(t);
-            c.addWhereEquals(t.columnOid, getOid()); // Traemos los ChatMessage para este ChatRoom
-            // The filter compares ChatMessageTable's own oid column with this room's oid, so it
-            // counts rows whose key equals this room's key, not rows pointing back to it.
+            c.addWhereEquals(t.columnRoomId, getOid()); // Traemos los ChatMessage para este ChatRoom
             countchat_messages = t.countWithCriteria(c);
         }
         return countchat_messages;
@@ -283,7 +281,7 @@ public abstract class BaseChatRoom extends BaseTableObject {
     }
 
     public ArrayList<ChatMessage> retrieveChat_messages() {
-        return ChatMessageTable.getCurrent().findWithColumn(ChatMessageTable.getCurrent().columnOid, getOid());
+        return ChatMessageTable.getCurrent().findWithColumn(ChatMessageTable.getCurrent().columnRoomId, getOid());
     }
 
     // Same as getChatMessagesWithoutFetch.
