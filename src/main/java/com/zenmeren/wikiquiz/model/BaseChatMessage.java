@@ -22,8 +22,8 @@ public abstract class BaseChatMessage extends BaseTableObject {
     }
 
     /**
-     * The primary key doubles as the link to the parent chat room. When no key is stored, the id
-     * is taken from a cached parent ChatRoom, and null is returned if there is none.
+     * When no key is stored, the id is taken from a cached parent ChatRoom, and null is returned if
+     * there is none.
      */
     public Long getOid() {
         MDFTableKey pk = (MDFTableKey) this.valuesByColumn.get(this.thisTable.columnOid);
@@ -45,7 +45,7 @@ public abstract class BaseChatMessage extends BaseTableObject {
 
     /**
      * The key is wrapped with ChatRoomTable as its table. Setting it also clears the cached
-     * parent, so getChatroomParent fetches again using the new id.
+     * parent, so getChatroomParent fetches it again by the room id.
      */
     public void setOid(Long value) {
         this.valuesByColumn.put(this.thisTable.columnOid, value == null ? null : new MDFTableKey(value, ChatRoomTable.getCurrent()));
@@ -178,16 +178,16 @@ public abstract class BaseChatMessage extends BaseTableObject {
     }
 
     /**
-     * Returns the cached parent only while its oid still equals this message's oid. Otherwise the
-     * cache is dropped and the room is looked up by primary key, and that result, even null, is
-     * cached. A cached parent whose getOid() is null throws NullPointerException here.
+     * Returns the cached parent only while its oid still equals this message's room id. Otherwise
+     * the cache is dropped and the room is looked up by primary key, and that result, even null, is
+     * cached. A cached parent whose getOid() is null matches only a null room id.
      */
     public ChatRoom getChatroomParent() {
         ChatRoom parentObject = (ChatRoom) this.getValue(this.thisTable.chatroom_parentRelationship);
-        Long foreignKeyValue = this.getOid();
+        Long foreignKeyValue = this.getRoomId();
 
         if (parentObject != null) {
-            if (parentObject.getOid().equals(foreignKeyValue)) {
+            if (parentObject.getOid() == null ? foreignKeyValue == null : parentObject.getOid().equals(foreignKeyValue)) {
                 return parentObject;
             }
             this.setValue(this.thisTable.chatroom_parentRelationship, null);
@@ -207,15 +207,14 @@ public abstract class BaseChatMessage extends BaseTableObject {
     }
 
     /**
-     * setOid runs first, and it clears the cached relationship. Then the given value is stored, so
-     * the cache ends up holding the new parent. Reversing these two steps would leave the cache
-     * empty.
+     * The room's key goes to the roomId column, leaving this message's own oid untouched. Then the
+     * given value is stored, so the cache ends up holding the new parent.
      */
     public void setChatroomParent(ChatRoom value) {
         if (value == null) {
-            this.setOid(null);
+            this.setRoomId(null);
         } else {
-            this.setOid(value.getOid());
+            this.setRoomId(value.getOid());
         }
         if (checkRelationshipFieldChanges) {
             this.addChangedRelationshipField("chatroom_parent", value);
