@@ -55,15 +55,15 @@ public abstract class BaseComment extends BaseTableObject {
     }
 
     /**
-     * The comment_made relationship stores its key in this oid column; comment_from_document uses
-     * the documentId column.
+     * The comment_made relationship stores its key in the userId column and comment_from_document
+     * in the documentId column.
      */
     public void setOid(Long _value) {
         valuesByColumn.put(thisTable.columnOid,
                 _value == null ? null : new MDFTableKey(_value, UserTable
                         .getCurrent()));
-        // Clears the cached User so a later getCommentMade re-fetches by the new key instead of
-        // returning a stale object; the cached Document is not cleared here.
+        // Clears the cached User, which a later getCommentMade re-fetches by userId; the cached
+        // Document is not cleared here.
         setValue(thisTable.comment_madeRelationship, null);
 
     }
@@ -204,14 +204,13 @@ public abstract class BaseComment extends BaseTableObject {
     }
 
     /**
-     * Writes the key first because setOid clears the relationship; storing the User last keeps it
-     * cached.
+     * Writes the key to the userId column first, then stores the User so it stays cached.
      */
     public void setCommentMade(User user) {
         if (user == null) {
-            this.setOid(null);
+            this.setUserId(null);
         } else {
-            this.setOid(user.getOid());
+            this.setUserId(user.getOid());
         }
         // Change tracking records the relationship name with the new object, including null when
         // it is cleared.
@@ -229,13 +228,11 @@ public abstract class BaseComment extends BaseTableObject {
 
         User value = (User) this.getValue(thisTable.comment_madeRelationship);
 
-        // getOid may come from the cached User itself, in which case the equality check below
-        // always passes.
-        Long oid = this.getOid();
+        Long oid = this.getUserId();
         if (value != null) {
-            // A cached User whose oid no longer matches the stored key, for example after setOid,
-            // is discarded and reloaded; a null oid on the cached User would throw here.
-            if (value.getOid().equals(oid)) {
+            // A cached User whose oid no longer matches the stored userId is discarded and
+            // reloaded; a cached User with a null oid matches only a null userId.
+            if (value.getOid() == null ? oid == null : value.getOid().equals(oid)) {
                 return value;
             } else {
                 setValue(thisTable.comment_madeRelationship, null);
@@ -295,7 +292,7 @@ public abstract class BaseComment extends BaseTableObject {
         if (value != null) {
             // Compares against the stored documentId; a Document with a different oid is dropped
             // and the lookup uses the documentId as the Document key.
-            if (value.getOid().equals(oid)) {
+            if (value.getOid() == null ? oid == null : value.getOid().equals(oid)) {
                 return value;
             } else {
                 setValue(thisTable.comment_from_documentRelationship, null);
