@@ -228,8 +228,8 @@ public abstract class BaseDocumentTable extends BaseTable {
 		// related rows untouched.
 		this.has_commentRelationship.setCascadeType(CascadeType.CascadeTypeNoAction);
 		this.has_commentRelationship.addPrimaryKeyColumn(columnOid);
-		// In the comment relationship the foreign key column is the comment table's oid column.
-		this.has_commentRelationship.addForeignKeyColumn(((BaseWikiQuizDatabase)database).commentTable.columnOid);
+		// In the comment relationship the foreign key column is the comment table's document id column.
+		this.has_commentRelationship.addForeignKeyColumn(((BaseWikiQuizDatabase)database).commentTable.columnDocumentId);
 		addRelationship(this.has_commentRelationship);
 
 		this.has_galleryRelationship = new TableRelationship();
