@@ -1094,8 +1094,8 @@ public abstract class BaseDocument extends BaseTableObject {
         if (counthas_comment == null) {
             CommentTable table = CommentTable.getCurrent();
             Criteria criteria = new Criteria(table);
-            // The count filters comment rows on their oid column with this document's oid.
-            criteria.addWhereEquals(table.columnOid, getOid());
+            // The count filters comment rows on their document id column with this document's oid.
+            criteria.addWhereEquals(table.columnDocumentId, getOid());
             counthas_comment = table.countWithCriteria(criteria);
         }
         return counthas_comment;
@@ -1114,9 +1114,9 @@ public abstract class BaseDocument extends BaseTableObject {
      * Gets 'Comments' (has_comment) objects directly from the database, without updating the cache.
      */
     public ArrayList<Comment> retrieveHas_comment() {
-        // Comments are matched on their oid column against this document's oid; the cache is not
-        // updated.
-        return CommentTable.getCurrent().findWithColumn(CommentTable.getCurrent().columnOid, getOid());
+        // Comments are matched on their document id column against this document's oid; the cache
+        // is not updated.
+        return CommentTable.getCurrent().findWithColumn(CommentTable.getCurrent().columnDocumentId, getOid());
     }
 
     /**
