@@ -738,9 +738,9 @@ public abstract class BaseUser extends BaseTableObject {
 		if(countmakes_comment == null) {
 			CommentTable table = CommentTable.getCurrent();
 			Criteria criteria = new Criteria(table);
-			// Filters comments on CommentTable.columnOid equal to this user's oid;
+			// Filters comments on CommentTable.columnUserId equal to this user's oid;
 			// retrieveMakes_comment() uses the same column.
-			criteria.addWhereEquals(table.columnOid, getOid());
+			criteria.addWhereEquals(table.columnUserId, getOid());
 			// Narrowed from the long returned by countWithCriteria to int.
 			countmakes_comment = (int) table.countWithCriteria(criteria);
 		}
@@ -759,7 +759,7 @@ public abstract class BaseUser extends BaseTableObject {
 		return CommentTable
 				.getCurrent()
 				.findWithColumn(
-						CommentTable.getCurrent().columnOid,
+						CommentTable.getCurrent().columnUserId,
 						getOid());
 	}
 
