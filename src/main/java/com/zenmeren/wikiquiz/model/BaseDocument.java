@@ -995,7 +995,7 @@ public abstract class BaseDocument extends BaseTableObject {
         // matches.
         Long currentPk2 = getOid();
         if (t != null) {
-            if (t.getOid().equals(currentPk2)) {
+            if (t.getOid() == null ? currentPk2 == null : t.getOid().equals(currentPk2)) {
                 return t;
             }
             setValue(thisTable.folder_parentRelationship, null);
