@@ -536,8 +536,8 @@ abstract public class BaseGame extends BaseTableObject
 		// and refetched by primary key, and the result, possibly null, is cached.
 		Long value = getUserId();
 		if (user != null) {
-			// A cached User with a null oid throws NullPointerException here.
-			if (user.getOid().equals(value)) {
+			// A cached User with a null oid matches only a null id.
+			if (user.getOid() == null ? value == null : user.getOid().equals(value)) {
 				return user;
 			}
 
@@ -589,7 +589,7 @@ abstract public class BaseGame extends BaseTableObject
 
 		Long value = getOpponentId();
 		if (opponent != null) {
-			if (opponent.getOid().equals(value)) {
+			if (opponent.getOid() == null ? value == null : opponent.getOid().equals(value)) {
 				return opponent;
 			}
 
