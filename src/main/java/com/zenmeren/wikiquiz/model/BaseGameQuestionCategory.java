@@ -305,8 +305,8 @@ public abstract class BaseGameQuestionCategory extends BaseTableObject{
 		Game game = (Game) getValue(thisTable.gameRelationship);
 		Long gameId = (Long) getGameId();
 		if (game != null){
-			// Throws if the cached Game has no oid.
-			if (game.getOid().equals(gameId)){
+			// A cached Game with no oid matches only a null key.
+			if (game.getOid() == null ? gameId == null : game.getOid().equals(gameId)){
 				return game;
 			}else{
 				setValue(thisTable.gameRelationship, null);
@@ -352,8 +352,8 @@ public abstract class BaseGameQuestionCategory extends BaseTableObject{
 		QuestionCategory questionCategory = (QuestionCategory) getValue(thisTable.questionCategoryRelationship);
 		Long questionCategoryId = (Long) getQuestionCategoryId();
 		if (questionCategory != null){
-			// Throws if the cached QuestionCategory has no oid.
-			if (questionCategory.getOid().equals(questionCategoryId)){
+			// A cached QuestionCategory with no oid matches only a null key.
+			if (questionCategory.getOid() == null ? questionCategoryId == null : questionCategory.getOid().equals(questionCategoryId)){
 				return questionCategory;
 			}else{
 				setValue(thisTable.questionCategoryRelationship, null);
