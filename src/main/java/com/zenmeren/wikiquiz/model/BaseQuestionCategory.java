@@ -702,7 +702,7 @@ public abstract class BaseQuestionCategory extends BaseTableObject {
 
             // A cached world whose oid no longer matches the current world id is dropped, so a
             // changed foreign key is never answered with the old object.
-            if(relationship.getOid().equals(key))  return relationship;
+            if(relationship.getOid() == null ? key == null : relationship.getOid().equals(key))  return relationship;
             // Foreign key does not match anymore, we need to fetch the new value
             this.setValue(this.thisTable.worldRelationship, null);
         }
@@ -1148,7 +1148,7 @@ public abstract class BaseQuestionCategory extends BaseTableObject {
         // Calling getQuestionQuestionCategories on the question may query the database. If the
         // loop finds a match, that existing link is reused and no new link is created.
         for(QuestionQuestionCategory questionQuestionCategory : question.getQuestionQuestionCategories()) {
-            if(questionQuestionCategory.equals(this)) {
+            if(getOid() != null && getOid().equals(questionQuestionCategory.getQuestionCategoryId())) {
                 this.addQuestionQuestionCategory(questionQuestionCategory);
                 return;
             }
@@ -1309,7 +1309,7 @@ public abstract class BaseQuestionCategory extends BaseTableObject {
         // A matching existing link is reused. Otherwise a new DocumentQuestionCategory is created
         // that points to both sides.
         for(DocumentQuestionCategory documentQuestionCategory : document.getDocumentQuestionCategories()) {
-            if(documentQuestionCategory.equals(this)) {
+            if(getOid() != null && getOid().equals(documentQuestionCategory.getQuestionCategoryId())) {
                 this.addDocumentQuestionCategory(documentQuestionCategory);
                 return;
             }
@@ -1458,7 +1458,7 @@ public abstract class BaseQuestionCategory extends BaseTableObject {
         // A matching existing link is reused. Otherwise a new GameQuestionCategory is created that
         // points to both sides.
         for(GameQuestionCategory gameQuestionCategory : game.getGameQuestionCategories()) {
-            if(gameQuestionCategory.equals(this)) {
+            if(getOid() != null && getOid().equals(gameQuestionCategory.getQuestionCategoryId())) {
                 this.addGameQuestionCategory(gameQuestionCategory);
                 return;
             }
