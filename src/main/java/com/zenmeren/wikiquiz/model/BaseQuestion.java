@@ -680,7 +680,7 @@ import java.util.ArrayList;
     	questionCategories.add(data);
     	// Add relationship maintained between my object with the other side object
     	for (QuestionQuestionCategory foreignItem : data.getQuestionQuestionCategories()) {
-    		if(foreignItem.equals(this)) {
+    		if(getOid() != null && getOid().equals(foreignItem.getQuestionId())) {
     			this.addQuestionQuestionCategory(foreignItem);
     			return;
     		}
