@@ -286,7 +286,7 @@ public abstract class BaseShortcutLink extends BaseTableObject {
 			
 			// The cache is only trusted while its oid still matches the stored column; e.g. cached
 			// oid 5 with column oid 7 drops the cache and loads record 7.
-			if (relatedRecord.getOid().equals(relatedPkValue)) {
+			if (relatedRecord.getOid() == null ? relatedPkValue == null : relatedRecord.getOid().equals(relatedPkValue)) {
 				
 				return relatedRecord;
 					
@@ -375,7 +375,7 @@ public abstract class BaseShortcutLink extends BaseTableObject {
 			
 			// The comparison uses the shared oid, which getOid may take from the cached Document
 			// when the column is empty.
-			if (relatedRecord.getOid().equals(relatedPkValue)) {
+			if (relatedRecord.getOid() == null ? relatedPkValue == null : relatedRecord.getOid().equals(relatedPkValue)) {
 				
 				return relatedRecord;
 					
