@@ -606,7 +606,7 @@ public abstract class BaseUser extends BaseTableObject {
 		Level cached = (Level) getValue(thisTable.levelRelationship);
 		Long expected = getLevelId();
 		if (cached != null) {
-			if (cached.getOid().equals(expected)) {
+			if (cached.getOid() == null ? expected == null : cached.getOid().equals(expected)) {
 				return cached;
 			} else {
 				setValue(thisTable.levelRelationship, null);
@@ -648,7 +648,7 @@ public abstract class BaseUser extends BaseTableObject {
 		// always matches and is returned as is.
 		Long expected = getOid();
 		if (cached != null) {
-			if (cached.getOid().equals(expected)) {
+			if (cached.getOid() == null ? expected == null : cached.getOid().equals(expected)) {
 				return cached;
 			} else {
 				setValue(thisTable.chatroom_parentRelationship, null);
