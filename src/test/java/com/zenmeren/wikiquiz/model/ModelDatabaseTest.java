@@ -14,6 +14,7 @@ import com.zenmeren.wikiquiz.utils.LoginUtils;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,6 +23,43 @@ public class ModelDatabaseTest extends AppTestBase {
 
     private static File databaseFile() {
         return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "database/wikiquiz.sqlite");
+    }
+
+    @Test
+    public void commentsJoinTheUserOfTheirUserWorldId() throws Exception {
+        User ana = new User();
+        ana.setOid(7L);
+        ana.setUsername("Ana");
+        assertTrue(ana.save().isSuccess());
+        for (long id = 1; id <= 2; id++)
+            assertTrue(new Comment(new JSONObject().put("id", id).put("document_id", 40).put("user_world_id", 7)
+                    .put("comment", "Nice")).save().isSuccess());
+        CommentTable comments = CommentTable.getCurrent();
+        Criteria c = new Criteria(comments).addInnerJoin(comments.getCommentMadeRelationship())
+                .addWhereEquals(UserTable.getCurrent().columnUsername, "Ana");
+        assertEquals(2, comments.findWithCriteria(c).size());
+    }
+
+    @Test
+    public void chatMessagesJoinTheRoomOfTheirRoomId() throws Exception {
+        ChatRoom room = new ChatRoom();
+        room.setOid(3L);
+        room.setTitle("Team");
+        assertTrue(room.save().isSuccess());
+        for (long id = 10; id <= 11; id++)
+            assertTrue(new ChatMessage(new JSONObject().put("id", id).put("room_id", 3).put("payload", "Hi")).save().isSuccess());
+        ChatMessageTable messages = ChatMessageTable.getCurrent();
+        Criteria c = new Criteria(messages).addInnerJoin(messages.getChatroomParentRelationship())
+                .addWhereEquals(ChatRoomTable.getCurrent().columnTitle, "Team");
+        assertEquals(2, messages.findWithCriteria(c).size());
+    }
+
+    @Test
+    public void mediaWithoutDurationKeepsItsReadingTime() throws Exception {
+        Document video = new Document(new JSONObject().put("id", 5).put("url", "http://localhost/v.mp4").put("type", "VIDEO")
+                .put("size", 1).put("icon_type_size", 0).put("icon_size", 0).put("completed_time", 60000));
+        video.setTimeReadingMedia(30000);
+        assertEquals(0L, (long) video.getTimeReading());
     }
 
     @Test
