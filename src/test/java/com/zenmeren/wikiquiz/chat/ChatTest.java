@@ -116,6 +116,13 @@ public class ChatTest extends SocketTestBase {
     }
 
     @Test
+    public void aRoomWhoseIdJoinedToTheWorldsPassesTheIntRangeOpens() throws Exception {
+        ChatHandler.room(BackendServer.store().findWorld(WORLD), 1).put("id", 4000000000L); // world 1: "14000000000"
+        Activity room = openRoom("Ben");
+        assertTrue(screenText(room.findViewById(R.id.recycler_chat)).contains("Always! See you in the ranking."));
+    }
+
+    @Test
     public void aMessageWrittenOfflineIsSentAfterTheNextLogin() throws Exception {
         List<String> benGot = other(102, "ben");
         Activity room = openRoom("Ben");
