@@ -123,6 +123,21 @@ public class ChatTest extends SocketTestBase {
     }
 
     @Test
+    public void aFirstMessageFromOneFoundFriendShowsOnlyInHerRow() throws Exception {
+        Store store = BackendServer.store();
+        long cleoId = store.join(store.createAccount("cleo", Store.md5("cleo12345")), store.findWorld(WORLD)).id;
+        store.join(store.createAccount("cleon", Store.md5("cleon12345")), store.findWorld(WORLD));
+        other(cleoId, "cleo");
+        View chat = openTab(ChatFragment.class).getView();
+        type(chat.findViewById(R.id.et_search), "cle");
+        click(chat.findViewById(R.id.tv_search));
+        View list = layout(chat.findViewById(R.id.recycler_fragment_chat));
+        peer.emit("send_message_request", "{\"user_id\": 101, \"message\": {\"type\": 1, \"payload\": \"Hi Ana\"}}");
+        until(() -> screenText(layout(list)).contains("Hi Ana"));
+        assertEquals(1, screenText(list).split("Hi Ana", -1).length - 1); // cleo's row, not cleon's
+    }
+
+    @Test
     public void aMessageWrittenOfflineIsSentAfterTheNextLogin() throws Exception {
         List<String> benGot = other(102, "ben");
         Activity room = openRoom("Ben");
