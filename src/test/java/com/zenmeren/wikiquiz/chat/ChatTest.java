@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -135,6 +137,16 @@ public class ChatTest extends SocketTestBase {
         peer.emit("send_message_request", "{\"user_id\": 101, \"message\": {\"type\": 1, \"payload\": \"Hi Ana\"}}");
         until(() -> screenText(layout(list)).contains("Hi Ana"));
         assertEquals(1, screenText(list).split("Hi Ana", -1).length - 1); // cleo's row, not cleon's
+    }
+
+    @Test
+    public void anOwnMessageFromAnotherDeviceShowsInTheOpenRoomWhenTheNetworkReturns() throws Exception {
+        Activity room = openRoom("Ben");
+        Store store = BackendServer.store();
+        ChatHandler.send(store, store.member(101), 1L, null, "Sent from my tablet", 1); // while this phone was offline
+        room.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ViewGroup messages = room.findViewById(R.id.recycler_chat);
+        until(() -> screenText(layout(messages)).contains("Sent from my tablet"));
     }
 
     @Test
