@@ -12,7 +12,9 @@ import android.content.Intent;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.zenmeren.standin.BackendServer;
 import com.zenmeren.wikiquiz.AppTestBase;
+import com.zenmeren.wikiquiz.WikiQuizApplicationCache;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.utils.LoginUtils;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -60,6 +62,26 @@ public class PushRulesTest extends AppTestBase {
         }
         assertEquals(Set.of("First\nOne\nAccept\n", "Second\nTwo\nAccept\n"), seen);
         assertEquals(dialogs + 2, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void theNewerOfTwoNotificationsOpensWithItsOwnMessage() throws Exception {
+        LoginUtils.getInstance().addWorldAuth(WORLD);
+        LoginUtils.getInstance().loginWithUser(USER_ID, USER, PASSWORD);
+        WikiQuizApplicationCache.getInstance().setWorldId(1);
+        NotificationsTest.push("type", "GENERIC", "wI", "1", "t", "First", "alert", "One");
+        NotificationsTest.push("type", "GENERIC", "wI", "1", "t", "Second", "alert", "Two");
+        settle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (android.app.Notification n : shadowOf(manager).getAllNotifications())
+            if (n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString().equals("Second")) n.contentIntent.send();
+        nextStartedActivity();
+        advance(SPLASH_MS);
+        nextStartedActivity();
+        advance(3000);
+        String text = "";
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) text += screenText(d.getWindow().getDecorView());
+        assertTrue(text, text.contains("Second\nTwo\n") && !text.contains("First"));
     }
 
     @Test
