@@ -2011,6 +2011,22 @@ public class MenuActivity extends WikiQuizActionBarActivity implements IServiceR
                     folders.add(select);
                     folders.addAll(folderResponse.getFolder().getFoldersHierarchy(0));
 
+                    // The adapter is set on every reply, before the selection below, so the spinner
+                    // shows this reply's folders and keeps the selected one.
+                    folderSpinnerAdapter = new FolderSpinnerAdapter(this, folders);
+                    uploadDocumentHelper.getSelectableSpinner().setAdapter(folderSpinnerAdapter);
+                    uploadDocumentHelper.getSelectableSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                        @Override
+                        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                            uploadDocumentHelper.checkRequiredFields();
+                            folderSpinnerAdapter.notifyDataSetChanged();
+                        }
+
+                        @Override
+                        public void onNothingSelected(AdapterView<?> parent) {
+                        }
+                    });
+
                     // Si lo ultimo seleccionado en el arbol del modulo 1 tiene categoria, seleccionamos dicha categoria
                     if (isLeafNode) {
                         for (int i = 0; i < folders.size(); i++) {
@@ -2019,24 +2035,6 @@ public class MenuActivity extends WikiQuizActionBarActivity implements IServiceR
                                 break;
                             }
                         }
-                    }
-
-                    // The adapter and listener are created once. Later replies build a new list
-                    // but keep the first adapter.
-                    if (folderSpinnerAdapter == null) {
-                        folderSpinnerAdapter = new FolderSpinnerAdapter(this, folders);
-                        uploadDocumentHelper.getSelectableSpinner().setAdapter(folderSpinnerAdapter);
-                        uploadDocumentHelper.getSelectableSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                            @Override
-                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                uploadDocumentHelper.checkRequiredFields();
-                                folderSpinnerAdapter.notifyDataSetChanged();
-                            }
-
-                            @Override
-                            public void onNothingSelected(AdapterView<?> parent) {
-                            }
-                        });
                     }
 
                     handler.post(new Runnable() {
