@@ -21,6 +21,8 @@ import com.zenmeren.wikiquiz.docs.DocManagerFragment;
 import com.zenmeren.wikiquiz.menu.ChallengesFragment;
 import com.zenmeren.wikiquiz.menu.PlayFragment;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -176,6 +178,23 @@ public class PlayTest extends AppTestBase {
         assertFalse(players.stream().anyMatch(MediaPlayer::isPlaying));
         advance(1000);
         assertTrue(dialogText(), dialogText().contains(tr(R.string.TR_NO_ADECUADAS) + "\n1\n"));
+    }
+
+    @Test
+    public void audioReadyWhileTheGameIsPausedStartsOnlyOnItsReturn() throws Exception {
+        biologyAsks("qtype", 3, "title", "Which bird sings?", "multimedia", BackendServer.current().baseUrl() + "/static/song.mp3",
+                "correct_answer", "Robin", "answer_2", "Crow", "answer_3", "Owl", "answer_4", "Duck");
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 3000)); // 3 s to prepare
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        IndividualGameActivity game = startGame("Science", "Biology");
+        for (int i = 0; i < 20 && players.isEmpty(); i++) advance(250);   // the audio starts loading
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(game);
+        advance(5000);
+        assertFalse("plays while the game is paused", players.stream().anyMatch(MediaPlayer::isPlaying));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(game);
+        settle();
+        assertTrue("silent after the game's return", players.stream().anyMatch(MediaPlayer::isPlaying));
     }
 
     @Test
