@@ -354,6 +354,14 @@ public class RankingFragment extends NameFragment implements IServiceResponse {
                         }
                         break;
                 }
+            } else {
+                // A failed reply also stops the swipe spinner.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mSwipeLayout.setRefreshing(false);
+                    }
+                });
             }
         }
 
