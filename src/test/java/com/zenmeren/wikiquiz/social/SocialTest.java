@@ -81,6 +81,19 @@ public class SocialTest extends AppTestBase {
     }
 
     @Test
+    public void aJumpOfTwoPagesStillOffersTheNextOne() throws Exception {
+        for (int i = 0; i < 58; i++) store.join(store.createAccount("p" + i, Store.md5("p")), store.findWorld(WORLD)).points = 200;
+        for (int i = 1; i <= 40; i++) store.join(store.createAccount("last" + i, Store.md5("p")), store.findWorld(WORLD)).points = i;
+        store.findMember(ana, store.findWorld(WORLD)).points = 100; // Ana 59th of 100: the jump loads rows 26 to 75
+        click(openTab(RankingFragment.class).getView().findViewById(R.id.container_fragment_ranking_container_1));
+        ListView players = list(nextStartedActivity(), 0);
+        click(((View) players.getParent().getParent()).findViewById(R.id.frg_rkdetail_user_position_value));
+        shadowOf(players).performItemClick(players.getCount() - 1); // the last row: load more
+        settle();
+        assertEquals(100 + 1, players.getCount()); // and the row that loads more
+    }
+
+    @Test
     public void searchesFriendsAndOpensAProfile() throws Exception {
         View friends = openTab(FriendsFragment.class).getView();
         enter(friends, R.id.et_search, "zz", R.id.tv_search);
