@@ -203,6 +203,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                         } else {
                             PicassoUtils.getInstance().loadImgCrop(holder.imgPhoto, folder.getIcon());
                         }
+                    } else {
+                        holder.imgPhoto.setImageDrawable(null);
                     }
                     break;
                 case 3:
@@ -215,6 +217,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                         } else {
                             PicassoUtils.getInstance().loadImg(holder.imgIconFolder, folder.getIcon());
                         }
+                    } else {
+                        holder.imgIconFolder.setImageDrawable(null);
                     }
                     if (finalVisualMode != null && finalVisualMode.getIconTint() != null && finalVisualMode.getIconTint().length() > 0) {
                         holder.imgIconFolder.setColorFilter(new PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_IN));
