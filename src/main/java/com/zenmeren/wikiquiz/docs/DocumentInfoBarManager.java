@@ -486,7 +486,7 @@ public class DocumentInfoBarManager implements View.OnClickListener{
         // points and tries text.
         if(document.isReady() )
         {
-            String textoIntentos = "(" +  String.format(I18nUtils.getTranslatedResource(R.string.TR_X_PUNTOS), String.format(mContext.getResources().getConfiguration().locale, "%s", pointsFormat.format(document.getTestPoints())))  + ", " + String.format(I18nUtils.getTranslatedResource((numberOfTries != 1) ? R.string.TR_X_INTENTOS : R.string.TR_1_INTENTO), Long.toString(numberOfTries)) + ")";
+            String textoIntentos = "(" +  String.format(I18nUtils.getTranslatedResource(R.string.TR_X_PUNTOS), String.format(mContext.getResources().getConfiguration().locale, "%s", document.getTestPoints() != null ? pointsFormat.format(document.getTestPoints()) : "--"))  + ", " + String.format(I18nUtils.getTranslatedResource((numberOfTries != 1) ? R.string.TR_X_INTENTOS : R.string.TR_1_INTENTO), Long.toString(numberOfTries)) + ")";
             documentInfoBarInterface.getTvTries().setText(textoIntentos);
 
             documentInfoBarInterface.getContainerTestBar().setBackgroundColor(folder.getColorInt());
