@@ -101,6 +101,15 @@ public class DocsTest extends AppTestBase {
     }
 
     @Test
+    public void postsACommentWithQuotesAsTyped() throws Exception {
+        Activity detail = openPreview("Photo gallery");
+        click(detail.findViewById(R.id.show_doc_comment_button));
+        type(detail.findViewById(R.id.et_dialog_add_comment), "The \"before\" photo");
+        click(detail.findViewById(R.id.dialog_comment_send_button));
+        until(() -> screenText(detail.findViewById(R.id.recycler_comments)).contains("The \"before\" photo"));
+    }
+
+    @Test
     public void createsListsAndDisablesAShareLink() throws Exception {
         Activity detail = openPreview("Rules");
         click(detail.findViewById(R.id.show_doc_share_button));
