@@ -18,9 +18,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,6 +130,17 @@ public class DocsTest extends AppTestBase {
         click(list.getChildAt(0).findViewById(R.id.iv_delete_link));
         assertFalse(Json.bool(link, "active", true));
         assertFalse(detail.findViewById(R.id.view_share_document_list).isShown());
+    }
+
+    @Test
+    public void aDoubleTapOnCreateLinkMakesOneLink() throws Exception {
+        Activity detail = openPreview("Rules");
+        click(detail.findViewById(R.id.show_doc_share_button));
+        type(detail.findViewById(R.id.et_dialog_add_link_name), "For Ben");
+        tap(detail.findViewById(R.id.update_link));
+        tap(detail.findViewById(R.id.update_link));
+        advance(1000);
+        assertEquals(1, Json.list(Json.map(BackendServer.store().findWorld(WORLD).data, "docs"), "links").size());
     }
 
     @Test
@@ -336,6 +349,14 @@ public class DocsTest extends AppTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         docs = openTab(DocManagerFragment.class);
         menu = (AppCompatActivity) docs.getActivity();
+    }
+
+    /** Taps v as a finger does: a disabled view takes the touch without a click. */
+    private void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
     }
 
     /** Clicks the open button of the document row showing name. */
