@@ -1118,9 +1118,9 @@ public class JsonUtils {
             notification.setrI(payload.optLong("rI"));
 
             // For chat messages the oid is the decimal concatenation of wI and rI. For example, wI
-            // 12 and rI 345 give 12345. The result has to fit in an int for parseInt.
+            // 12 and rI 345 give 12345.
             if (notification.getType().equals("CHAT_NEW_MESSAGE")) {
-                notification.setOid(Integer.parseInt(Integer.toString(notification.getwI()) + Long.toString(notification.getrI())));
+                notification.setOid(Long.parseLong(Integer.toString(notification.getwI()) + Long.toString(notification.getrI())));
             }
 
             return notification;
@@ -1213,7 +1213,7 @@ public class JsonUtils {
         // Uses the same concatenated id as getNotification, so both sources give the same oid for
         // a chat message.
         if (notification.getType().equals("CHAT_NEW_MESSAGE")) {
-            notification.setOid(Integer.parseInt(Integer.toString(notification.getwI()) + Long.toString(notification.getrI())));
+            notification.setOid(Long.parseLong(Integer.toString(notification.getwI()) + Long.toString(notification.getrI())));
         }
 
         return notification;
