@@ -109,4 +109,14 @@ public class PushRulesTest extends AppTestBase {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(List.of(11), Arrays.stream(manager.getActiveNotifications()).map(n -> n.getId()).toList()); // wI 1, rI 1
     }
+
+    /** A chat's notification id joins world and room ids; joined, they may pass the int range. */
+    @Test
+    public void aChatPushWhoseJoinedIdsPassTheIntRangeIsShown() throws Exception {
+        WikiQuizApplicationCache.getInstance().setWorldId(12345);
+        NotificationsTest.push("type", "CHAT_NEW_MESSAGE", "wI", "12345", "rI", "678901", "user_label", "Ben", "payload", "hi");
+        settle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(List.of((int) 12345678901L), Arrays.stream(manager.getActiveNotifications()).map(n -> n.getId()).toList());
+    }
 }
