@@ -349,6 +349,7 @@ public abstract class BaseTable {
                 case Float:
                     baseTableObject.valuesByColumn.put(column, cursor.getFloat(columnIndex));
                     break;
+                case Real:
                 case Double:
                     baseTableObject.valuesByColumn.put(column, cursor.getDouble(columnIndex));
                     break;
@@ -365,11 +366,11 @@ public abstract class BaseTable {
                     baseTableObject.valuesByColumn.put(column, cursor.getLong(columnIndex));
                     break;
                 case PKInteger:
-                    // Integer primary keys are wrapped in MDFTableKey bound to this table. Callers
-                    // comparing keys get that wrapper, not a raw Long.
-                    baseTableObject.valuesByColumn.put(column, new MDFTableKey(cursor.getLong(columnIndex), this));
+                    // Integer keys are wrapped in MDFTableKey bound to this table, or a foreign key to
+                    // the table it references. Callers comparing keys get that wrapper, not a raw Long.
+                    BaseTable keyTable = column.isPk() ? null : this.getTargetTableForForeignKeyColumn(column);
+                    baseTableObject.valuesByColumn.put(column, new MDFTableKey(cursor.getLong(columnIndex), keyTable != null ? keyTable : this));
                     break;
-                case Real:
                 case Date:
                 case DateTime:
                     // getLong returns a primitive, so the boxed value is never null here. NULL was
@@ -1001,8 +1002,8 @@ public abstract class BaseTable {
                         BaseTableObject mainObjectFromJoin = objectsByAlias.get(join.getSourceTableAlias());
 
                         // A target already set on the source object is reused, so a repeated row
-                        // does not rebuild it. The source is still appended to the target's
-                        // inverse list on every row, so a repeated row adds it again.
+                        // does not rebuild it. The source is appended to the target's inverse
+                        // list only if it is not already there.
                         BaseTableObject targetObject = mainObjectFromJoin.getValue(joinRelationship);
 
                         if (isCacheAllowed && targetObject == null) {
@@ -1029,7 +1030,9 @@ public abstract class BaseTable {
                                 targetObject.setValue(relationshipInverse, fetchList);
                             }
 
-                            fetchList.add(mainObjectFromJoin);
+                            if (!fetchList.contains(mainObjectFromJoin)) {
+                                fetchList.add(mainObjectFromJoin);
+                            }
                             objectsByAlias.put(join.getTargetTableAlias(), targetObject);
                         }
                     }
@@ -1291,9 +1294,9 @@ public abstract class BaseTable {
             return Long.parseLong(strValue);
         } else if (column.getDbType().equals(DatabaseColumnType.PKInteger)) {
             long longValue = Long.parseLong(strValue);
-            // The key is bound to this table even when the column is a foreign key, unlike
-            // prepareValueForSql, which uses the referenced table.
-            return new MDFTableKey(longValue, this);
+            // A foreign key is bound to the referenced table, as in prepareValueForSql.
+            BaseTable keyTable = column.isPk() ? null : this.getTargetTableForForeignKeyColumn(column);
+            return new MDFTableKey(longValue, keyTable != null ? keyTable : this);
         } else if (column.getDbType().equals(DatabaseColumnType.Float)) {
             return WebserviceUtils.parseFloat(strValue);
         } else if (column.getDbType().equals(DatabaseColumnType.Double)) {
@@ -1419,10 +1422,10 @@ public abstract class BaseTable {
      * Restores the mode saved by makeNotSyncable. Rows stamped at or before the last sync are
      * moved just past it, so changes made while the table was not syncable get picked up by the
      * next upload. Example: with a last sync of 1000, timestamps of 1000 or lower become 1001. If
-     * makeNotSyncable was never called, originalSyncMode is null and syncMode becomes null.
+     * makeNotSyncable was never called, originalSyncMode is null and nothing changes.
      */
     public void makeSyncableChangingTimestamps() {
-        if(originalSyncMode != syncMode) {
+        if(originalSyncMode != null && originalSyncMode != syncMode) {
             syncMode = originalSyncMode;
             Long lastSyncTimestamp = getDatabase().getLastSync();
             if(lastSyncTimestamp != null) {

@@ -24,6 +24,7 @@ import com.zenmeren.wikiquiz.AppTestBase;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -105,6 +106,9 @@ public class CommonsJobsTest extends AppTestBase {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(calls.toString(), calls.contains("onLocationNotFound")); // not before the 3rd missed fix
+        gps.stopUpdatesForLocation(); // the retry of that missed fix is still pending
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertFalse(shadowOf(manager).getLocationUpdateListeners().contains(gps.getLocationListener()));
         // The encoded polyline of Google's format description: (38.5, -120.2), (40.7, -120.95), (43.252, -126.453).
         ArrayList<Location> line = GeoUtils.decodePolyline("_p~iF~ps|U_ulLnnqC_mqNvxq`@");
         assertEquals(38.5, line.get(0).getLatitude(), 1e-9);
@@ -136,6 +140,8 @@ public class CommonsJobsTest extends AppTestBase {
                 "<plist><dict><key>name</key><string>Ana &amp; Bob</string></dict></plist>".getBytes())).toString());
         assertEquals("{level=2}", decoder.decodePListAsLinkedHashMap(new ByteArrayInputStream(
                 "<plist><dict><key>level</key><integer>2</integer></dict></plist>".getBytes())).toString());
+        assertEquals("{bytes=4294967296}", String.valueOf(decoder.decodePListAsLinkedHashMap(new ByteArrayInputStream(
+                "<plist><dict><key>bytes</key><integer>4294967296</integer></dict></plist>".getBytes())))); // beyond int
     }
 
     @Test
@@ -155,7 +161,13 @@ public class CommonsJobsTest extends AppTestBase {
         File picked = new File(app.getCacheDir(), "clip.mp4");
         Files.write(picked.toPath(), "clip".getBytes());
         assertTrue(videos.manageActivityResult(2003, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked))));
-        assertEquals("clip", read(new File(nextCall("onGetVideoFile").split(" ")[1])));
+        File first = new File(nextCall("onGetVideoFile").split(" ")[1]);
+        assertEquals("clip", read(first));
+        File other = new File(app.getCacheDir(), "other.mp4");
+        Files.write(other.toPath(), "other".getBytes());
+        assertTrue(videos.manageActivityResult(2003, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other))));
+        assertEquals("other", read(new File(nextCall("onGetVideoFile").split(" ")[1])));
+        assertEquals("clip", read(first)); // a second pick is copied beside the first, not over it
         videos.manageActivityResult(2003, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/7")));
         assertEquals("onGetVideoError", nextCall(""));
     }

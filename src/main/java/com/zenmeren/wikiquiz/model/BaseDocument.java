@@ -995,7 +995,7 @@ public abstract class BaseDocument extends BaseTableObject {
         // matches.
         Long currentPk2 = getOid();
         if (t != null) {
-            if (t.getOid().equals(currentPk2)) {
+            if (t.getOid() == null ? currentPk2 == null : t.getOid().equals(currentPk2)) {
                 return t;
             }
             setValue(thisTable.folder_parentRelationship, null);
@@ -1094,8 +1094,8 @@ public abstract class BaseDocument extends BaseTableObject {
         if (counthas_comment == null) {
             CommentTable table = CommentTable.getCurrent();
             Criteria criteria = new Criteria(table);
-            // The count filters comment rows on their oid column with this document's oid.
-            criteria.addWhereEquals(table.columnOid, getOid());
+            // The count filters comment rows on their document id column with this document's oid.
+            criteria.addWhereEquals(table.columnDocumentId, getOid());
             counthas_comment = table.countWithCriteria(criteria);
         }
         return counthas_comment;
@@ -1114,9 +1114,9 @@ public abstract class BaseDocument extends BaseTableObject {
      * Gets 'Comments' (has_comment) objects directly from the database, without updating the cache.
      */
     public ArrayList<Comment> retrieveHas_comment() {
-        // Comments are matched on their oid column against this document's oid; the cache is not
-        // updated.
-        return CommentTable.getCurrent().findWithColumn(CommentTable.getCurrent().columnOid, getOid());
+        // Comments are matched on their document id column against this document's oid; the cache
+        // is not updated.
+        return CommentTable.getCurrent().findWithColumn(CommentTable.getCurrent().columnDocumentId, getOid());
     }
 
     /**
@@ -1659,10 +1659,11 @@ public abstract class BaseDocument extends BaseTableObject {
 
         questionCategories.add(t);
 
-        // An existing link whose equals(this) holds is reused and the method returns early, so no
-        // second link is built for the same pair; otherwise a new link is created below.
+        // An existing link whose document id matches this document's oid is reused and the method
+        // returns early, so no second link is built for the same pair; otherwise a new link is
+        // created below.
         for (DocumentQuestionCategory dqc : t.getDocumentQuestionCategories()) {
-            if (dqc.equals(this)) {
+            if (getOid() != null && getOid().equals(dqc.getDocumentId())) {
                 addDocumentQuestionCategory(dqc);
                 return;
             }
@@ -1684,7 +1685,8 @@ public abstract class BaseDocument extends BaseTableObject {
     public void removeQuestionCategory(QuestionCategory t) {
         // The link is matched by category oid, not by identity, so a link built in memory and one
         // loaded from the database both match.
-        questionCategories.remove(t);
+        if (questionCategories != null)
+            questionCategories.remove(t);
 
         DocumentQuestionCategory toRemove = null;
         for (DocumentQuestionCategory dqc : getDocumentQuestionCategories()) {

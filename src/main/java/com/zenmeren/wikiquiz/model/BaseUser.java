@@ -561,9 +561,9 @@ public abstract class BaseUser extends BaseTableObject {
 		World cached = (World) getValue(thisTable.worldRelationship);
 		Long expected = getWorldId();
 		if (cached != null) {
-			// This call fails if the cached World has a null oid, for example an unsaved World
-			// passed to setWorld().
-			if (cached.getOid().equals(expected)) {
+			// A cached World with a null oid, for example an unsaved World passed to setWorld(),
+			// matches only a null id.
+			if (cached.getOid() == null ? expected == null : cached.getOid().equals(expected)) {
 				return cached;
 			} else {
 				setValue(thisTable.worldRelationship, null);
@@ -606,7 +606,7 @@ public abstract class BaseUser extends BaseTableObject {
 		Level cached = (Level) getValue(thisTable.levelRelationship);
 		Long expected = getLevelId();
 		if (cached != null) {
-			if (cached.getOid().equals(expected)) {
+			if (cached.getOid() == null ? expected == null : cached.getOid().equals(expected)) {
 				return cached;
 			} else {
 				setValue(thisTable.levelRelationship, null);
@@ -648,7 +648,7 @@ public abstract class BaseUser extends BaseTableObject {
 		// always matches and is returned as is.
 		Long expected = getOid();
 		if (cached != null) {
-			if (cached.getOid().equals(expected)) {
+			if (cached.getOid() == null ? expected == null : cached.getOid().equals(expected)) {
 				return cached;
 			} else {
 				setValue(thisTable.chatroom_parentRelationship, null);
@@ -738,9 +738,9 @@ public abstract class BaseUser extends BaseTableObject {
 		if(countmakes_comment == null) {
 			CommentTable table = CommentTable.getCurrent();
 			Criteria criteria = new Criteria(table);
-			// Filters comments on CommentTable.columnOid equal to this user's oid;
+			// Filters comments on CommentTable.columnUserId equal to this user's oid;
 			// retrieveMakes_comment() uses the same column.
-			criteria.addWhereEquals(table.columnOid, getOid());
+			criteria.addWhereEquals(table.columnUserId, getOid());
 			// Narrowed from the long returned by countWithCriteria to int.
 			countmakes_comment = (int) table.countWithCriteria(criteria);
 		}
@@ -759,7 +759,7 @@ public abstract class BaseUser extends BaseTableObject {
 		return CommentTable
 				.getCurrent()
 				.findWithColumn(
-						CommentTable.getCurrent().columnOid,
+						CommentTable.getCurrent().columnUserId,
 						getOid());
 	}
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -113,6 +115,38 @@ public class ChatTest extends SocketTestBase {
         clickText(chat.findViewById(R.id.recycler_fragment_chat), "cleo");
         send(nextStartedActivity(), "Welcome, Cleo");
         until(() -> cleoGot.contains("Welcome, Cleo"));
+    }
+
+    @Test
+    public void aRoomWhoseIdJoinedToTheWorldsPassesTheIntRangeOpens() throws Exception {
+        ChatHandler.room(BackendServer.store().findWorld(WORLD), 1).put("id", 4000000000L); // world 1: "14000000000"
+        Activity room = openRoom("Ben");
+        assertTrue(screenText(room.findViewById(R.id.recycler_chat)).contains("Always! See you in the ranking."));
+    }
+
+    @Test
+    public void aFirstMessageFromOneFoundFriendShowsOnlyInHerRow() throws Exception {
+        Store store = BackendServer.store();
+        long cleoId = store.join(store.createAccount("cleo", Store.md5("cleo12345")), store.findWorld(WORLD)).id;
+        store.join(store.createAccount("cleon", Store.md5("cleon12345")), store.findWorld(WORLD));
+        other(cleoId, "cleo");
+        View chat = openTab(ChatFragment.class).getView();
+        type(chat.findViewById(R.id.et_search), "cle");
+        click(chat.findViewById(R.id.tv_search));
+        View list = layout(chat.findViewById(R.id.recycler_fragment_chat));
+        peer.emit("send_message_request", "{\"user_id\": 101, \"message\": {\"type\": 1, \"payload\": \"Hi Ana\"}}");
+        until(() -> screenText(layout(list)).contains("Hi Ana"));
+        assertEquals(1, screenText(list).split("Hi Ana", -1).length - 1); // cleo's row, not cleon's
+    }
+
+    @Test
+    public void anOwnMessageFromAnotherDeviceShowsInTheOpenRoomWhenTheNetworkReturns() throws Exception {
+        Activity room = openRoom("Ben");
+        Store store = BackendServer.store();
+        ChatHandler.send(store, store.member(101), 1L, null, "Sent from my tablet", 1); // while this phone was offline
+        room.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ViewGroup messages = room.findViewById(R.id.recycler_chat);
+        until(() -> screenText(layout(messages)).contains("Sent from my tablet"));
     }
 
     @Test

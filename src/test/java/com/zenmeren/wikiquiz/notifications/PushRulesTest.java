@@ -12,7 +12,9 @@ import android.content.Intent;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.zenmeren.standin.BackendServer;
 import com.zenmeren.wikiquiz.AppTestBase;
+import com.zenmeren.wikiquiz.WikiQuizApplicationCache;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.utils.LoginUtils;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -63,6 +65,26 @@ public class PushRulesTest extends AppTestBase {
     }
 
     @Test
+    public void theNewerOfTwoNotificationsOpensWithItsOwnMessage() throws Exception {
+        LoginUtils.getInstance().addWorldAuth(WORLD);
+        LoginUtils.getInstance().loginWithUser(USER_ID, USER, PASSWORD);
+        WikiQuizApplicationCache.getInstance().setWorldId(1);
+        NotificationsTest.push("type", "GENERIC", "wI", "1", "t", "First", "alert", "One");
+        NotificationsTest.push("type", "GENERIC", "wI", "1", "t", "Second", "alert", "Two");
+        settle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (android.app.Notification n : shadowOf(manager).getAllNotifications())
+            if (n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString().equals("Second")) n.contentIntent.send();
+        nextStartedActivity();
+        advance(SPLASH_MS);
+        nextStartedActivity();
+        advance(3000);
+        String text = "";
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) text += screenText(d.getWindow().getDecorView());
+        assertTrue(text, text.contains("Second\nTwo\n") && !text.contains("First"));
+    }
+
+    @Test
     public void aNewPushTokenReplacesTheOldOne() throws Exception {
         logIn(loginScreen(), USER, PASSWORD);
         String old = FirebaseInstanceId.getInstance().getToken();
@@ -86,5 +108,15 @@ public class PushRulesTest extends AppTestBase {
         settle();
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(List.of(11), Arrays.stream(manager.getActiveNotifications()).map(n -> n.getId()).toList()); // wI 1, rI 1
+    }
+
+    /** A chat's notification id joins world and room ids; joined, they may pass the int range. */
+    @Test
+    public void aChatPushWhoseJoinedIdsPassTheIntRangeIsShown() throws Exception {
+        WikiQuizApplicationCache.getInstance().setWorldId(12345);
+        NotificationsTest.push("type", "CHAT_NEW_MESSAGE", "wI", "12345", "rI", "678901", "user_label", "Ben", "payload", "hi");
+        settle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(List.of((int) 12345678901L), Arrays.stream(manager.getActiveNotifications()).map(n -> n.getId()).toList());
     }
 }
