@@ -107,6 +107,7 @@ public class DocsTest extends AppTestBase {
         Activity detail = openPreview("Photo gallery");
         click(detail.findViewById(R.id.show_doc_comment_button));
         type(detail.findViewById(R.id.et_dialog_add_comment), "The \"before\" photo");
+        until(() -> SocketServer.loggedIn(WikiQuizApplication.getSocketHelper().getSocketId())); // the answer goes to the world's room
         click(detail.findViewById(R.id.dialog_comment_send_button));
         until(() -> screenText(detail.findViewById(R.id.recycler_comments)).contains("The \"before\" photo"));
     }
