@@ -135,7 +135,7 @@ public class CircleFlowIndicator extends View implements FlowIndicator,
 		// zero width skips the division.
 		if (flowWidth != 0) {
 			float colsA = (float) currentScroll
-					* (float) (2 * radius + spacing);
+					* (2 * radius + spacing);
 			cxa = (colsA / flowWidth);
 		}
 

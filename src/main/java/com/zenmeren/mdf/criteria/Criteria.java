@@ -161,7 +161,7 @@ public class Criteria {
         }
         // Each join appends an ascending ORDER BY on the first primary key column of the join's
         // source table. This comes after any default sort columns and after earlier order entries.
-        addOrderBy((DatabaseColumn) join.getSourceTable().getPrimaryKeysColumns().get(0), true);
+        addOrderBy(join.getSourceTable().getPrimaryKeysColumns().get(0), true);
         // Registers the join alias so "<alias>.*" can be expanded. A join reusing an existing
         // alias replaces the table it maps to.
         tableAliases.put(join.getTargetTableAlias(), join.getTargetTable());
@@ -461,7 +461,7 @@ public class Criteria {
      * column stays on this criteria for any later build.
      */
     public SqlWithArgs buildSelectForCursor() {
-        addSelect(String.format("%s.%s AS _id", sourceTableAlias, ((DatabaseColumn) sourceTable.getPrimaryKeysColumns().get(0)).getSqlName()));
+        addSelect(String.format("%s.%s AS _id", sourceTableAlias, sourceTable.getPrimaryKeysColumns().get(0).getSqlName()));
         return buildSelect();
     }
 
@@ -494,7 +494,7 @@ public class Criteria {
                     String tableRef = column.substring(0, column.indexOf("."));
                     BaseTable selTable = tableAliases.get(tableRef);
                     for (int j = 0; j < selTable.getColumns().size(); j++) {
-                        DatabaseColumn selCol = (DatabaseColumn) selTable.getColumns().get(j);
+                        DatabaseColumn selCol = selTable.getColumns().get(j);
                         // Each expanded column gets a per-alias name, so the same column from two
                         // joined tables does not clash in the result set.
                         sql.append(String.format("%s.%s AS %s", tableRef, selCol.getSqlName(), selCol.getCriteriaAliasWithTableCriteriaAlias(tableRef)));
@@ -547,8 +547,8 @@ public class Criteria {
             if (join.getOnClause() == null) {
                 DatabaseColumn primaryKey = null, foreignKey;
                 for (int j = 0; j < join.getRelationship().getPrimaryKeyColumns().size(); j++) {
-                    foreignKey = (DatabaseColumn) join.getRelationship().getForeignKeyColumns().get(j);
-                    primaryKey = (DatabaseColumn) join.getRelationship().getPrimaryKeyColumns().get(j);
+                    foreignKey = join.getRelationship().getForeignKeyColumns().get(j);
+                    primaryKey = join.getRelationship().getPrimaryKeyColumns().get(j);
 					
 					if (join.getTargetTable().getStatusColumn() != null) {
 						// The side holding the primary key decides which alias goes on each side
@@ -654,7 +654,7 @@ public class Criteria {
             _insertFromWithoutAlias(sql);
             _insertCommonQuery(sql, args, false);
         } else {
-            String primaryKeyName = ((DatabaseColumn) sourceTable.getPrimaryKeysColumns().get(0)).getSqlName();
+            String primaryKeyName = sourceTable.getPrimaryKeysColumns().get(0).getSqlName();
 
             // %1$s and %2$s reuse the table name and key name. For example, table "items" with key
             // "id" gives "DELETE FROM items WHERE items.id IN ( SELECT items.id ".

@@ -37,7 +37,6 @@ import com.zenmeren.wikiquiz.model.ChatRoom;
 import com.zenmeren.wikiquiz.model.Theme;
 import com.zenmeren.wikiquiz.model.User;
 import com.zenmeren.wikiquiz.model.World;
-import com.zenmeren.wikiquiz.model.WorldProfileCustomization;
 import com.zenmeren.wikiquiz.utils.ColorUtils;
 import com.zenmeren.wikiquiz.utils.DialogUtils;
 import com.zenmeren.wikiquiz.utils.DrawableUtils;
@@ -373,7 +372,7 @@ public class ChatActivity extends WikiQuizActionBarActivity implements IServiceR
 		if (chatRoomType != 2) {
 			// The opponent's full name is shown only if the world's first profile customization
 			// allows it.
-			tvSubtitle.setText((((WorldProfileCustomization) World.getCurrent().getProfileCustomization().get(0)).getShowOpponentName()) ?
+			tvSubtitle.setText((World.getCurrent().getProfileCustomization().get(0).getShowOpponentName()) ?
 				participants.get(0).getFullName() : "");
 		} else {
 			tvSubtitle.setText("(" + String.format(I18nUtils.getTranslatedResource(R.string.TR_PARTICIPANTES), this.participants.size()) + ")");
@@ -525,15 +524,15 @@ public class ChatActivity extends WikiQuizActionBarActivity implements IServiceR
 				overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			case OPEN_PROFILE:
-				opnenUserProfile = Boolean.TRUE.equals(((WorldProfileCustomization) World.getCurrent().getProfileCustomization().get(0)).getShowOpponentProfile());
+				opnenUserProfile = Boolean.TRUE.equals(World.getCurrent().getProfileCustomization().get(0).getShowOpponentProfile());
 				if (opnenUserProfile &&
 						participants.get(0).getUserWorldId() != null &&
 						World.getCurrent() != null &&
 						(World.getCurrent().getProfileCustomization() != null &&
 							World.getCurrent().getProfileCustomization().size() > 0 &&
 							World.getCurrent().getProfileCustomization().get(0) != null &&
-							((WorldProfileCustomization) World.getCurrent().getProfileCustomization().get(0)).getShowOpponentProfile() != null &&
-							((WorldProfileCustomization) World.getCurrent().getProfileCustomization().get(0)).getShowOpponentProfile())) {
+							World.getCurrent().getProfileCustomization().get(0).getShowOpponentProfile() != null &&
+							World.getCurrent().getProfileCustomization().get(0).getShowOpponentProfile())) {
 					LaunchUtils.launchProfileActivity(this, participants.get(0).getUserWorldId(),
 							true, chatRoomId, true, null);
 					iconChatListNotification.setVisibility(View.GONE);

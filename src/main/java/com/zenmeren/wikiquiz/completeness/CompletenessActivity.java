@@ -256,9 +256,9 @@ public class CompletenessActivity extends WikiQuizActionBarActivity implements I
                             // the multiply happens before the divide so integer division does not
                             // round small ratios to 0.
                             if (completenessResponse.getTotalQuestions() != 0) {
-                                customProgressBar.setSecondaryProgress((int) (((completenessResponse
-                                        .getCorrectAnswers() + completenessResponse.getIncorrectAnswers()) * 100) / completenessResponse.getTotalQuestions()));
-                                customProgressBar.setProgress((int) ((completenessResponse.getCorrectAnswers() * 100) / completenessResponse.getTotalQuestions()));
+                                customProgressBar.setSecondaryProgress(((completenessResponse
+                                        .getCorrectAnswers() + completenessResponse.getIncorrectAnswers()) * 100) / completenessResponse.getTotalQuestions());
+                                customProgressBar.setProgress((completenessResponse.getCorrectAnswers() * 100) / completenessResponse.getTotalQuestions());
 
                             }
                             if (completenessResponse.getProgress() >= World.getCurrent().getWorldCompletePercentage().intValue()) {

@@ -41,7 +41,7 @@ public class UserAvatarWithLevel {
         viewGroupAvatar = (ViewGroup) view.findViewById(R.id.view_group_avatar_with_level);
         groupImage = (ImageView)view.findViewById(R.id.user_avatar_with_level_group_circle);
         groupText = (TextView)view.findViewById(R.id.user_avatar_with_level_group_initials);
-        viewLevel = (View) view.findViewById(R.id.user_avatar_with_level_small_level);
+        viewLevel = view.findViewById(R.id.user_avatar_with_level_small_level);
     }
 
     public void setLevelTextColor(int colorInt) {

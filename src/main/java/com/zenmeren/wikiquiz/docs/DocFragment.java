@@ -673,13 +673,13 @@ public class DocFragment extends NameFragment implements IServiceResponse, DocFr
                 documentAdapter = new ListDocumentViewAdapter(getActivity(), this, worldTabId);
                 documentAdapter.setHasStableIds(false);
             } else {
-                documentAdapter = new AdvancedDocumentViewAdapter(getContext(), this, worldTabId, ((FolderVisualMode) currentFolder.getVisualMode().get(0)).getCanvasColor());
+                documentAdapter = new AdvancedDocumentViewAdapter(getContext(), this, worldTabId, currentFolder.getVisualMode().get(0).getCanvasColor());
                 documentAdapter.setHasStableIds(false);
             }
 
             mRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             mRecycler.setAdapter(documentAdapter);
-            mRecycler.setBackgroundColor(ColorUtils.parseColor(((FolderVisualMode) currentFolder.getVisualMode().get(0)).getCanvasColor()));
+            mRecycler.setBackgroundColor(ColorUtils.parseColor(currentFolder.getVisualMode().get(0).getCanvasColor()));
 
             if (mRecyclerColor != null)
                 mRecyclerColor.setBackgroundColor(Color.WHITE);
@@ -924,7 +924,7 @@ public class DocFragment extends NameFragment implements IServiceResponse, DocFr
             documentAdapter = new ListDocumentViewAdapter(getContext(), this, worldTabId);
             documentAdapter.setHasStableIds(false);
         } else {
-            documentAdapter = new AdvancedDocumentViewAdapter(getContext(), this, worldTabId, ((FolderVisualMode) currentFolder.getVisualMode().get(0)).getCanvasColor());
+            documentAdapter = new AdvancedDocumentViewAdapter(getContext(), this, worldTabId, currentFolder.getVisualMode().get(0).getCanvasColor());
             documentAdapter.setHasStableIds(false);
         }
 
@@ -967,7 +967,7 @@ public class DocFragment extends NameFragment implements IServiceResponse, DocFr
         } else if (currentFolder.getDocumentChildren().size() != 0 && !localActiveAdvancedViewMode) {
             mRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             mRecycler.setAdapter(documentAdapter);
-            mRecycler.setBackgroundColor(ColorUtils.parseColor(((FolderVisualMode) currentFolder.getVisualMode().get(0)).getCanvasColor()));
+            mRecycler.setBackgroundColor(ColorUtils.parseColor(currentFolder.getVisualMode().get(0).getCanvasColor()));
 
             if (mRecyclerColor != null)
                 mRecyclerColor.setBackgroundColor(Color.WHITE);
@@ -990,7 +990,7 @@ public class DocFragment extends NameFragment implements IServiceResponse, DocFr
         } else if (currentFolder.getDocumentChildren().size() != 0 && localActiveAdvancedViewMode) {
             mRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             mRecycler.setAdapter(documentAdapter);
-            mRecycler.setBackgroundColor(ColorUtils.parseColor(((FolderVisualMode) currentFolder.getVisualMode().get(0)).getCanvasColor()));
+            mRecycler.setBackgroundColor(ColorUtils.parseColor(currentFolder.getVisualMode().get(0).getCanvasColor()));
 
             if (mRecyclerColor != null)
                 mRecyclerColor.setBackgroundColor(Color.WHITE);

@@ -68,7 +68,6 @@ import com.zenmeren.wikiquiz.model.Folder;
 import com.zenmeren.wikiquiz.model.FolderVisualMode;
 import com.zenmeren.wikiquiz.model.Theme;
 import com.zenmeren.wikiquiz.model.World;
-import com.zenmeren.wikiquiz.model.WorldProfileCustomization;
 import com.zenmeren.wikiquiz.utils.ColorUtils;
 import com.zenmeren.wikiquiz.utils.CustomAnimationUtils;
 import com.zenmeren.wikiquiz.utils.DialogUtils;
@@ -498,7 +497,7 @@ public class DocumentDetailActivity
         }
         scrollview = (ScrollView) findViewById(R.id.show_doc_scrollview);
 
-        containerHeader = (View) findViewById(R.id.show_doc_container_header);
+        containerHeader = findViewById(R.id.show_doc_container_header);
         ivDocument = (ImageView) findViewById(R.id.show_doc_image_header);
         ViewGroup.LayoutParams params = containerHeader.getLayoutParams();
         Display display = ((WindowManager) ivDocument.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -686,8 +685,8 @@ public class DocumentDetailActivity
         });
 
         imgTestIcon = (ImageView) findViewById(R.id.img_item_document_test_icon);
-        containerInfoBar = (View) findViewById(R.id.info_bar);
-        authorContainer = (View) findViewById(R.id.header_author);
+        containerInfoBar = findViewById(R.id.info_bar);
+        authorContainer = findViewById(R.id.header_author);
 
         folderName = (TextView) this.findViewById(R.id.show_doc_fragment_folder_name);
         folderName.setTypeface(FontManager.getInstance().getRobotoMedium());
@@ -799,12 +798,12 @@ public class DocumentDetailActivity
 
         /*-------------------------INITIALIZING TEST BAR------------------------------*/
 
-        containerTestBar = (View) findViewById(R.id.show_doc_test_bar);
+        containerTestBar = findViewById(R.id.show_doc_test_bar);
         ivTestIcon = (ImageView) findViewById(R.id.show_doc_fragment_icon_test);
         tvTest = (TextView) findViewById(R.id.show_doc_fragment_tv_test);
         tvTries = (TextView) findViewById(R.id.show_doc_fragment_tv_test_tries);
         ivArrowRight = (ImageView) findViewById(R.id.show_doc_fragment_iv_arrow_test);
-        containerResultBar = (View) findViewById(R.id.show_doc_test_result_bar);
+        containerResultBar = findViewById(R.id.show_doc_test_result_bar);
         ivCircularProgressBackground = (ImageView) findViewById(R.id.imageBackground);
         circularProgressBar =
             (CircularProgressBar) findViewById(R.id.circular_progress_show_document_test_result);
@@ -815,7 +814,7 @@ public class DocumentDetailActivity
         tvRedo = (TextView) findViewById(R.id.show_doc_fragment_tv_redo_test);
         tvRedoTries = (TextView) findViewById(R.id.show_doc_fragment_tv_redo_tries);
         ivArrowRedo = (ImageView) findViewById(R.id.show_doc_fragment_iv_arrow_test_result);
-        dividerLine = (View) findViewById(R.id.show_doc_fragment_divider_line);
+        dividerLine = findViewById(R.id.show_doc_fragment_divider_line);
         documentActionBarManager = new DocumentActionBarManager(layoutActionBar, this, this);
         documentActionBarManager.init(document, parentFolder);
         documentInfoBarManager = new DocumentInfoBarManager(this, this);
@@ -1977,10 +1976,10 @@ public class DocumentDetailActivity
                     && World.getCurrent().getProfileCustomization() != null
                     && World.getCurrent().getProfileCustomization().size() > 0
                     && World.getCurrent().getProfileCustomization().get(0) != null
-                    && ((WorldProfileCustomization) World.getCurrent().getProfileCustomization()
-                    .get(0)).getShowOpponentProfile() != null
-                    && ((WorldProfileCustomization) World.getCurrent().getProfileCustomization()
-                    .get(0)).getShowOpponentProfile()
+                    && World.getCurrent().getProfileCustomization()
+                    .get(0).getShowOpponentProfile() != null
+                    && World.getCurrent().getProfileCustomization()
+                    .get(0).getShowOpponentProfile()
                     && docAuthor.getUserWorldId() != 0) {
                     LaunchUtils.launchProfileActivity(this, docAuthor.getUserWorldId());
                 }

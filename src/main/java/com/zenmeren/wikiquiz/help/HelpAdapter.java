@@ -221,8 +221,8 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHolder
 			svMultimediaVideoBackground = (TextureView) v.findViewById(R.id.video_surface_background);
             backgroundImage = (ImageView) v.findViewById(R.id.img_fragment_help_image_background);
 			mainImage = (ImageView) v.findViewById(R.id.img_fragment_help_image);
-			containerVideo = (View) v.findViewById(R.id.container_fragment_help_video);
-			containerBackgroundVideo = (View) v.findViewById(R.id.container_fragment_help_video_background);
+			containerVideo = v.findViewById(R.id.container_fragment_help_video);
+			containerBackgroundVideo = v.findViewById(R.id.container_fragment_help_video_background);
 			progressBgVideo = (ProgressBar) v.findViewById(R.id.progress_bg_video);
 			progressMainVideo = (ProgressBar) v.findViewById(R.id.progress_main_video);
 

@@ -318,7 +318,7 @@ public class PlayFragment extends NameFragment implements IServiceResponse {
                         // margins, capped at the height minus two margins. For example, a 1080x600
                         // layout with a 30 px margin gives (1080-90)/2 = 495, which is below 540,
                         // so the side is 495.
-                        size = ((int) (buttonsRelativeLayout.getWidth() - 3 * margin)) / 2;
+                        size = (buttonsRelativeLayout.getWidth() - 3 * margin) / 2;
                         size = size < (buttonsRelativeLayout.getHeight() - 2 * margin) ? size : (buttonsRelativeLayout.getHeight() - 2 * margin);
                     }
 

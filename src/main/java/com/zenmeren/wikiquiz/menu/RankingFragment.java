@@ -100,9 +100,9 @@ public class RankingFragment extends NameFragment implements IServiceResponse {
         // The top slots are created in the order 2, 1, 3, so index j of the top list holds the
         // view for place j + 1 only as far as the layout maps those ids; refreshData and
         // refreshGroupTop fill them by index.
-        specificRankingTopUsers.add(new SpecificRankingItemTop((View) root.findViewById(R.id.specific_ranking_top_2), getContext()));
-        specificRankingTopUsers.add(new SpecificRankingItemTop((View) root.findViewById(R.id.specific_ranking_top_1), getContext()));
-        specificRankingTopUsers.add(new SpecificRankingItemTop((View) root.findViewById(R.id.specific_ranking_top_3), getContext()));
+        specificRankingTopUsers.add(new SpecificRankingItemTop(root.findViewById(R.id.specific_ranking_top_2), getContext()));
+        specificRankingTopUsers.add(new SpecificRankingItemTop(root.findViewById(R.id.specific_ranking_top_1), getContext()));
+        specificRankingTopUsers.add(new SpecificRankingItemTop(root.findViewById(R.id.specific_ranking_top_3), getContext()));
 
         ViewGroup container2 = (ViewGroup) root.findViewById(R.id.container_fragment_ranking_container_2);
         if (theme != null) container2.setBackgroundDrawable(DrawableUtils.buildSelectorShapeFromColors(theme.getColor4Int()

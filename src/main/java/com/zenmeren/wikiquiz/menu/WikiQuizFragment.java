@@ -152,9 +152,9 @@ public class WikiQuizFragment extends NameFragment implements IServiceResponse {
         // These starting values are replaced by refreshData in onResume, which runs before the
         // statistics response arrives and rebuilds max, progress and secondary progress from the
         // counters. Those counters are still 0 on first display.
-        circularProgressBar.setProgress((int) (18));
-        circularProgressBar.setSecondaryProgress((int) (21));
-        circularProgressBar.setMax((int) (25));
+        circularProgressBar.setProgress(18);
+        circularProgressBar.setSecondaryProgress(21);
+        circularProgressBar.setMax(25);
 		circularProgressBar.setTextColor(currentTheme.getTextColorInt());
 
         tvAddQuestionSuggestedRefused = (TextView) view.findViewById(R.id.tv_fragment_wikiquiz_add_question_suggested_refused);
@@ -354,9 +354,9 @@ public class WikiQuizFragment extends NameFragment implements IServiceResponse {
         // example, 5 accepted, 2 pending and 3 rejected give max 10, progress 5 and secondary 7,
         // so the last 3 units show the rejected colour.
         circularProgressBar.setText(String.valueOf(totalQuestionsAccepted + totalQuestionsPending + totalQuestionsReject));
-        circularProgressBar.setMax((int) (totalQuestionsAccepted + totalQuestionsPending + totalQuestionsReject));
-        circularProgressBar.setProgress((int) (totalQuestionsAccepted));
-        circularProgressBar.setSecondaryProgress((int) (totalQuestionsAccepted + totalQuestionsPending));
+        circularProgressBar.setMax(totalQuestionsAccepted + totalQuestionsPending + totalQuestionsReject);
+        circularProgressBar.setProgress(totalQuestionsAccepted);
+        circularProgressBar.setSecondaryProgress(totalQuestionsAccepted + totalQuestionsPending);
         // With no suggestions at all, max becomes 0 and nothing is filled, so the background track
         // switches to the translucent white instead of the error colour. Otherwise the unfilled
         // part would read as "everything rejected".

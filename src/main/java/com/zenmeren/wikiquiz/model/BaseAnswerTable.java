@@ -333,7 +333,7 @@ public abstract class BaseAnswerTable extends BaseTable {
         // Returns null instead of an object when the cursor has no primary key column. Callers
         // that add the result to a list can therefore end up with null entries.
         if (!cursorHasPrimaryKeyAndAlias(cursor)) return null;
-        Answer object = (Answer) createNewObject();
+        Answer object = createNewObject();
         fillObjectWithNativeQueryCursor(object, cursor);
         return object;
     }
@@ -341,7 +341,7 @@ public abstract class BaseAnswerTable extends BaseTable {
     @Override
     public Answer buildObjectFromNativeQueryCursorAndAlias(Cursor cursor, String tableAliasPrefix) {
         if (!cursorHasPrimaryKeyAndAlias(cursor, tableAliasPrefix)) return null;
-        Answer object = (Answer) createNewObject();
+        Answer object = createNewObject();
         fillObjectWithNativeQueryCursor(object, cursor, tableAliasPrefix);
         return object;
     }

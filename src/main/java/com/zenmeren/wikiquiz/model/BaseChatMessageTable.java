@@ -346,7 +346,7 @@ public abstract class BaseChatMessageTable extends BaseTable {
         }
 
         // createNewObject always returns a ChatMessage, so this cast cannot fail.
-        ChatMessage finalObject = (ChatMessage)this.createNewObject();
+        ChatMessage finalObject = this.createNewObject();
         this.fillObjectWithNativeQueryCursor(finalObject, cursor);
         return finalObject;
     }
@@ -358,7 +358,7 @@ public abstract class BaseChatMessageTable extends BaseTable {
             return null;
         }
 
-        ChatMessage finalObject = (ChatMessage)this.createNewObject();
+        ChatMessage finalObject = this.createNewObject();
         this.fillObjectWithNativeQueryCursor(finalObject, cursor, alias);
         return finalObject;
     }
@@ -384,7 +384,7 @@ public abstract class BaseChatMessageTable extends BaseTable {
             // Only the first row is read. Any other matches are ignored and the cursor is closed
             // in the finally block.
             if (dbCursor.moveToNext()) {
-                return (ChatMessage) buildObjectFromNativeQueryCursor(dbCursor);
+                return buildObjectFromNativeQueryCursor(dbCursor);
             }
             return null;
         } finally {
@@ -413,7 +413,7 @@ public abstract class BaseChatMessageTable extends BaseTable {
             while (dbCursor.moveToNext()) {
                 // If the cursor lacks the primary key column, buildObjectFromNativeQueryCursor
                 // returns null. That null is added to the list as it is.
-                ChatMessage chatMessageList = (ChatMessage) this.buildObjectFromNativeQueryCursor(dbCursor);
+                ChatMessage chatMessageList = this.buildObjectFromNativeQueryCursor(dbCursor);
                 chatMessageResultList.add(chatMessageList);
             }
         } catch (Exception e) {

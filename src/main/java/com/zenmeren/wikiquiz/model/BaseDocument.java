@@ -84,7 +84,7 @@ public abstract class BaseDocument extends BaseTableObject {
                 return null;
 
         } else {
-            return (Long) key.getValue();
+            return key.getValue();
         }
     }
 

@@ -1042,7 +1042,7 @@ public abstract class BaseDocumentTable extends BaseTable {
 		}
 
 		// The cast is needed because createNewObject is reached through the base table type.
-		Document newObject = (Document) this.createNewObject();
+		Document newObject = this.createNewObject();
 		this.fillObjectWithNativeQueryCursor(newObject, dbCursor);
 		return newObject;
 	}
@@ -1055,7 +1055,7 @@ public abstract class BaseDocumentTable extends BaseTable {
 			return null;
 		}
 
-		Document newObject = (Document) this.createNewObject();
+		Document newObject = this.createNewObject();
 		this.fillObjectWithNativeQueryCursor(newObject, dbCursor, alias);
 		return newObject;
 	}
@@ -1080,7 +1080,7 @@ public abstract class BaseDocumentTable extends BaseTable {
 			while (dbCursor.moveToNext()) {
 				// This can be null when the cursor has no primary key column, even though a row
 				// was found.
-				return (Document)this.buildObjectFromNativeQueryCursor(dbCursor);
+				return this.buildObjectFromNativeQueryCursor(dbCursor);
 			}
 		} finally {
 			if (dbCursor != null)
@@ -1103,7 +1103,7 @@ public abstract class BaseDocumentTable extends BaseTable {
 				// A row whose cursor lacks the primary key makes buildObjectFromNativeQueryCursor
 				// return null. That null is added to the list as an entry, so the list can hold
 				// null elements.
-				objects.add((Document)this.buildObjectFromNativeQueryCursor(dbCursor));
+				objects.add(this.buildObjectFromNativeQueryCursor(dbCursor));
 			}
 		}
 		catch (Exception e) {
@@ -1128,7 +1128,7 @@ public abstract class BaseDocumentTable extends BaseTable {
 		try {
 			while (dbCursor.moveToNext()) {
 				// A row without the primary key gives a null entry here too.
-				objects.add((Document)this.buildObjectFromNativeQueryCursor(dbCursor));
+				objects.add(this.buildObjectFromNativeQueryCursor(dbCursor));
 			}
 		}
 		catch (Exception e) {

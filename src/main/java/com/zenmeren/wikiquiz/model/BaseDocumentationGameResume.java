@@ -29,7 +29,7 @@ abstract public class BaseDocumentationGameResume extends BaseTableObject {
 			if(reference==null){
 				return null;
 			}
-			return (Long)reference.getValue();
+			return reference.getValue();
 		}
 
 

@@ -43,7 +43,7 @@ public abstract class BaseDocumentationShareTimes extends BaseTableObject {
         if (key == null) {
             return null;
         }
-        return (Long)key.getValue();
+        return key.getValue();
     }
 
     public MDFTableKey getOidAsMDFTableKey() {
@@ -94,7 +94,7 @@ public abstract class BaseDocumentationShareTimes extends BaseTableObject {
             else
                 return null;
         }
-        return (Long)key.getValue();
+        return key.getValue();
     }
 
     public MDFTableKey getWorldIdAsMDFTableKey() {

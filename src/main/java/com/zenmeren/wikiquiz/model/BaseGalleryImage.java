@@ -62,7 +62,7 @@ public abstract class BaseGalleryImage extends BaseTableObject {
 		}
 		else {
 
-			return (Long)tableKey.getValue();
+			return tableKey.getValue();
 		}
 	}
 	
@@ -83,7 +83,7 @@ public abstract class BaseGalleryImage extends BaseTableObject {
 
 		// The key is wrapped as an MDFTableKey tied to DocumentTable, since this OID is the
 		// Document's key. Any cached Document is dropped because it may no longer match.
-		valuesByColumn.put(thisTable.columnOid, oid == null ? null : new MDFTableKey((Long)oid, DocumentTable.getCurrent()));
+		valuesByColumn.put(thisTable.columnOid, oid == null ? null : new MDFTableKey(oid, DocumentTable.getCurrent()));
 		this.setValue(thisTable.gallery_from_documentRelationship, null);	// ya no hay document asociado
 
 	}

@@ -63,7 +63,7 @@ public abstract class BaseGameQuestion extends BaseTableObject{
 		// The oid is stored wrapped in an MDFTableKey tied to this table, not as a bare Long.
 		MDFTableKey key = (MDFTableKey) valuesByColumn.get(thisTable.columnOid);
 		if (key == null) return null;
-		return (Long) key.getValue();
+		return key.getValue();
 	}
 	
 	/**
@@ -105,7 +105,7 @@ public abstract class BaseGameQuestion extends BaseTableObject{
 				return null;
 			}
 		}else{
-			return (Long) key.getValue();
+			return key.getValue();
 		}
 	}
 	/**
@@ -149,7 +149,7 @@ public abstract class BaseGameQuestion extends BaseTableObject{
 				return null;
 			}
 		}else{
-			return (Long) key.getValue();
+			return key.getValue();
 		}
 	}
 	/**
@@ -306,7 +306,7 @@ public abstract class BaseGameQuestion extends BaseTableObject{
 		if (game == null){
 			setGameId(null);
 		}else{
-			setGameId((Long) game.getOid());
+			setGameId(game.getOid());
 		}
 		if (this.checkRelationshipFieldChanges) this.addChangedRelationshipField("game",game);
 		setValue(thisTable.gameRelationship, game);
@@ -319,7 +319,7 @@ public abstract class BaseGameQuestion extends BaseTableObject{
 		// Cached object wins only while its oid matches the current key; otherwise it is dropped
 		// and reloaded. If the key is set but no row matches, null is cached and returned.
 		Game game = (Game) getValue(thisTable.gameRelationship);
-		Long gameId = (Long) getGameId();
+		Long gameId = getGameId();
 		if (game != null){
 			// A cached Game with no oid yet matches only while no key is stored.
 			if (game.getOid() == null ? gameId == null : game.getOid().equals(gameId)){
@@ -355,7 +355,7 @@ public abstract class BaseGameQuestion extends BaseTableObject{
 		if (question == null){
 			setQuestionId(null);
 		}else{
-			setQuestionId((Long) question.getOid());
+			setQuestionId(question.getOid());
 		}
 		if (this.checkRelationshipFieldChanges) this.addChangedRelationshipField("question",question);
 		setValue(thisTable.questionRelationship, question);
@@ -368,7 +368,7 @@ public abstract class BaseGameQuestion extends BaseTableObject{
 		// Same lookup rules as getGame: a matching cached object is returned, a stale one is
 		// replaced by a query by primary key.
 		Question question = (Question) getValue(thisTable.questionRelationship);
-		Long questionId = (Long) getQuestionId();
+		Long questionId = getQuestionId();
 		if (question != null){
 			// A cached Question with no oid matches only while no key is stored.
 			if (question.getOid() == null ? questionId == null : question.getOid().equals(questionId)){
@@ -483,7 +483,7 @@ public abstract class BaseGameQuestion extends BaseTableObject{
 	 */
 	public ArrayList<GameQuestionUserAnswer> retrieveGameQuestionUserAnswers(){
 		// Always queries, ignoring and not updating the cache.
-		return (ArrayList<GameQuestionUserAnswer>) GameQuestionUserAnswerTable.getCurrent().findWithColumn(GameQuestionUserAnswerTable.getCurrent().columnGameQuestionId, this.getOid());
+		return GameQuestionUserAnswerTable.getCurrent().findWithColumn(GameQuestionUserAnswerTable.getCurrent().columnGameQuestionId, this.getOid());
 	}
 	/**
 	 * Devuelve la relación con la tabla GameQuestionUserAnswer sólo si ya se ha hecho fetch con anterioridad.

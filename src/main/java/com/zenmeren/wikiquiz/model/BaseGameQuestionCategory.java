@@ -48,7 +48,7 @@ public abstract class BaseGameQuestionCategory extends BaseTableObject{
 	public Long getOid(){
 		MDFTableKey key = (MDFTableKey) valuesByColumn.get(thisTable.columnOid);
 		if (key == null) return null;
-		return (Long) key.getValue();
+		return key.getValue();
 	}
 	
 	/**
@@ -90,7 +90,7 @@ public abstract class BaseGameQuestionCategory extends BaseTableObject{
 				return null;
 			}
 		}else{
-			return (Long) key.getValue();
+			return key.getValue();
 		}
 	}
 	/**
@@ -134,7 +134,7 @@ public abstract class BaseGameQuestionCategory extends BaseTableObject{
 				return null;
 			}
 		}else{
-			return (Long) key.getValue();
+			return key.getValue();
 		}
 	}
 	/**
@@ -290,7 +290,7 @@ public abstract class BaseGameQuestionCategory extends BaseTableObject{
 		if (game == null){
 			setGameId(null);
 		}else{
-			setGameId((Long) game.getOid());
+			setGameId(game.getOid());
 		}
 		if (this.checkRelationshipFieldChanges) this.addChangedRelationshipField("game",game);
 		setValue(thisTable.gameRelationship, game);
@@ -303,7 +303,7 @@ public abstract class BaseGameQuestionCategory extends BaseTableObject{
 		// Returns the cached Game only when its oid equals the key; otherwise loads it by primary
 		// key and caches the result, which may be null if no row exists.
 		Game game = (Game) getValue(thisTable.gameRelationship);
-		Long gameId = (Long) getGameId();
+		Long gameId = getGameId();
 		if (game != null){
 			// A cached Game with no oid matches only a null key.
 			if (game.getOid() == null ? gameId == null : game.getOid().equals(gameId)){
@@ -338,7 +338,7 @@ public abstract class BaseGameQuestionCategory extends BaseTableObject{
 		if (questionCategory == null){
 			setQuestionCategoryId(null);
 		}else{
-			setQuestionCategoryId((Long) questionCategory.getOid());
+			setQuestionCategoryId(questionCategory.getOid());
 		}
 		if (this.checkRelationshipFieldChanges) this.addChangedRelationshipField("questionCategory",questionCategory);
 		setValue(thisTable.questionCategoryRelationship, questionCategory);
@@ -350,7 +350,7 @@ public abstract class BaseGameQuestionCategory extends BaseTableObject{
 	public QuestionCategory getQuestionCategory(){
 		// Same rules as getGame: a stale cached category is dropped and reloaded by key.
 		QuestionCategory questionCategory = (QuestionCategory) getValue(thisTable.questionCategoryRelationship);
-		Long questionCategoryId = (Long) getQuestionCategoryId();
+		Long questionCategoryId = getQuestionCategoryId();
 		if (questionCategory != null){
 			// A cached QuestionCategory with no oid matches only a null key.
 			if (questionCategory.getOid() == null ? questionCategoryId == null : questionCategory.getOid().equals(questionCategoryId)){

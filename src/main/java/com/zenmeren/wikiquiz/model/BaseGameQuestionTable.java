@@ -331,7 +331,7 @@ public abstract class BaseGameQuestionTable extends BaseTable{
 		//devolvemos null si el cursor es de otra tabla a la actual
 		if(!this.cursorHasPrimaryKeyAndAlias(cursor)) return null;
 		
-		GameQuestion object = (GameQuestion)createNewObject();
+		GameQuestion object = createNewObject();
 		this.fillObjectWithNativeQueryCursor(object, cursor);
 		
 		return object;
@@ -342,7 +342,7 @@ public abstract class BaseGameQuestionTable extends BaseTable{
 		//devolvemos null si el cursor es de otra tabla a la actual
 		if(!this.cursorHasPrimaryKeyAndAlias(cursor,tableAlias)) return null;
 		
-		GameQuestion object = (GameQuestion)createNewObject();
+		GameQuestion object = createNewObject();
 		this.fillObjectWithNativeQueryCursor(object, cursor,tableAlias);
 		
 		return object;

@@ -33,7 +33,7 @@ public abstract class BaseIndividualGameResume extends BaseTableObject {
 		if (key == null) {
 			return null;
 		}
-		return (Long) key.getValue();
+		return key.getValue();
 	}
 
 	public MDFTableKey getOidAsMDFTableKey() {
@@ -43,7 +43,7 @@ public abstract class BaseIndividualGameResume extends BaseTableObject {
 	public void setOid(Long oid) {
 		// Wrapping with thisTable keeps the key bound to this table; passing null clears the
 		// stored key rather than wrapping a null value.
-		valuesByColumn.put(thisTable.columnOid, oid == null ? null : new MDFTableKey((Long) oid, thisTable));
+		valuesByColumn.put(thisTable.columnOid, oid == null ? null : new MDFTableKey(oid, thisTable));
 	}
 
 	public void setOidWithMDFTableKey(MDFTableKey oid) {

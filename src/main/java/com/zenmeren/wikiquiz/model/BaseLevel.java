@@ -539,7 +539,7 @@ public abstract class BaseLevel extends BaseTableObject {
      */
     public ArrayList<User> retrieveUserLevels() {
         // Always queries the table and neither reads nor fills the cache.
-        return (ArrayList<User>)UserTable.getCurrent().findWithColumn(UserTable.getCurrent().columnLevelId, this.getOid());
+        return UserTable.getCurrent().findWithColumn(UserTable.getCurrent().columnLevelId, this.getOid());
     }
 
     /**

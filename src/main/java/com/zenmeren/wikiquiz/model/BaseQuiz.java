@@ -33,7 +33,7 @@ public abstract class BaseQuiz extends BaseTableObject
         // with the generic map would make this cast fail.
         MDFTableKey value = (MDFTableKey) this.valuesByColumn.get(thisTable.columnOid);
         if(value == null) return null;
-        return (Long)value.getValue();
+        return value.getValue();
 	}
 
 	public MDFTableKey getOidAsMDFTableKey()

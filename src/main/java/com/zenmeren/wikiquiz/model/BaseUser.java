@@ -742,7 +742,7 @@ public abstract class BaseUser extends BaseTableObject {
 			// retrieveMakes_comment() uses the same column.
 			criteria.addWhereEquals(table.columnUserId, getOid());
 			// Narrowed from the long returned by countWithCriteria to int.
-			countmakes_comment = (int) table.countWithCriteria(criteria);
+			countmakes_comment = table.countWithCriteria(criteria);
 		}
 		return countmakes_comment;
 	}
@@ -826,7 +826,7 @@ public abstract class BaseUser extends BaseTableObject {
 			WildcardTable table = WildcardTable.getCurrent();
 			Criteria criteria = new Criteria(table);
 			criteria.addWhereEquals(table.columnUserId, getOid());
-			countwildcards = (int) table.countWithCriteria(criteria);
+			countwildcards = table.countWithCriteria(criteria);
 		}
 		return countwildcards;
 	}
@@ -907,7 +907,7 @@ public abstract class BaseUser extends BaseTableObject {
 			UserTokenTable table = UserTokenTable.getCurrent();
 			Criteria criteria = new Criteria(table);
 			criteria.addWhereEquals(table.columnUserId, getOid());
-			counttokens = (int) table.countWithCriteria(criteria);
+			counttokens = table.countWithCriteria(criteria);
 		}
 		return counttokens;
 	}
@@ -988,7 +988,7 @@ public abstract class BaseUser extends BaseTableObject {
 			GameTable table = GameTable.getCurrent();
 			Criteria criteria = new Criteria(table);
 			criteria.addWhereEquals(table.columnUserId, getOid());
-			countgames = (int) table.countWithCriteria(criteria);
+			countgames = table.countWithCriteria(criteria);
 		}
 		return countgames;
 	}
@@ -1069,7 +1069,7 @@ public abstract class BaseUser extends BaseTableObject {
 			GameTable table = GameTable.getCurrent();
 			Criteria criteria = new Criteria(table);
 			criteria.addWhereEquals(table.columnOpponentId, getOid());
-			countopponent_games = (int) table.countWithCriteria(criteria);
+			countopponent_games = table.countWithCriteria(criteria);
 		}
 		return countopponent_games;
 	}
@@ -1151,7 +1151,7 @@ public abstract class BaseUser extends BaseTableObject {
 			GameQuestionUserAnswerTable table = GameQuestionUserAnswerTable.getCurrent();
 			Criteria criteria = new Criteria(table);
 			criteria.addWhereEquals(table.columnUserId, getOid());
-			countgameQuestionUserAnswers = (int) table.countWithCriteria(criteria);
+			countgameQuestionUserAnswers = table.countWithCriteria(criteria);
 		}
 		return countgameQuestionUserAnswers;
 	}
@@ -1232,7 +1232,7 @@ public abstract class BaseUser extends BaseTableObject {
 			GameUserTable table = GameUserTable.getCurrent();
 			Criteria criteria = new Criteria(table);
 			criteria.addWhereEquals(table.columnUserId, getOid());
-			countuserGames = (int) table.countWithCriteria(criteria);
+			countuserGames = table.countWithCriteria(criteria);
 		}
 		return countuserGames;
 	}
@@ -1313,7 +1313,7 @@ public abstract class BaseUser extends BaseTableObject {
 			UserAchievementTable table = UserAchievementTable.getCurrent();
 			Criteria criteria = new Criteria(table);
 			criteria.addWhereEquals(table.columnUserId, getOid());
-			countuserAchievements = (int) table.countWithCriteria(criteria);
+			countuserAchievements = table.countWithCriteria(criteria);
 		}
 		return countuserAchievements;
 	}
@@ -1394,7 +1394,7 @@ public abstract class BaseUser extends BaseTableObject {
 			UserPointTable table = UserPointTable.getCurrent();
 			Criteria criteria = new Criteria(table);
 			criteria.addWhereEquals(table.columnUserId, getOid());
-			countuserPoints = (int) table.countWithCriteria(criteria);
+			countuserPoints = table.countWithCriteria(criteria);
 		}
 		return countuserPoints;
 	}

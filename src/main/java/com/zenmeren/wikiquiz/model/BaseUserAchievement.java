@@ -27,7 +27,7 @@ public abstract class BaseUserAchievement extends BaseTableObject {
 		if (key == null) {
 			return null;
 		} else {
-			return (Long)key.getValue();
+			return key.getValue();
 		}
 	}
 
@@ -65,7 +65,7 @@ public abstract class BaseUserAchievement extends BaseTableObject {
 				return null;
 			}
 		} else {
-			return (Long)key.getValue();
+			return key.getValue();
 		}
 	}
 
@@ -95,7 +95,7 @@ public abstract class BaseUserAchievement extends BaseTableObject {
 				return null;
 			}
 		} else {
-			return (Long)key.getValue();
+			return key.getValue();
 		}
 	}
 

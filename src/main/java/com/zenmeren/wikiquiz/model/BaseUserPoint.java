@@ -31,7 +31,7 @@ public abstract class BaseUserPoint extends BaseTableObject {
             return null;
         }
         else{
-            return (Long)tableKey.getValue();
+            return tableKey.getValue();
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class BaseUserPoint extends BaseTableObject {
             }
         }
         else{
-            return (Long)tableKey.getValue();
+            return tableKey.getValue();
         }
     }
 

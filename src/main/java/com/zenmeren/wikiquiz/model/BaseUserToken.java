@@ -29,7 +29,7 @@ public abstract class BaseUserToken extends BaseTableObject {
 		MDFTableKey k = (MDFTableKey)valuesByColumn.get(thisTable.columnOid);
 		if (k == null)
 			return null;
-		return (Long)k.getValue();
+		return k.getValue();
 	}
 	
 	public MDFTableKey getOidAsMDFTableKey() {
@@ -137,7 +137,7 @@ public abstract class BaseUserToken extends BaseTableObject {
 			}
 		}
 		else {
-			return (Long)k.getValue();
+			return k.getValue();
 		}
 		return null;
 	}

@@ -311,7 +311,7 @@ public abstract class BaseWildcardTable extends BaseTable {
         if (!this.cursorHasPrimaryKeyAndAlias(cursor)) {
             return null;
         }
-        Wildcard currentEntity = (Wildcard) this.createNewObject();
+        Wildcard currentEntity = this.createNewObject();
         this.fillObjectWithNativeQueryCursor(currentEntity, cursor);
         
         return currentEntity;
@@ -330,7 +330,7 @@ public abstract class BaseWildcardTable extends BaseTable {
         if (!this.cursorHasPrimaryKeyAndAlias(cursor, tableAnotherAlias)) {
             return null;
         }
-        Wildcard currentEntity = (Wildcard) this.createNewObject();
+        Wildcard currentEntity = this.createNewObject();
         this.fillObjectWithNativeQueryCursor(currentEntity, cursor, tableAnotherAlias);
         
         return currentEntity;
@@ -359,7 +359,7 @@ public abstract class BaseWildcardTable extends BaseTable {
             
             // Only the first row is read; any further matches are ignored.
             if (cursor.moveToNext()) {
-                element = (Wildcard) this.buildObjectFromNativeQueryCursor(cursor);
+                element = this.buildObjectFromNativeQueryCursor(cursor);
             }
             
         } finally {
@@ -391,7 +391,7 @@ public abstract class BaseWildcardTable extends BaseTable {
                 
                 // buildObjectFromNativeQueryCursor returns null for a row without its primary key,
                 // and that null is still added to the list.
-                Wildcard element = (Wildcard) this.buildObjectFromNativeQueryCursor(cursor);
+                Wildcard element = this.buildObjectFromNativeQueryCursor(cursor);
                 array.add(element);
                 
             }
@@ -426,7 +426,7 @@ public abstract class BaseWildcardTable extends BaseTable {
             
              while (cursor.moveToNext()) {
                  
-                 Wildcard element = (Wildcard) this.buildObjectFromNativeQueryCursor(cursor);
+                 Wildcard element = this.buildObjectFromNativeQueryCursor(cursor);
                  array.add(element);
                  
             }
@@ -496,7 +496,7 @@ public abstract class BaseWildcardTable extends BaseTable {
         this.fillArrayObjectsWithCriteria(criteria, array);
         
         if (array.size() > 0){
-            return (Wildcard) array.get(0);
+            return array.get(0);
         }
         
         return null;

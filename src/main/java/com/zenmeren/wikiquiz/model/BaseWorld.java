@@ -36,7 +36,7 @@ public abstract class BaseWorld extends BaseTableObject {
 	public Long getOid() {
 		MDFTableKey obj = (MDFTableKey) valuesByColumn.get(thisTable.columnOid);
 		if (obj == null) return null;
-		return (Long) obj.getValue();
+		return obj.getValue();
 	}
 
 	/**
@@ -71,7 +71,7 @@ public abstract class BaseWorld extends BaseTableObject {
 			if (relationshipObj != null) return relationshipObj.getOid();
 			return null;
 		}
-		return (Long) obj.getValue();
+		return obj.getValue();
 	}
 
 	/**

@@ -34,7 +34,7 @@ public abstract class BaseWorldHelp extends BaseTableObject {
 			return null;
 		} else {
 			// The cast assumes the key value was stored as a Long, as setOid does.
-			return (Long) oidPK.getValue();
+			return oidPK.getValue();
 		}
 	}
 	

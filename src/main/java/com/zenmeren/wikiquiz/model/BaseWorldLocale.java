@@ -29,7 +29,7 @@ public abstract class BaseWorldLocale extends BaseTableObject {
 		if(key == null) {
 			return null;
 		} else {
-			return (Long)key.getValue();
+			return key.getValue();
 		}
 	}
 	
@@ -74,14 +74,14 @@ public abstract class BaseWorldLocale extends BaseTableObject {
 			Long relatedKey;
 			
 			if(relationshipObject != null) {
-				relatedKey = (Long)relationshipObject.getOid();
+				relatedKey = relationshipObject.getOid();
 			} else {
 				relatedKey = null;
 			}
 			
 			return relatedKey;
 		} else {
-			return (Long)key.getValue();
+			return key.getValue();
 		}
 	}
 	
@@ -202,7 +202,7 @@ public abstract class BaseWorldLocale extends BaseTableObject {
 		Long relatedKey = getWorldId();
 		
 		if(relatedObject != null) {
-			Long relationshipKey = (Long)relatedObject.getOid();
+			Long relationshipKey = relatedObject.getOid();
 			
 			// A cached World whose oid differs from world_id is stale and is dropped. A cached
 			// World with a null oid matches a null world_id.

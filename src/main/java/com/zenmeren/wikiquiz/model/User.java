@@ -30,7 +30,7 @@ public class User extends BaseUser {
             GenericJsonParser.launchJsonException(getClass());
         }
         setOid(jsonObject.getLong("id"));
-        setUserWorldId((long)jsonObject.getLong("user_world_id"));
+        setUserWorldId(jsonObject.getLong("user_world_id"));
         setIcon(jsonObject.getString("icon"));
         setUsername(jsonObject.getString("username"));
         setName(jsonObject.getString("name"));

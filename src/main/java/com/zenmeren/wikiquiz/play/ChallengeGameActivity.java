@@ -242,8 +242,8 @@ public class ChallengeGameActivity extends WikiQuizActionBarActivity implements 
         // Devices on API 28 or higher, or with an aspect ratio above about 17:9 (for example,
         // 2160/1080 = 2.0), show the views that make room for a notch.
         if (Build.VERSION.SDK_INT >= 28 || proportion18 > 1.8888888F) {
-            View notchViewStatusBar = (View) findViewById(R.id.notch_view_status_bar);
-            View notchViewClock = (View) findViewById(R.id.notch_view_clock);
+            View notchViewStatusBar = findViewById(R.id.notch_view_status_bar);
+            View notchViewClock = findViewById(R.id.notch_view_clock);
 
             // Make visible notch views
             notchViewStatusBar.setVisibility(View.VISIBLE);
@@ -414,12 +414,12 @@ public class ChallengeGameActivity extends WikiQuizActionBarActivity implements 
         progressCimgUserCreator = (CircularImageView) findViewById(R.id.cimg_progress_challenge_user_creator);
         progressCimgUserCreator.setBorder(true);
         progressCimgUserCreator.setBorderColor(getResources().getColor(R.color.colorSelfUserGame));
-        viewBackgroundImgUserPlayer = (View) findViewById(R.id.view_play_challenge_user_creator_background);
+        viewBackgroundImgUserPlayer = findViewById(R.id.view_play_challenge_user_creator_background);
 
         progressCimgUserPlayer = (CircularImageView) findViewById(R.id.cimg_progress_challenge_user_player);
         progressCimgUserPlayer.setBorder(true);
         progressCimgUserPlayer.setBorderColor(getResources().getColor(R.color.colorOpponentUserGame));
-        viewBackgroundImgUserCreator = (View) findViewById(R.id.view_play_challenge_user_player_background);
+        viewBackgroundImgUserCreator = findViewById(R.id.view_play_challenge_user_player_background);
 
         btnProgressAccept = (Button) findViewById(R.id.btn_progress_challenge_accept);
         btnProgressAccept.setEnabled(false);
@@ -517,7 +517,7 @@ public class ChallengeGameActivity extends WikiQuizActionBarActivity implements 
         progressMultimediaVideo = (ProgressBar) findViewById(R.id.progress_multimedia_video);
         seekBarMultimediaVideo = (SeekBar) findViewById(R.id.seekbar_multimedia_video);
         seekBarMultimediaVideo.setPadding(0,0,0,0);
-        viewMultimediaVideoFake = (View) findViewById(R.id.view_multimedia_fake_video);
+        viewMultimediaVideoFake = findViewById(R.id.view_multimedia_fake_video);
 
         // Audio
         containerMultimediaAudio = (ViewGroup) findViewById(R.id.container_multimedia_audio);
@@ -527,7 +527,7 @@ public class ChallengeGameActivity extends WikiQuizActionBarActivity implements 
         progressMultimediaAudio = (ProgressBar) findViewById(R.id.progress_multimedia_audio);
         seekbarMultimediaAudio = (SeekBar) findViewById(R.id.seekbar_multimedia_audio);
         seekbarMultimediaAudio.setPadding(0, 0, 0, 0);
-        viewMultimediaAudioFake = (View) findViewById(R.id.view_multimedia_fake);
+        viewMultimediaAudioFake = findViewById(R.id.view_multimedia_fake);
 
         // Free text
         containerFreeText = (ViewGroup) findViewById(R.id.container_play_free_text);
@@ -540,7 +540,7 @@ public class ChallengeGameActivity extends WikiQuizActionBarActivity implements 
         tvFreeTextCorrect.setTypeface(FontManager.getInstance().getRobotoCondensedRegular());
         etFreeText = (EditText) findViewById(R.id.et_play_free_text);
         etFreeText.setTypeface(FontManager.getInstance().getRobotoCondensedRegular());
-        viewEditTextFreeText = (View) findViewById(R.id.view_play_free_text);
+        viewEditTextFreeText = findViewById(R.id.view_play_free_text);
         tvFreeTextCount = (TextView) findViewById(R.id.tv_play_free_text_count);
         tvFreeTextCount.setTypeface(FontManager.getInstance().getRobotoCondensedRegular());
         btnFreeTextValidate = (Button) findViewById(R.id.btn_play_free_validate);
@@ -610,13 +610,13 @@ public class ChallengeGameActivity extends WikiQuizActionBarActivity implements 
         imgHotspotZone4Detail = (ImageView) findViewById(R.id.img_play_hotspot_detail_zone_4);
 
         // Dividers
-        dividerLineTop = (View) findViewById(R.id.divider_line_top);
-        dividerLineMiddle = (View) findViewById(R.id.divider_line_middle);
-        dividerLineBottom = (View) findViewById(R.id.divider_line_bottom);
-        dividerLineFirstLine = (View) findViewById(R.id.divider_line_first_line);
-        dividerLineSecondLine = (View) findViewById(R.id.divider_line_second_line);
-        dividerLineHotspotBottomLine = (View) findViewById(R.id.divider_hotspot_line_bottom);
-        dividerLineHotspotTopLine = (View) findViewById(R.id.divider_hotspot_line_top);
+        dividerLineTop = findViewById(R.id.divider_line_top);
+        dividerLineMiddle = findViewById(R.id.divider_line_middle);
+        dividerLineBottom = findViewById(R.id.divider_line_bottom);
+        dividerLineFirstLine = findViewById(R.id.divider_line_first_line);
+        dividerLineSecondLine = findViewById(R.id.divider_line_second_line);
+        dividerLineHotspotBottomLine = findViewById(R.id.divider_hotspot_line_bottom);
+        dividerLineHotspotTopLine = findViewById(R.id.divider_hotspot_line_top);
     }
 
 

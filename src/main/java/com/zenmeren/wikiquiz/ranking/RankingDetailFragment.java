@@ -25,7 +25,6 @@ import com.zenmeren.wikiquiz.R;
 import com.zenmeren.wikiquiz.activities.WikiQuizBaseFragment;
 import com.zenmeren.wikiquiz.model.Theme;
 import com.zenmeren.wikiquiz.model.World;
-import com.zenmeren.wikiquiz.model.WorldProfileCustomization;
 import com.zenmeren.wikiquiz.ranking.adapters.RankingDetailListAdapter;
 import com.zenmeren.wikiquiz.ranking.model.RankingGroup;
 import com.zenmeren.wikiquiz.ranking.model.RankingInfo;
@@ -193,7 +192,7 @@ public class RankingDetailFragment extends WikiQuizBaseFragment implements IServ
                                 World.getCurrent() != null &&
                                 World.getCurrent().getProfileCustomization() != null &&
                                 World.getCurrent().getProfileCustomization().size() > 0 &&
-                                ((WorldProfileCustomization) World.getCurrent().getProfileCustomization().get(0)).getShowOpponentProfile()) {
+                                World.getCurrent().getProfileCustomization().get(0).getShowOpponentProfile()) {
                             TrackerManager.getInstance().trackEvent("PROFILE", "ACCESS", "RANKING");
                             RankingUser item = (RankingUser)adapterInst.getItem(position);
                             LaunchUtils.launchProfileActivity(getActivity(), item.getId());

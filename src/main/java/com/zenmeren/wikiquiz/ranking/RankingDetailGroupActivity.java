@@ -20,7 +20,6 @@ import com.zenmeren.commons.webservice.ServiceResponseError;
 import com.zenmeren.wikiquiz.R;
 import com.zenmeren.wikiquiz.activities.WikiQuizActionBarActivity;
 import com.zenmeren.wikiquiz.model.World;
-import com.zenmeren.wikiquiz.model.WorldProfileCustomization;
 import com.zenmeren.wikiquiz.ranking.adapters.RankingDetailListAdapter;
 import com.zenmeren.wikiquiz.ranking.model.RankingInfo;
 import com.zenmeren.wikiquiz.ranking.model.RankingUser;
@@ -172,7 +171,7 @@ public class RankingDetailGroupActivity extends WikiQuizActionBarActivity implem
                 if (adapter.isUsersRank() && World.getCurrent() != null
                         && World.getCurrent().getProfileCustomization() != null
                         && World.getCurrent().getProfileCustomization().size() > 0
-                        && ((WorldProfileCustomization) World.getCurrent().getProfileCustomization().get(0)).getShowOpponentProfile()) {
+                        && World.getCurrent().getProfileCustomization().get(0).getShowOpponentProfile()) {
                     // clicar en un usuario del ranking abre su perfil
                     TrackerManager.getInstance().trackEvent("PROFILE", "ACCESS", "RANKING");
                     RankingUser user = (RankingUser) adapter.getItem(position);

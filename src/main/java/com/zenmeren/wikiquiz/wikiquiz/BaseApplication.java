@@ -194,7 +194,7 @@ public abstract class BaseApplication extends com.zenmeren.commons.BaseApplicati
 		try {
 			// Before any start/stop callback the state is unknown, so a ForegroundCheckTask is run
 			// and its result awaited; errors give false.
-			res = (applicationInForeground) != null ? applicationInForeground : (Boolean) new ForegroundCheckTask().execute(new Context[]{this}).get();
+			res = (applicationInForeground) != null ? applicationInForeground : new ForegroundCheckTask().execute(new Context[]{this}).get();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
@@ -160,7 +159,7 @@ public class SocialTest extends AppTestBase {
         Activity profile = openProfile();
         click(profile.findViewById(R.id.btn_profile_edit_profile));
         click(profile.findViewById(R.id.container_edit_profile_select_language));
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         settle();
         assertEquals("es", ana.language);
         AlarmManager alarms = (AlarmManager) profile.getSystemService(Context.ALARM_SERVICE);

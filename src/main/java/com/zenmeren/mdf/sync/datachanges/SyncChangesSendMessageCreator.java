@@ -6,7 +6,6 @@ import com.zenmeren.commons.BaseApplication;
 import com.zenmeren.commons.xml.SimpleXMLSerializer;
 import com.zenmeren.mdf.BaseDatabase;
 import com.zenmeren.mdf.BaseTable;
-import com.zenmeren.mdf.DatabaseColumn;
 import com.zenmeren.mdf.TableSyncMode;
 
 import java.io.File;
@@ -151,9 +150,9 @@ public class SyncChangesSendMessageCreator {
 								database.getLastSync(),
 								table.getDeletedAtColumn().getSqlName(),
 								database.getLastSync(),
-								((DatabaseColumn) table.getPrimaryKeysColumns().get(0))
+								table.getPrimaryKeysColumns().get(0)
 										.getSqlName(),
-								((DatabaseColumn) table.getPrimaryKeysColumns().get(0)).getSqlName());
+								table.getPrimaryKeysColumns().get(0).getSqlName());
 				Cursor cursor = database.executeSelect(sql);
 
 				try {

@@ -143,7 +143,7 @@ public class SyncChangesServerChangesParser extends BaseServiceHandler {
 			BaseTable table = database
 					.getTableBySqlName(keyChange.tableName);
 
-			DatabaseColumn tablePKColumn = (DatabaseColumn) table
+			DatabaseColumn tablePKColumn = table
 					.getPrimaryKeysColumns().get(0);
 
 			String updatePKSql = String.format(
@@ -163,7 +163,7 @@ public class SyncChangesServerChangesParser extends BaseServiceHandler {
 					.getPrimaryKeyRelationships().iterator();
 			while (itFkRels.hasNext()) {
 				TableRelationship rel = itFkRels.next();
-				DatabaseColumn fkCol = (DatabaseColumn) rel.getForeignKeyColumns().get(0);
+				DatabaseColumn fkCol = rel.getForeignKeyColumns().get(0);
 
 				String updateFKSql = String.format(
 						"UPDATE %s SET %s = ? WHERE %s = ?", rel

@@ -50,7 +50,7 @@ public class FileDownloadManager extends AbstractFileDownloadItemListener {
 		Thread calculateSizeThread = new Thread() {          			
 			public void run() {
 				try {
-					totalDownloadSize = (Long)downloadSizeFuture.get();
+					totalDownloadSize = downloadSizeFuture.get();
 		        	doStartDownloadItems();
 				}
 				catch (Exception e) {

@@ -59,7 +59,7 @@ public class AchievementsAdapter extends RecyclerView.Adapter<AchievementsAdapte
         public AchievementViewHolder(View itemView) {
             super(itemView);
             // Assumes the theme table has at least one row; an empty table makes get(0) throw.
-            Theme currentTheme = (Theme) ThemeTable.getCurrent().findAll().get(0);
+            Theme currentTheme = ThemeTable.getCurrent().findAll().get(0);
             imgAchievement = (ImageView) itemView.findViewById(R.id.cimg_item_achievement_img);
             tvAchievementName = (TextView) itemView.findViewById(R.id.tv_item_achievement_name);
             tvAchievementName.setTypeface(FontManager.getInstance().getRobotoCondensedRegular());

@@ -60,7 +60,7 @@ public class AssetsDownloadDialog extends RoundedBaseDialog {
         tvCancel = (TextView)rootView.findViewById(R.id.tv_download_docs_attention_cancel_view);
         tvCancel.setText(I18nUtils.getTranslatedResource(R.string.TR_CANCELAR));
 
-        viewCancel = (View)rootView.findViewById(R.id.container_download_docs_attention_cancel_view);
+        viewCancel = rootView.findViewById(R.id.container_download_docs_attention_cancel_view);
 
         viewCancel.setOnClickListener(new View.OnClickListener() {
             @Override

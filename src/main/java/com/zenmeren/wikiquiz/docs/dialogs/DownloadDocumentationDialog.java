@@ -129,8 +129,8 @@ public class DownloadDocumentationDialog extends RoundedBaseDialog {
         tvAccept = (TextView)rootView.findViewById(R.id.tv_download_docs_attention_accept_view);
         tvAccept.setText(I18nUtils.getTranslatedResource(R.string.TR_ACEPTAR));
 
-        viewCancel = (View)rootView.findViewById(R.id.container_download_docs_attention_cancel_view);
-        viewAccept = (View)rootView.findViewById(R.id.container_download_docs_attention_accept_view);
+        viewCancel = rootView.findViewById(R.id.container_download_docs_attention_cancel_view);
+        viewAccept = rootView.findViewById(R.id.container_download_docs_attention_accept_view);
 
         viewCancel.setOnClickListener(new View.OnClickListener() {
             @Override

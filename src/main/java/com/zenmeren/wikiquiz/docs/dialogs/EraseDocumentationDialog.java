@@ -102,8 +102,8 @@ public class EraseDocumentationDialog extends RoundedBaseDialog {
         rootView.findViewById(R.id.dialog_download_docs_horizontal_divider).setBackgroundColor(mContext.getResources().getColor(R.color.colorError));
         rootView.findViewById(R.id.dialog_download_docs_vertical_divider).setBackgroundColor(mContext.getResources().getColor(R.color.colorError));
 
-        viewCancel = (View)rootView.findViewById(R.id.container_download_docs_attention_cancel_view);
-        viewAccept = (View)rootView.findViewById(R.id.container_download_docs_attention_accept_view);
+        viewCancel = rootView.findViewById(R.id.container_download_docs_attention_cancel_view);
+        viewAccept = rootView.findViewById(R.id.container_download_docs_attention_accept_view);
 
         viewCancel.setOnClickListener(new View.OnClickListener() {
             @Override

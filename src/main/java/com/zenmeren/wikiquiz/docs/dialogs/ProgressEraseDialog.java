@@ -248,7 +248,7 @@ public class ProgressEraseDialog extends RoundedBaseDialog {
         fileOrDirectory.delete();
         totalErased = totalErased + s;
         // Percentage of bytes erased, e.g. 5 MB of a 20 MB total gives 25.
-        float progress = ((float)(totalErased * (float)1 / (float) eraseSize) * (float) 1) * 100;
+        float progress = (totalErased * (float)1 / eraseSize * (float) 1) * 100;
         // Updates are sent at the start, on completion, or when more than 1 MB was freed since the
         // last step; e.g. a 1.5 MB file triggers one, a 10 KB file does not.
         if(totalErased == 0 || totalErased >= eraseSize || totalErased - ultimo > ((float) 1024*1024)) {

@@ -90,8 +90,8 @@ public class WifiConnectionDialog extends RoundedBaseDialog {
 
         //views
 
-        viewCancel = (View) rootView.findViewById(R.id.container_download_docs_attention_cancel_view);
-        viewAccept = (View) rootView.findViewById(R.id.container_download_docs_attention_accept_view);
+        viewCancel = rootView.findViewById(R.id.container_download_docs_attention_cancel_view);
+        viewAccept = rootView.findViewById(R.id.container_download_docs_attention_accept_view);
 
         viewCancel.setOnClickListener(new View.OnClickListener() {
             @Override

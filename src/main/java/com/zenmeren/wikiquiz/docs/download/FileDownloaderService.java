@@ -424,7 +424,7 @@ public class FileDownloaderService extends IntentService implements IFileDownloa
         // The percentage is computed from the bytes this report carries. For example, with
         // 5000000 bytes downloaded and downloadsize 10000000, the percentage is 50. Division by a
         // downloadsize of 0 gives Infinity or NaN as a float, not an exception.
-        final float percentage = (float) ((bytesDownloaded * 1f / downloadsize * 1f) * 100f);
+        final float percentage = (bytesDownloaded * 1f / downloadsize * 1f) * 100f;
 
         // Throttles progress broadcasts: one is sent on the first callback, once the expected
         // total is reached, or after more than 1 MiB (1048576 bytes) since the last reported

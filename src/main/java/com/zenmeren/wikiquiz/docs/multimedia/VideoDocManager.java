@@ -201,12 +201,12 @@ public class VideoDocManager implements SurfaceHolder.Callback, MediaPlayer.OnCo
 
     @Override
     public int getDuration() {
-        return (int) mMediaPlayer.getDuration();
+        return mMediaPlayer.getDuration();
     }
 
     @Override
     public int getCurrentPosition() {
-        return (int) mMediaPlayer.getCurrentPosition();
+        return mMediaPlayer.getCurrentPosition();
     }
 
     @Override
@@ -436,13 +436,13 @@ public class VideoDocManager implements SurfaceHolder.Callback, MediaPlayer.OnCo
         // Example: a 1000x500 parent and a 1280x720 video give scales 0.78 and 0.69. Height limits
         // the fit, so the surface becomes 889x500.
         if (scaleWidth == scaleHeight){
-            lp.width = (int) videoWidth;
+            lp.width = videoWidth;
             lp.height = videoHeight;
         } else if (scaleWidth > scaleHeight){
             lp.width = (int) ((float) videoHeight * aspectRatio);
             lp.height = videoHeight;
         } else {
-            lp.width = (int) videoWidth;
+            lp.width = videoWidth;
             lp.height = (int) ((float) videoWidth / aspectRatio);
         }
         mSurfaceView.setLayoutParams(lp);

@@ -313,7 +313,7 @@ public class VideoDocManager2 implements MediaPlayer.OnErrorListener, MediaPlaye
             lp.width = (int) ((float) videoHeight * aspectRatio);
             lp.height = videoHeight;
         } else {
-            lp.width = (int) videoWidth;
+            lp.width = videoWidth;
             lp.height = (int) ((float) videoWidth / aspectRatio);
         }
         mSurfaceView.setLayoutParams(lp);
@@ -334,12 +334,12 @@ public class VideoDocManager2 implements MediaPlayer.OnErrorListener, MediaPlaye
 
     @Override
     public int getDuration() {
-        return (int) mMediaPlayer.getDuration();
+        return mMediaPlayer.getDuration();
     }
 
     @Override
     public int getCurrentPosition() {
-        return (int) mMediaPlayer.getCurrentPosition();
+        return mMediaPlayer.getCurrentPosition();
     }
 
     @Override

@@ -154,7 +154,7 @@ public class LevelsAdapter extends RecyclerView.Adapter<LevelsAdapter.LevelViewH
         public LevelViewHolder(View container) {
             super(container);
             // Takes the first row of the theme table, so it throws if the table is empty.
-            Theme theme = (Theme) ThemeTable.getCurrent().findAll().get(0);
+            Theme theme = ThemeTable.getCurrent().findAll().get(0);
             this.tvLevelName = (TextView) container.findViewById(R.id.tv_item_level_name);
             this.tvLevelName.setTypeface(FontManager.getInstance().getRobotoCondensedBold());
             this.imgLevel = (CircularImageView) container.findViewById(R.id.img_item_level_level);

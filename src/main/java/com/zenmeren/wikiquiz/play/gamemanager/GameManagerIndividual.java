@@ -9,7 +9,6 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.zenmeren.wikiquiz.R;
 import com.zenmeren.wikiquiz.model.Answer;
-import com.zenmeren.wikiquiz.model.QuestionCategory;
 import com.zenmeren.wikiquiz.model.World;
 import com.zenmeren.wikiquiz.play.gamemanager.interfaces.GameIndividual;
 import com.zenmeren.wikiquiz.utils.DrawableUtils;
@@ -66,11 +65,11 @@ public class GameManagerIndividual extends GameManager {
 
         // Only the first category of the question is shown, so a question must carry at least one
         // category.
-        this.gameIndividual.getTextViewCategory().setText(((QuestionCategory) currentQuestion.getQuestionCategories().get(0)).getName());
+        this.gameIndividual.getTextViewCategory().setText(currentQuestion.getQuestionCategories().get(0).getName());
         // Glide can throw IllegalArgumentException when loading the icon; the question still shows
         // without it.
         try {
-            Glide.with(this.gameIndividual.getImageViewCategory().getContext()).load(((QuestionCategory) currentQuestion.getQuestionCategories().get(0)).getIcon()).asBitmap().into(this.gameIndividual.getImageViewCategory());
+            Glide.with(this.gameIndividual.getImageViewCategory().getContext()).load(currentQuestion.getQuestionCategories().get(0).getIcon()).asBitmap().into(this.gameIndividual.getImageViewCategory());
         } catch (IllegalArgumentException illegalArgumentException) {
             illegalArgumentException.printStackTrace();
         }

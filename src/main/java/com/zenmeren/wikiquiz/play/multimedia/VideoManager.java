@@ -448,7 +448,7 @@ public class VideoManager implements SurfaceHolder.Callback,
         float videoHeight = mMediaPlayer.getVideoHeight();
         // If the video height is 0 (not yet known), this gives infinity or NaN, and the layout
         // sizes become meaningless.
-        float videoProportion =  (float) videoWidth / (float) videoHeight;
+        float videoProportion =  videoWidth / videoHeight;
 
         float screenWidth = (float) width;
         float screenHeight = (float) height;
@@ -457,11 +457,11 @@ public class VideoManager implements SurfaceHolder.Callback,
         // A larger width ratio means height is the tighter limit, so the height is filled and the
         // width is scaled.
         if(screenWidth/videoWidth > screenHeight/videoHeight) {
-            lp.width  = (int)(( (float)screenHeight ) * videoProportion);
+            lp.width  = (int)(screenHeight * videoProportion);
             lp.height = height;
         } else {
             lp.width = width;
-            lp.height = (int)(((float)screenWidth) / videoProportion);
+            lp.height = (int)(screenWidth / videoProportion);
         }
 
         mSurfaceView.setLayoutParams(lp);

@@ -336,7 +336,7 @@ public class RankingDetailListAdapter extends BaseAdapter implements View.OnClic
             userViewHolder.tvAction = (TextView) convertView.findViewById(R.id.item_rkdetail_friends_action);
             userViewHolder.imgAction = (ImageView) convertView.findViewById(R.id.item_rkdetail_friends_icon);
 
-            userViewHolder.userImageContainer = (View) convertView.findViewById(R.id.rl_item_rkdetail_user_image);
+            userViewHolder.userImageContainer = convertView.findViewById(R.id.rl_item_rkdetail_user_image);
             userViewHolder.userImageContainer.setVisibility(View.GONE);
 
             convertView.setTag(userViewHolder);

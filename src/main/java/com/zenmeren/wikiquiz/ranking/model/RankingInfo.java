@@ -33,7 +33,7 @@ public class RankingInfo {
 		Iterator<String> it = json.keys();
 
 		while (it.hasNext()) {
-			String key = (String) it.next();
+			String key = it.next();
 
 			if ("ranking_id".equals(key)) {
 				// Long.valueOf throws NumberFormatException on a non-numeric string, so one
