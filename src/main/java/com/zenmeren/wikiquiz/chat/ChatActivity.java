@@ -37,6 +37,7 @@ import com.zenmeren.wikiquiz.model.ChatRoom;
 import com.zenmeren.wikiquiz.model.Theme;
 import com.zenmeren.wikiquiz.model.User;
 import com.zenmeren.wikiquiz.model.World;
+import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.zenmeren.wikiquiz.utils.ColorUtils;
 import com.zenmeren.wikiquiz.utils.DialogUtils;
 import com.zenmeren.wikiquiz.utils.DrawableUtils;
@@ -547,9 +548,9 @@ public class ChatActivity extends WikiQuizActionBarActivity implements IServiceR
 		super.onActivityResult(requestCode, resultCode, data);
 		// 1875 is presumably the profile launch from LaunchUtils. Only result 4752 keeps this chat
 		// open.
-		if ((requestCode == 1875) || (requestCode == 4829)) {
+		if ((requestCode == ProfileActivity.REQUEST_CODE_LAUNCH_INTENT) || (requestCode == 4829)) {
 			switch (resultCode) {
-				case 4752:
+				case ProfileActivity.RETURN_TO_CHAT:
 					//Do nothing
 					break;
 				default:

@@ -434,6 +434,6 @@ public class ShareLinkHelper implements SelectableDocSizeButtons.SelectButtonSiz
         noticeIntent.setType("text/plain");
         noticeIntent.putExtra(Intent.EXTRA_TEXT, shareUrl);
         //Crear app chooser
-        ((Activity) context).startActivityForResult(Intent.createChooser(noticeIntent, ""), 1500);
+        ((Activity) context).startActivityForResult(Intent.createChooser(noticeIntent, ""), DocumentDetailActivity.SHARE_LINK_RC);
     }
 }

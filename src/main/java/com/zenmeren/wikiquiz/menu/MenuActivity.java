@@ -92,6 +92,8 @@ import com.zenmeren.wikiquiz.notifications.WikiQuizNotificationManager;
 import com.zenmeren.wikiquiz.permisions.PermissionManager;
 import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
 import com.zenmeren.wikiquiz.play.GameHelper;
+import com.zenmeren.wikiquiz.profile.ProfileActivity;
+import com.zenmeren.wikiquiz.profile.WelcomeActivity;
 import com.zenmeren.wikiquiz.tokens.TokensActivity;
 import com.zenmeren.wikiquiz.utils.CustomAnimationUtils;
 import com.zenmeren.wikiquiz.utils.DeviceUtils;
@@ -997,7 +999,7 @@ public class MenuActivity extends WikiQuizActionBarActivity implements IServiceR
         }
 
         // Role 4000 shows the supervisor badge. A null user or a null role hides it.
-        if (LoginUtils.getInstance().getCurrentUser() != null && LoginUtils.getInstance().getCurrentUser().getRole() != null && LoginUtils.getInstance().getCurrentUser().getRole() == 4000) {
+        if (LoginUtils.getInstance().getCurrentUser() != null && LoginUtils.getInstance().getCurrentUser().getRole() != null && LoginUtils.getInstance().getCurrentUser().getRole() == User.ADMIN_ROLE) {
             imgUserImageToolbarSupervisor.setVisibility(View.VISIBLE);
         } else {
             imgUserImageToolbarSupervisor.setVisibility(View.GONE);
@@ -1676,13 +1678,13 @@ public class MenuActivity extends WikiQuizActionBarActivity implements IServiceR
 
         // A 1875/5430 result closes the menu. Every pair here is checked before the upload request
         // codes below.
-        if (requestCode == 1875 && resultCode == 5430) {
+        if (requestCode == ProfileActivity.REQUEST_CODE_LAUNCH_INTENT && resultCode == ProfileActivity.REQUEST_CODE_CLOSE_APP) {
             LogUtils.d("Finish activity Menu");
             finish();
         }
-        else if (requestCode == 11 && resultCode == 10) {
+        else if (requestCode == WelcomeActivity.REQUEST_CODE_LAUNCH_INTENT && resultCode == 10) {
             LogUtils.d("Edit Alias and Avatar");
-        } else if (requestCode == 1234 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == TokensActivity.REQUEST && resultCode == Activity.RESULT_OK) {
             Intent intent = new Intent(MenuActivity.this, SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -1713,7 +1715,7 @@ public class MenuActivity extends WikiQuizActionBarActivity implements IServiceR
                 launchGetFoldersService();
             }
 
-        } else if (requestCode == 11 && launchHelp) {
+        } else if (requestCode == WelcomeActivity.REQUEST_CODE_LAUNCH_INTENT && launchHelp) {
             launchGetHelpService();
         }
 

@@ -1333,7 +1333,7 @@ public class ProfileActivity extends WikiQuizActionBarActivity implements IServi
 				break;
 			// The picker returns either a file path or an avatar URL. Setting one always clears
 			// the other, so the save sends a single avatar source.
-			case 1111:
+			case SelectAvatarImageActivity.SELECT_IMAGE:
 				if(resultCode == Activity.RESULT_OK) {
 					if(data != null && data.hasExtra("RESULT_AVATAR_PATH_FILE")) {
 						this.avatarPathFile = data.getStringExtra("RESULT_AVATAR_PATH_FILE");

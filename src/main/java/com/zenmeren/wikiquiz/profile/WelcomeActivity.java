@@ -607,7 +607,7 @@ public class WelcomeActivity extends WikiQuizActionBarActivity implements IServi
 					cimgAvatar.setImageBitmap(bmp);
 				}
 				break;
-			case 1111:
+			case SelectAvatarImageActivity.SELECT_IMAGE:
 				if (resultCode == RESULT_OK) {
 					// Results with code 1111 carry either a file path or a URL. Whichever is
 					// taken, the other is cleared, so an update never sends both.

@@ -595,7 +595,7 @@ public class JsonUtils {
             user.setLoginUsername(getJSONStringCheckingNull(json, "login_username"));
         }
         // 3000 is the role used when the server omits it.
-        user.setRole(json.optInt("role", 3000));
+        user.setRole(json.optInt("role", User.USER_ROLE));
         user.setIcon(getJSONStringCheckingNull(json, "icon"));
         user.setPhone(getJSONStringCheckingNull(json, "phone"));
         user.setPoints(json.optInt("points"));

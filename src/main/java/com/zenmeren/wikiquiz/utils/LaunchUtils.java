@@ -250,8 +250,8 @@ public class LaunchUtils {
      */
     public static void launchSelectCategoryToDuel(Activity activity) {
         Intent intent = new Intent(activity, SelectPlayCategoryActivity.class);
-        intent.putExtra("SELECT_CATEGORY_TYPE", 5577);
-        activity.startActivityForResult(intent, 5555);
+        intent.putExtra("SELECT_CATEGORY_TYPE", SelectPlayCategoryActivity.TYPE_DUEL);
+        activity.startActivityForResult(intent, SelectPlayCategoryActivity.SELECT_CATEGORY_TO_DUEL);
     }
 
     /**
@@ -272,7 +272,7 @@ public class LaunchUtils {
         intent.putExtra("HEADER_COLOR", headerColor);
 
         if (com.zenmeren.commons.utils.NetworkUtils.isNetworkAvailable(activity)) {
-            activity.startActivityForResult(intent, 1875);
+            activity.startActivityForResult(intent, ProfileActivity.REQUEST_CODE_LAUNCH_INTENT);
             if (fromChat) activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } else {
             final NetworkConnectionDialog networkDialog = NetworkConnectionDialog.build(activity,
@@ -299,7 +299,7 @@ public class LaunchUtils {
         intent.putExtra("USER_ID_PROFILE", userIdProfile);
 
         if (com.zenmeren.commons.utils.NetworkUtils.isNetworkAvailable(activity)) {
-            activity.startActivityForResult(intent, 1875);
+            activity.startActivityForResult(intent, ProfileActivity.REQUEST_CODE_LAUNCH_INTENT);
         } else {
             final NetworkConnectionDialog networkDialog = NetworkConnectionDialog.build(activity,
                     I18nUtils.getTranslatedResource(R.string.TR_NO_ES_POSIBLE_REALIZAR_ESTA_ACCION_SIN_CONEXION_A_INTERNET),
@@ -334,7 +334,7 @@ public class LaunchUtils {
      */
     public static void launchWelcomeActivity(Activity activity) {
         Intent intent = new Intent(activity, WelcomeActivity.class);
-        activity.startActivityForResult(intent, 11);
+        activity.startActivityForResult(intent, WelcomeActivity.REQUEST_CODE_LAUNCH_INTENT);
     }
 
     /**
@@ -380,7 +380,7 @@ public class LaunchUtils {
      */
     public static void launchSelectPointsToDuel(Activity activity) {
         Intent intent = new Intent(activity, SelectPointsActivity.class);
-        activity.startActivityForResult(intent, 8855);
+        activity.startActivityForResult(intent, SelectPointsActivity.SELECT_POINTS_TO_DUEL);
     }
 
     /**
@@ -458,7 +458,7 @@ public class LaunchUtils {
         intent.putExtra("CATEGORY_COLOR", categoryColor);
         intent.putExtra("CATEGORY_ICON", categoryIcon);
         activity.startActivity(intent);
-        activity.setResult(7812);
+        activity.setResult(SelectWikiquizSubcategoryActivity.SELECT_SUBCATEGORY_SUCCESS);
         activity.finish();
     }
 
@@ -476,7 +476,7 @@ public class LaunchUtils {
         intent.putExtra("CATEGORY_COLOR", categoryColor);
         intent.putExtra("CATEGORY_ICON", categoryImage);
         activity.startActivity(intent);
-        activity.setResult(7812);
+        activity.setResult(SelectWikiquizSubcategoryActivity.SELECT_SUBCATEGORY_SUCCESS);
         activity.finish();
     }
 
@@ -487,7 +487,7 @@ public class LaunchUtils {
      */
     public static void launchSelectCategoryAddQuestion(Context context) {
         Intent intent = new Intent(context, SelectWikiquizCategoryActivity.class);
-        intent.putExtra("SELECT_CATEGORY_TYPE", 6688);
+        intent.putExtra("SELECT_CATEGORY_TYPE", SelectWikiquizCategoryActivity.TYPE_ADD_QUESTION);
         context.startActivity(intent);
     }
 
@@ -498,7 +498,7 @@ public class LaunchUtils {
      */
     public static void launchSelectCategoryRightQuestion(Context context) {
         Intent intent = new Intent(context, SelectWikiquizCategoryActivity.class);
-        intent.putExtra("SELECT_CATEGORY_TYPE", 6699);
+        intent.putExtra("SELECT_CATEGORY_TYPE", SelectWikiquizCategoryActivity.TYPE_RIGHT_QUESTION);
         context.startActivity(intent);
     }
 
@@ -529,7 +529,7 @@ public class LaunchUtils {
         intent.putExtra("PARENT_CATEGORY_COLOR", categoryColor);
         intent.putExtra("PARENT_CATEGORY_IMAGE", categoryImage);
         intent.putExtra("SELECT_TYPE", selectType);
-        activity.startActivityForResult(intent, 7845);
+        activity.startActivityForResult(intent, SelectPlaySubcategoryActivity.SELECT_SUBCATEGORY);
     }
 
     /**
@@ -549,7 +549,7 @@ public class LaunchUtils {
         intent.putExtra("PARENT_CATEGORY_COLOR", categoryColor);
         intent.putExtra("PARENT_CATEGORY_IMAGE", categoryImage);
         intent.putExtra("SELECT_TYPE", selectType);
-        activity.startActivityForResult(intent, 7845);
+        activity.startActivityForResult(intent, SelectWikiquizSubcategoryActivity.SELECT_SUBCATEGORY);
     }
 
     /**

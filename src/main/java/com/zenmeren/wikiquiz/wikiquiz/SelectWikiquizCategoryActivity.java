@@ -321,7 +321,7 @@ public class SelectWikiquizCategoryActivity extends WikiQuizActionBarActivity im
         super.onActivityResult(requestCode, resultCode, data);
         // These are the numbers of SelectWikiquizSubcategoryActivity.SELECT_SUBCATEGORY and
         // SELECT_SUBCATEGORY_SUCCESS, so a finished subcategory flow also closes this screen.
-        if (requestCode == 7845 && resultCode == 7812) {
+        if (requestCode == SelectWikiquizSubcategoryActivity.SELECT_SUBCATEGORY && resultCode == SelectWikiquizSubcategoryActivity.SELECT_SUBCATEGORY_SUCCESS) {
             finish();
         }
     }
