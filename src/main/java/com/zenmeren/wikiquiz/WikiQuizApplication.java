@@ -270,14 +270,11 @@ public class WikiQuizApplication extends BaseApplication implements IApplication
      * @return Memory cache size in bytes
      */
     public static int calculateMemoryCacheSize(Context context) {
-        int memoryCacheSize;
         ActivityManager am = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
-        boolean largeHeap = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0;
         int memoryClass = am.getMemoryClass();
         // Sized from the memory class in megabytes; a memory class of 64 gives 64 * 1024 * 1024 =
         // 67108864 bytes.
-        memoryCacheSize = 1024 * 1024 * memoryClass / 1;
-        return memoryCacheSize;
+        return 1024 * 1024 * memoryClass;
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)

@@ -52,8 +52,7 @@ public abstract class BaseAchievement extends BaseTableObject {
 	
 
 	public String getName(){
-		String value = (String)valuesByColumn.get(thisTable.columnName);
-		return value;
+		return (String)valuesByColumn.get(thisTable.columnName);
 	}
  
 	public void setName(String name){
@@ -63,8 +62,7 @@ public abstract class BaseAchievement extends BaseTableObject {
 
 	
 	public String getIcon(){
-		String value = (String)valuesByColumn.get(thisTable.columnIcon);
-		return value;
+		return (String)valuesByColumn.get(thisTable.columnIcon);
 	}
 	
 	/**
@@ -95,8 +93,7 @@ public abstract class BaseAchievement extends BaseTableObject {
 
 	
 	public String getText(){
-		String value = (String)valuesByColumn.get(thisTable.columnText);
-		return value;
+		return (String)valuesByColumn.get(thisTable.columnText);
 	}
  
 	public void setText(String text){
@@ -106,8 +103,7 @@ public abstract class BaseAchievement extends BaseTableObject {
 
 	
 	public Integer getLevel(){
-		Integer value = (Integer)valuesByColumn.get(thisTable.columnLevel);
-		return value;
+		return (Integer)valuesByColumn.get(thisTable.columnLevel);
 	}
  
 	public void setLevel(Integer level){
@@ -117,8 +113,7 @@ public abstract class BaseAchievement extends BaseTableObject {
 
 	
 	public Boolean getUserAchievement(){
-		Boolean value = (Boolean)valuesByColumn.get(thisTable.columnUserAchievement);
-		return value;
+		return (Boolean)valuesByColumn.get(thisTable.columnUserAchievement);
 	}
  
 	public void setUserAchievement(Boolean userAchievement){
@@ -128,8 +123,7 @@ public abstract class BaseAchievement extends BaseTableObject {
 
 	
 	public String getStatus(){
-		String value = (String)valuesByColumn.get(thisTable.columnStatus);
-		return value;
+		return (String)valuesByColumn.get(thisTable.columnStatus);
 	}
  
 	public void setStatus(String status){
@@ -139,8 +133,7 @@ public abstract class BaseAchievement extends BaseTableObject {
 
 	
 	public Long getUseralta(){
-		Long value = (Long)valuesByColumn.get(thisTable.columnUseralta);
-		return value;
+		return (Long)valuesByColumn.get(thisTable.columnUseralta);
 	}
  
 	public void setUseralta(Long useralta){
@@ -150,8 +143,7 @@ public abstract class BaseAchievement extends BaseTableObject {
 
 	
 	public Long getUsermod(){
-		Long value = (Long)valuesByColumn.get(thisTable.columnUsermod);
-		return value;
+		return (Long)valuesByColumn.get(thisTable.columnUsermod);
 	}
  
 	public void setUsermod(Long usermod){
@@ -161,8 +153,7 @@ public abstract class BaseAchievement extends BaseTableObject {
 
 	
 	public Long getUserbaja(){
-		Long value = (Long)valuesByColumn.get(thisTable.columnUserbaja);
-		return value;
+		return (Long)valuesByColumn.get(thisTable.columnUserbaja);
 	}
  
 	public void setUserbaja(Long userbaja){
@@ -172,8 +163,7 @@ public abstract class BaseAchievement extends BaseTableObject {
 
 	
 	public Integer getFechaalta(){
-		Integer value = (Integer)valuesByColumn.get(thisTable.columnFechaalta);
-		return value;
+		return (Integer)valuesByColumn.get(thisTable.columnFechaalta);
 	}
  
 	public void setFechaalta(Integer fechaalta){
@@ -183,8 +173,7 @@ public abstract class BaseAchievement extends BaseTableObject {
 
 	
 	public Integer getFechamod(){
-		Integer value = (Integer)valuesByColumn.get(thisTable.columnFechamod);
-		return value;
+		return (Integer)valuesByColumn.get(thisTable.columnFechamod);
 	}
  
 	public void setFechamod(Integer fechamod){
@@ -194,8 +183,7 @@ public abstract class BaseAchievement extends BaseTableObject {
 
 	
 	public Integer getFechabaja(){
-		Integer value = (Integer)valuesByColumn.get(thisTable.columnFechabaja);
-		return value;
+		return (Integer)valuesByColumn.get(thisTable.columnFechabaja);
 	}
  
 	public void setFechabaja(Integer fechabaja){
@@ -205,8 +193,7 @@ public abstract class BaseAchievement extends BaseTableObject {
 
 	
 	public Integer getSinVersion(){
-		Integer value = (Integer)valuesByColumn.get(thisTable.columnSinVersion);
-		return value;
+		return (Integer)valuesByColumn.get(thisTable.columnSinVersion);
 	}
  
 	public void setSinVersion(Integer sinVersion){
