@@ -1643,8 +1643,8 @@ public abstract class BaseDocument extends BaseTableObject {
 
         // Each category goes through addQuestionCategory, so categories and links are kept in
         // step; passing null fails here with a NullPointerException.
-        for (QuestionCategory ptg : t)
-            addQuestionCategory(ptg);
+        for (QuestionCategory category : t)
+            addQuestionCategory(category);
 
     }
 

@@ -237,10 +237,10 @@ public abstract class BaseWildcard extends BaseTableObject
 		User thisObject = (User) getValue(thisTable.wildcardRelationship);
 		// When no key is stored, getUserId returns the cached User's own oid. A cached User with
 		// no key therefore always matches and is returned.
-		Long key2 = getUserId();
+		Long userId = getUserId();
 		if(thisObject != null)
 		{
-			if(thisObject.getOid() == null ? key2 == null : thisObject.getOid().equals(key2))
+			if(thisObject.getOid() == null ? userId == null : thisObject.getOid().equals(userId))
 			{
 				return thisObject;
 			}
@@ -250,9 +250,9 @@ public abstract class BaseWildcard extends BaseTableObject
 			}
 		}
 
-		if(key2 != null)
+		if(userId != null)
 		{
-			thisObject = (User) UserTable.getCurrent().findOneByPk(key2);
+			thisObject = (User) UserTable.getCurrent().findOneByPk(userId);
 			setValue(thisTable.wildcardRelationship, thisObject);
 			return thisObject;
 		}

@@ -61,8 +61,8 @@ public abstract class BaseWorldHelpScreen extends BaseTableObject {
 		// The OID is stored wrapped in an MDFTableKey, not as a bare Long, so this cast only holds
 		// if the value was written through setOid or setOidWithMDFTableKey. A null entry yields a
 		// null OID instead of an exception.
-		MDFTableKey wol = (MDFTableKey) valuesByColumn.get(thisTable.columnOid);
-		return wol == null ? null : wol.getValue();
+		MDFTableKey key = (MDFTableKey) valuesByColumn.get(thisTable.columnOid);
+		return key == null ? null : key.getValue();
 	}
 
 	/**

@@ -2323,7 +2323,7 @@ public abstract class GameManager implements View.OnClickListener {
 
         WikiQuizApplication.getInstance().getImageLoader().loadImage(StringUtils.getStringNullSafe(currentQuestion.getMultimedia()), new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String smg, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 gameImpl.getImgHotspot().setVisibility(View.GONE);
             }
 
@@ -2615,7 +2615,7 @@ public abstract class GameManager implements View.OnClickListener {
     public void fixHotspotOrientation(final int orient) {
         WikiQuizApplication.getInstance().getImageLoader().loadImage(StringUtils.getStringNullSafe(currentQuestion.getMultimedia()), new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String smg, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 gameImpl.getImgHotspot().setVisibility(View.GONE);
             }
 
