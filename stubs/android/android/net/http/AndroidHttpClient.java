@@ -1,6 +1,6 @@
 /*
  * Stand-in for android.net.http.AndroidHttpClient, which android-all 15 no longer has and no
- * registry serves (see DEPENDENCIES.md). Only the two static gzip helpers the app calls; the
+ * registry serves (see the README's Stand-ins). Only the two static gzip helpers the app calls; the
  * requests themselves go through the served Apache httpclient 4.0.1.
  */
 package android.net.http;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.iceteck.silicompressorr.SiliCompressor (video compression library), which no
- * registry serves (see DEPENDENCIES.md). Only with(Context) and compressVideo(String, String): it
+ * registry serves (see the README's Stand-ins). Only with(Context) and compressVideo(String, String): it
  * does not transcode, it copies the video into the destination folder and returns the copy's
  * path, which is what the caller goes on with.
  */

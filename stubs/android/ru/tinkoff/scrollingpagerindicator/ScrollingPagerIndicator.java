@@ -1,6 +1,6 @@
 /*
  * Stand-in for ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator; no served version fits
- * (see DEPENDENCIES.md; 1.2.1 is AndroidX). A View drawing one dot per page of a support
+ * (see the README's Stand-ins; 1.2.1 is AndroidX). A View drawing one dot per page of a support
  * RecyclerView, the current page's dot in the selected colour. With more pages than
  * setVisibleDotCount(), only that many dots show, in a window that follows the current page; a
  * dot at an edge with more pages beyond it is drawn smaller.

@@ -21,7 +21,7 @@ import org.junit.*;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issues #3/#13: CODAccountService (a commons.webservice service) against the account stand-in, its URL read from a settings file. */
+/** CODAccountService (a commons.webservice service) against the account stand-in, its URL read from a settings file. */
 @Config(shadows = ShadowXmlSax.class)
 public class CODAccountServiceTest extends AppTestBase {
 

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue #13: commons' file cache, downloader with its size service, location and video picking, as a caller uses them. */
+/** commons' file cache, downloader with its size service, location and video picking, as a caller uses them. */
 public class CommonsJobsTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.android.flexbox.FlexDirection (Flexbox); no served version fits (see
- * DEPENDENCIES.md). Only the value the app uses: items placed side by side, left to right.
+ * the README's Stand-ins). Only the value the app uses: items placed side by side, left to right.
  */
 package com.google.android.flexbox;
 

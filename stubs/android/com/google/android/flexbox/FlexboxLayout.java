@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.android.flexbox.FlexboxLayout (Flexbox); no served version fits (see
- * DEPENDENCIES.md). The app only inflates it and reads its measured height, so this is a
+ * the README's Stand-ins). The app only inflates it and reads its measured height, so this is a
  * ViewGroup that places its children in rows, left to right, starting a new row when the next
  * child does not fit (flexDirection row, flexWrap wrap, justifyContent flex_start). Child margins
  * are honoured; children sit at the top of their row.

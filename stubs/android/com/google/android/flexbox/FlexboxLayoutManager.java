@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.android.flexbox.FlexboxLayoutManager (Flexbox); no served version fits
- * (see DEPENDENCIES.md; 3.x is AndroidX). A support RecyclerView.LayoutManager that places items
+ * (see the README's Stand-ins; 3.x is AndroidX). A support RecyclerView.LayoutManager that places items
  * in rows, left to right, packed at the start of each row, starting a new row when the next item
  * does not fit the width (unless wrapping is set to something other than FlexWrap.WRAP). Rows
  * scroll vertically. All items are laid out at once, which suits the short lists (tags) it holds.

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.android.flexbox.JustifyContent (Flexbox); no served version fits (see
- * DEPENDENCIES.md). Only the value the app uses: each line's items packed at its start.
+ * the README's Stand-ins). Only the value the app uses: each line's items packed at its start.
  */
 package com.google.android.flexbox;
 

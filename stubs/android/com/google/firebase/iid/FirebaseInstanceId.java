@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.firebase.iid.FirebaseInstanceId (Firebase Instance ID); no served
- * version fits (see DEPENDENCIES.md). Only getInstance() and getToken(), which the app calls, plus
+ * version fits (see the README's Stand-ins). Only getInstance() and getToken(), which the app calls, plus
  * deleteInstanceId(), the entry a caller or test uses to make the token change as Firebase's
  * backend would. The token is generated on the device and kept in the application's
  * SharedPreferences, so it stays the same across starts until deleted.

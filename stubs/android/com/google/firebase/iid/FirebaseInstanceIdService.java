@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.firebase.iid.FirebaseInstanceIdService; no served version has it (see
- * DEPENDENCIES.md). A Service that calls onTokenRefresh() when started with the action
+ * the README's Stand-ins). A Service that calls onTokenRefresh() when started with the action
  * com.google.firebase.INSTANCE_ID_EVENT, as FirebaseInstanceId.deleteInstanceId() starts it.
  */
 package com.google.firebase.iid;

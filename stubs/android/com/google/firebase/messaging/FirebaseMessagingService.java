@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.firebase.messaging.FirebaseMessagingService (Firebase Cloud Messaging);
- * no served version fits (see DEPENDENCIES.md). A Service that, when started with the action
+ * no served version fits (see the README's Stand-ins). A Service that, when started with the action
  * com.google.firebase.MESSAGING_EVENT, hands the intent's extras as a RemoteMessage to
  * onMessageReceived(), the way FCM delivers a data message. The message is handled on the thread
  * that starts the service.

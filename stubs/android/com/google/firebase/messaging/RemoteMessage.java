@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.firebase.messaging.RemoteMessage (Firebase Cloud Messaging); no served
- * version fits (see DEPENDENCIES.md). Only getData(): the message's String values, leaving out
+ * version fits (see the README's Stand-ins). Only getData(): the message's String values, leaving out
  * the keys FCM itself adds (from, collapse_key, google.*).
  */
 package com.google.firebase.messaging;

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Issue #13: a settings file read by SettingsManager for the app's environment (DEV), shown and edited in BasePreferencesFragment. */
+/** A settings file read by SettingsManager for the app's environment (DEV), shown and edited in BasePreferencesFragment. */
 @Config(shadows = ShadowXmlSax.class)
 public class SettingsTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import java.util.stream.Collectors;
 import org.junit.*;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue #13: SynchronizationManager / DatabaseSyncManager syncing the app's database with the sync stand-in. */
+/** SynchronizationManager / DatabaseSyncManager syncing the app's database with the sync stand-in. */
 public class SynchronizationManagerTest extends AppTestBase {
 
     private static final String PASSWORD = MD5Utils.calculateMD5("ana-pass");

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issues #3/#4: the app's database as WikiQuizApplication opens it, the rows a login saves, logout, schema upgrade. */
+/** The app's database as WikiQuizApplication opens it, the rows a login saves, logout, schema upgrade. */
 public class ModelDatabaseTest extends AppTestBase {
 
     private static File databaseFile() {
