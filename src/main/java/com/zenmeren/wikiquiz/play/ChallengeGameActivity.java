@@ -1627,24 +1627,29 @@ public class ChallengeGameActivity extends WikiQuizActionBarActivity implements 
                     // A failed result submission offers a retry with the stored
                     // lastChallengeGameResult instead of closing, so the played answers are not
                     // lost.
-                    showInfoDialogCloseActivityAndRetry(
-                            this, I18nUtils.getTranslatedResource(R.string.TR_TITULO_ALERTA_ERROR),
-                            !StringUtils.isEmpty(serviceResponse.getErrorMessage()) ? serviceResponse.getErrorMessage() :
-                                    I18nUtils.getTranslatedResource(R.string.TR_ERROR_OBTENIENDO_INFORMACION_DEL_RETO),
-                            I18nUtils.getTranslatedResource(R.string.TR_REINTENTAR),
-                            I18nUtils.getTranslatedResource(R.string.TR_CANCELAR),
-                            new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    launchSendChallengeGameResultsService(lastChallengeGameResult);
-                                }
-                            });
+                    showRetrySendResultsDialog(!StringUtils.isEmpty(serviceResponse.getErrorMessage()) ? serviceResponse.getErrorMessage() :
+                            I18nUtils.getTranslatedResource(R.string.TR_ERROR_OBTENIENDO_INFORMACION_DEL_RETO));
                     break;
                 default:
                     Log.e("ChallengeGameActivity", "onCallObtained");
                     break;
             }
         }
+    }
+
+    /** Shows the message with a retry that sends the stored lastChallengeGameResult again. */
+    private void showRetrySendResultsDialog(String message) {
+        showInfoDialogCloseActivityAndRetry(
+                this, I18nUtils.getTranslatedResource(R.string.TR_TITULO_ALERTA_ERROR),
+                message,
+                I18nUtils.getTranslatedResource(R.string.TR_REINTENTAR),
+                I18nUtils.getTranslatedResource(R.string.TR_CANCELAR),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        launchSendChallengeGameResultsService(lastChallengeGameResult);
+                    }
+                });
     }
 
     @Override
@@ -1654,17 +1659,7 @@ public class ChallengeGameActivity extends WikiQuizActionBarActivity implements 
             @Override
             public void run() {
                 if (lastChallengeGameResult != null) {
-                    showInfoDialogCloseActivityAndRetry(
-                            ChallengeGameActivity.this, I18nUtils.getTranslatedResource(R.string.TR_TITULO_ALERTA_ERROR),
-                            I18nUtils.getTranslatedResource(R.string.TR_ERROR_OBTENIENDO_INFORMACION_DEL_RETO),
-                            I18nUtils.getTranslatedResource(R.string.TR_REINTENTAR),
-                            I18nUtils.getTranslatedResource(R.string.TR_CANCELAR),
-                            new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    launchSendChallengeGameResultsService(lastChallengeGameResult);
-                                }
-                            });
+                    showRetrySendResultsDialog(I18nUtils.getTranslatedResource(R.string.TR_ERROR_OBTENIENDO_INFORMACION_DEL_RETO));
                 } else if (newChallengePending) {
                     newChallengePending = false;
                     showInfoDialogCloseActivity(ChallengeGameActivity.this,
