@@ -592,16 +592,11 @@ public class TextureVideoManager implements MediaPlayer.OnCompletionListener,
                         lp.width = (int) (surfaceHeight * videoProportion);
                         lp.height = surfaceHeight;
                     } else {
-                        if (mMediaPlayer.getVideoHeight() > mMediaPlayer.getVideoWidth()) {
-                            lp.width = surfaceWidth;
-                            lp.height = (int) (screenWidth / videoProportion);
-                        } else {
-                            // Landscape video in a relatively taller parent fits the width.
-                            // Example: 1920x1080 video in a 1080x1920 parent gives width 1080,
-                            // height 1080 / 1.78 = 607.
-                            lp.width = surfaceWidth;
-                            lp.height = (int) (screenWidth / videoProportion);
-                        }
+                        // A video in a relatively taller parent, portrait or landscape, fits the
+                        // width. Example: 1920x1080 video in a 1080x1920 parent gives width 1080,
+                        // height 1080 / 1.78 = 607.
+                        lp.width = surfaceWidth;
+                        lp.height = (int) (screenWidth / videoProportion);
                     }
                 }
 
