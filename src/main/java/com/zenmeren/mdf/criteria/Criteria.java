@@ -37,16 +37,15 @@ public class Criteria {
     }
 
     /**
-     * Copies a criteria. The lists and alias map are new copies that hold the same elements, but
-     * the WHERE and HAVING Criterion objects are shared. Adding a WHERE or HAVING operand to the
-     * copy therefore also changes the original once either side already has a criterion.
+     * Copies a criteria. The lists, alias map and the WHERE and HAVING criteria are new copies
+     * that hold the same elements, so operands added to the copy leave the original unchanged.
      */
     public Criteria(Criteria criteria) {
         this.columns.addAll(criteria.columns);
         this.joins.addAll(criteria.joins);
-        this.whereCriterion = criteria.whereCriterion;
+        this.whereCriterion = copyOf(criteria.whereCriterion);
         this.groupBys.addAll(criteria.groupBys);
-        this.havingCriterion = criteria.havingCriterion;
+        this.havingCriterion = copyOf(criteria.havingCriterion);
         this.orderBys.addAll(criteria.orderBys);
         this.tableAliases.putAll(criteria.tableAliases);
         this.offset = criteria.offset;
@@ -55,6 +54,16 @@ public class Criteria {
         this.sourceTableAlias = criteria.sourceTableAlias;
         this.useDistinct = criteria.useDistinct;
         this.useObjectCache = criteria.useObjectCache;
+    }
+
+    private static Criterion copyOf(Criterion criterion) {
+        if (criterion == null)
+            return null;
+        Criterion copy = new Criterion();
+        copy.setOperator(criterion.getOperator());
+        copy.setOperands(new ArrayList<Object>(criterion.getOperands()));
+        copy.setArguments(new ArrayList<Object>(criterion.getArguments()));
+        return copy;
     }
 
     /**

@@ -37,9 +37,8 @@ public class Join {
 		this.sourceTable = sourceTable;
 		this.targetTableAlias = targetTableAlias;
 		this.sourceTableAlias = sourceTableAlias;
-		// Compares a JoinType to a TableRelationshipType, so this is never equal and
-		// useObjectCache always ends up true.
-		if (TableRelationshipType.OneToMany.equals(type)) {
+		// One-to-many joins skip the object cache.
+		if (TableRelationshipType.OneToMany.equals(relationship.getType())) {
 			useObjectCache = false;
 		} else {
 			useObjectCache = true;
@@ -64,8 +63,7 @@ public class Join {
 		// Must run after relationship and sourceTable are set, because getTargetTable reads both.
 		this.targetTableAlias = getTargetTable().getSqlTableName();
 		this.fetch = fetch;
-		// Same cross-type comparison as above, so the object cache is always enabled here.
-		if (TableRelationshipType.OneToMany.equals(type)) {
+		if (TableRelationshipType.OneToMany.equals(relationship.getType())) {
 			useObjectCache = false;
 		} else {
 			useObjectCache = true;

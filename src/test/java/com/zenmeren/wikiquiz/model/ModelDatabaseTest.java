@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.zenmeren.mdf.BaseTable;
 import com.zenmeren.mdf.DatabaseColumn;
 import com.zenmeren.mdf.criteria.Criteria;
+import com.zenmeren.mdf.criteria.Join;
+import com.zenmeren.mdf.criteria.JoinType;
 import com.zenmeren.wikiquiz.AppTestBase;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.utils.LoginUtils;
@@ -113,5 +115,53 @@ public class ModelDatabaseTest extends AppTestBase {
         old.setUsePolicyTitle("Terms");
         assertTrue(old.save().isSuccess());
         assertEquals("Terms", World.getCurrent().getUsePolicyTitle());
+    }
+
+    // Criteria and joins
+
+    @Test
+    public void aCopiedCriteriaTakesConditionsOfItsOwn() {
+        WorldTabTable tabs = WorldTabTable.getCurrent();
+        for (long id = 1; id <= 2; id++) {
+            WorldTab tab = new WorldTab();
+            tab.setOid(id);
+            tab.setName("Tab " + id);
+            assertTrue(tab.save().isSuccess());
+        }
+        Criteria all = new Criteria(tabs);
+        Criteria first = new Criteria(all).addWhereEquals(tabs.columnName, "Tab 1");
+        assertEquals(1, tabs.findWithCriteria(first).size());
+        assertEquals(2, tabs.findWithCriteria(all).size());
+    }
+
+    @Test
+    public void oneToManyFetchJoinsListTheirRowsUnderEveryParentObject() throws Exception {
+        World world = new World();
+        world.setOid(1L);
+        assertTrue(world.save().isSuccess());
+        for (long id = 1; id <= 2; id++) {
+            WorldTab tab = new WorldTab();
+            tab.setOid(id);
+            tab.setWorldId(1L);
+            assertTrue(tab.save().isSuccess());
+        }
+        WorldLocale locale = new WorldLocale();
+        locale.setOid(1L);
+        locale.setWorldId(1L);
+        assertTrue(locale.save().isSuccess());
+        WorldTable worlds = WorldTable.getCurrent();
+        WorldTabTable tabs = WorldTabTable.getCurrent();
+        Criteria c = new Criteria(tabs).addInnerJoin(tabs.getTabRelationship(), true);
+        c.getJoins().get(0).setUseObjectCache(false); // each tab gets a world object of its own
+        c.addInnerJoin(worlds.getLocalesRelationship(), true); // default aliases
+        Join siblings = new Join(JoinType.INNER_JOIN, worlds, worlds.getTabsRelationship(), "sibling", worlds.getSqlTableName());
+        siblings.setFetch(true);
+        c.addJoin(siblings);
+        ArrayList<WorldTab> found = tabs.findWithCriteria(c);
+        assertEquals(2, found.size());
+        for (WorldTab tab : found) {
+            assertEquals(1, tab.getValue(tabs.getTabRelationship()).getValueAsArray(worlds.getLocalesRelationship()).size());
+            assertEquals(2, tab.getValue(tabs.getTabRelationship()).getValueAsArray(worlds.getTabsRelationship()).size());
+        }
     }
 }
