@@ -59,6 +59,7 @@ public class BaseTableXMLSerializerHelper {
 					serializer.createNode(column.getSyncName(),
 							pCursor.getInt(columnIndex));
 					break;
+				case Long:
 				case PKInteger:
 					serializer.createNode(column.getSyncName(),
 							pCursor.getLong(columnIndex));
@@ -67,11 +68,11 @@ public class BaseTableXMLSerializerHelper {
 					serializer.createNode(column.getSyncName(),
 							pCursor.getFloat(columnIndex));
 					break;
+				case Real:
 				case Double:
 					serializer.createNode(column.getSyncName(),
 							pCursor.getDouble(columnIndex));
 					break;
-				case Real:
 				case Date: {
 					// getLong returns a primitive, so the boxed date is never null and the check
 					// never skips the node.

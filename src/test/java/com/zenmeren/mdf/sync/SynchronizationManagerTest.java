@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.zenmeren.commons.utils.MD5Utils;
 import com.zenmeren.mdf.sync.auth.AuthInfo;
 import com.zenmeren.mdf.sync.auth.IAuthWebServiceListener;
+import com.zenmeren.mdf.sync.datachanges.SyncChangesServerChangesParser;
+import com.zenmeren.mdf.sync.datachanges.SyncChangesServerChangesParserResult;
 import com.zenmeren.mdf.sync.datachanges.partialsync.PartialSyncChangesRequest;
 import com.zenmeren.mdf.sync.datachanges.partialsync.PartialSyncFilterTable;
 import com.zenmeren.mdf.sync.synchronizationmanager.ISynchronizationManagerListener;
@@ -18,6 +20,7 @@ import com.zenmeren.wikiquiz.AppTestBase;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.model.*;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
@@ -268,5 +271,30 @@ public class SynchronizationManagerTest extends AppTestBase {
         manager.startSync(recorder(IDatabaseSyncManagerListener.class));
         assertEquals("dataSyncStarted", nextCall("dataSync"));
         assertEquals("dataSyncSuccess 0 0", nextCall("dataSync"));
+    }
+
+    // The rows' XML both ways
+
+    @Test
+    public void sentRowsCarryTheirLongColumns() throws Exception {
+        WorldTab tab = new WorldTab();
+        tab.setOid(WorldTabTable.getCurrent().getNewId());
+        tab.setFolderTabId(5L);
+        assertTrue(tab.save().isSuccess());
+        sync.startUpdate();
+        assertEquals("dataSynSuccess 1 0", nextCall("dataSyn"));
+        String sent = server.sentRows().get(0);
+        assertTrue(sent, sent.contains("<folder_tab_id>5</folder_tab_id>"));
+    }
+
+    @Test
+    public void aConflictsAnswerGivesEachConflictingRow() {
+        String answer = "<conflicts><theme><id>7</id><logo>a.png</logo></theme><theme><id>8</id><logo>b.png</logo></theme></conflicts>";
+        SyncChangesServerChangesParserResult result = new SyncChangesServerChangesParser(db)
+                .parseServerInfo(new ByteArrayInputStream(answer.getBytes()));
+        assertEquals(SyncChangesServerChangesParserResult.ResultType.CONFLICTS_FOUND, result.getResultType());
+        assertEquals(2, result.getConflicts().size());
+        assertEquals("a.png", ((Theme) result.getConflicts().get(0).getRemoteObject()).getLogo());
+        assertEquals("b.png", ((Theme) result.getConflicts().get(1).getRemoteObject()).getLogo());
     }
 }

@@ -195,6 +195,7 @@ public class SyncChangesServerChangesParser extends BaseServiceHandler {
 				result.setResultType(ResultType.SUCCESS);
 			} else if (qName.equals(NODE_CONFLICTS)) {
 				conflicts = new ArrayList<SyncConflict>();
+				result.setConflicts(conflicts);
 				result.setResultType(ResultType.CONFLICTS_FOUND);
 			} else if (qName.equals(NODE_RESULT)) {
 				// A result node without resultCode throws here.
@@ -368,6 +369,8 @@ public class SyncChangesServerChangesParser extends BaseServiceHandler {
 				SyncConflict c = new SyncConflict(currentTableObj,
 						previousValue);
 				conflicts.add(c);
+				// The conflict keeps this object, so the next row gets a new one.
+				currentTableObj = null;
 			}
 		}
 
