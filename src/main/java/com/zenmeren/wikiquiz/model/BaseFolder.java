@@ -25,16 +25,11 @@ public abstract class BaseFolder extends BaseTableObject {
 	}
 	
 	/**
-	 * The key lives in the oid column; if that is empty, the oid is taken from the cached
-	 * folder_parent object, so a folder whose parent was set but never keyed still reports an id.
+	 * The key lives in the oid column; the parent folder's key is kept apart, in parent_oid.
 	 */
 	public Long getOid() {
 		MDFTableKey tableKey = (MDFTableKey)valuesByColumn.get(thisTable.columnOid);
-		if(tableKey == null) {
-			Folder simpleRelObj = (Folder)getValue(thisTable.folder_parentRelationship);
-			if(simpleRelObj != null) return simpleRelObj.getOid();
-			return null;
-		}
+		if(tableKey == null) return null;
 		else return tableKey.getValue();
 	}
 	
@@ -43,16 +38,12 @@ public abstract class BaseFolder extends BaseTableObject {
 	}
 	
 	public void setOid(Long oid) {
-		// Null clears the key; otherwise the id is wrapped in a key bound to the folder table. The
-		// cached parent object is then dropped so getFolderParent cannot return a folder for the
-		// old id.
+		// Null clears the key; otherwise the id is wrapped in a key bound to the folder table.
 		valuesByColumn.put(thisTable.columnOid, (oid == null ? null : new MDFTableKey(oid, FolderTable.getCurrent())));
-		setValue(thisTable.folder_parentRelationship, null);
 	}
 	
 	public void setOidWithMDFTableKey(MDFTableKey oid) {
 		valuesByColumn.put(thisTable.columnOid, oid);
-		setValue(thisTable.folder_parentRelationship, null);
 	}
 	
 	public Integer getParentOid() {
@@ -228,10 +219,9 @@ public abstract class BaseFolder extends BaseTableObject {
 	 */
 	public void setFolderParent(Folder folder_parent) {
 		
-		// setOid runs first and clears the cached relation, so the object must be stored after it;
-		// reversing the order would leave the cache empty.
-		if(folder_parent == null) setOid(null);
-		else setOid(folder_parent.getOid());
+		// The parent's key goes to parent_oid; this folder's own oid is left as it is.
+		if(folder_parent == null || folder_parent.getOid() == null) setParentOid(null);
+		else setParentOid(folder_parent.getOid().intValue());
 		
 		// Change tracking is recorded before the cache is written and only when
 		// checkRelationshipFieldChanges is on.
@@ -245,10 +235,10 @@ public abstract class BaseFolder extends BaseTableObject {
 	 */
 	public Folder getFolderParent() {
 		Object cachedObject = getValue(thisTable.folder_parentRelationship);
-		Long currentOid = getOid();
+		Long currentOid = getParentOid() == null ? null : getParentOid().longValue();
 		if(cachedObject != null) {
-			// The cached parent is reused only while its key still equals this row's oid; on a
-			// mismatch the stale object is dropped and the parent is fetched again below.
+			// The cached parent is reused only while its key still equals this row's parent_oid; on
+			// a mismatch the stale object is dropped and the parent is fetched again below.
 			Long cachedOid = ((Folder)cachedObject).getOid();
 			if(cachedOid == null ? currentOid == null : cachedOid.equals(currentOid)) return (Folder)cachedObject;
 			
@@ -344,9 +334,9 @@ public abstract class BaseFolder extends BaseTableObject {
 		if( countfolder_children == null ) {
 			FolderTable foreignTable = FolderTable.getCurrent();
 			Criteria c = new Criteria(foreignTable);
-			// Children are matched on the oid column of the folder table with this folder's oid; a
-			// null oid is passed through to the criteria unchanged.
-			c.addWhereEquals(foreignTable.columnOid, getOid());
+			// Children are matched on the parent_oid column of the folder table with this folder's
+			// oid; a null oid is passed through to the criteria unchanged.
+			c.addWhereEquals(foreignTable.columnParentOid, getOid());
 			
 			countfolder_children = foreignTable.countWithCriteria(c);
 		}
@@ -365,7 +355,7 @@ public abstract class BaseFolder extends BaseTableObject {
 	 */
 	public ArrayList<Folder> retrieveFolder_children() {
 		// Always queries the database and bypasses the cached list; the result is not stored here.
-		ArrayList<Folder> folder_children = FolderTable.getCurrent().findWithColumn(FolderTable.getCurrent().columnOid, getOid());
+		ArrayList<Folder> folder_children = FolderTable.getCurrent().findWithColumn(FolderTable.getCurrent().columnParentOid, getOid());
 		return folder_children;
 	}
 	
@@ -449,7 +439,7 @@ public abstract class BaseFolder extends BaseTableObject {
 		if( countdocument_children == null ) {
 			DocumentTable foreignTable = DocumentTable.getCurrent();
 			Criteria c = new Criteria(foreignTable);
-			c.addWhereEquals(foreignTable.columnOid, getOid());
+			c.addWhereEquals(foreignTable.columnParentOid, getOid());
 			
 			countdocument_children = foreignTable.countWithCriteria(c);
 		}
@@ -467,7 +457,7 @@ public abstract class BaseFolder extends BaseTableObject {
 	 * Returns a fresh fetch of the value for relation document_children
 	 */
 	public ArrayList<Document> retrieveDocument_children() {
-		ArrayList<Document> document_children = DocumentTable.getCurrent().findWithColumn(DocumentTable.getCurrent().columnOid, getOid());
+		ArrayList<Document> document_children = DocumentTable.getCurrent().findWithColumn(DocumentTable.getCurrent().columnParentOid, getOid());
 		return document_children;
 	}
 	
@@ -549,7 +539,7 @@ public abstract class BaseFolder extends BaseTableObject {
 		if( countvisual_mode == null ) {
 			FolderVisualModeTable foreignTable = FolderVisualModeTable.getCurrent();
 			Criteria c = new Criteria(foreignTable);
-			c.addWhereEquals(foreignTable.columnOid, getOid());
+			c.addWhereEquals(foreignTable.columnFolderId, getOid());
 			
 			countvisual_mode = foreignTable.countWithCriteria(c);
 		}
@@ -567,7 +557,7 @@ public abstract class BaseFolder extends BaseTableObject {
 	 * Returns a fresh fetch of the value for relation visual_mode
 	 */
 	public ArrayList<FolderVisualMode> retrieveVisual_mode() {
-		ArrayList<FolderVisualMode> visual_mode = FolderVisualModeTable.getCurrent().findWithColumn(FolderVisualModeTable.getCurrent().columnOid, getOid());
+		ArrayList<FolderVisualMode> visual_mode = FolderVisualModeTable.getCurrent().findWithColumn(FolderVisualModeTable.getCurrent().columnFolderId, getOid());
 		return visual_mode;
 	}
 	

@@ -55,6 +55,40 @@ public class ModelDatabaseTest extends AppTestBase {
     }
 
     @Test
+    public void folderParentIsStoredInParentOidAndEachRowKeepsItsOwnKey() {
+        Folder root = new Folder();
+        root.setOid(1L);
+        root.setName("Root");
+        assertTrue(root.save().isSuccess());
+        Folder sub = new Folder();
+        sub.setOid(2L);
+        sub.setName("Sub");
+        sub.setFolderParent(root);
+        assertEquals(2L, (long) sub.getOid());
+        assertTrue(sub.save().isSuccess());
+        Document doc = new Document();
+        doc.setOid(30L);
+        doc.setName("Guide");
+        doc.setFolderParent(sub);
+        assertEquals(30L, (long) doc.getOid());
+        assertTrue(doc.save().isSuccess());
+        FolderVisualMode mode = new FolderVisualMode();
+        mode.setOid(50L);
+        mode.setFolder(sub);
+        assertEquals(50L, (long) mode.getOid());
+        assertTrue(mode.save().isSuccess());
+
+        FolderTable folders = FolderTable.getCurrent();
+        assertEquals("Sub", ((Folder) folders.findOneByPk(1L)).getFolderChildren().get(0).getName());
+        Folder storedSub = (Folder) folders.findOneByPk(2L);
+        assertEquals("Root", storedSub.getFolderParent().getName());
+        assertEquals("Guide", storedSub.getDocumentChildren().get(0).getName());
+        assertEquals(50L, (long) storedSub.getVisualMode().get(0).getOid());
+        assertEquals("Sub", ((Document) DocumentTable.getCurrent().findOneByPk(30L)).getFolderParent().getName());
+        assertEquals("Sub", ((FolderVisualMode) FolderVisualModeTable.getCurrent().findOneByPk(50L)).getFolder().getName());
+    }
+
+    @Test
     public void mediaWithoutDurationKeepsItsReadingTime() throws Exception {
         Document video = new Document(new JSONObject().put("id", 5).put("url", "http://localhost/v.mp4").put("type", "VIDEO")
                 .put("size", 1).put("icon_type_size", 0).put("icon_size", 0).put("completed_time", 60000));
