@@ -68,21 +68,14 @@ public abstract class BaseDocument extends BaseTableObject {
 
     /**
      * Gets the 'oid' field value.
-     * When no key is stored, the oid of the cached parent folder is returned, if any.
+     * When no key is stored, null is returned; the parent folder's key is kept in parent_oid.
      */
     public Long getOid() {
-        // The oid is stored wrapped in an MDFTableKey bound to the folder table, not as a bare
+        // The oid is stored wrapped in an MDFTableKey bound to the document table, not as a bare
         // Long.
         MDFTableKey key = (MDFTableKey) valuesByColumn.get(thisTable.columnOid);
         if (key == null) {
-
-            // Only the cached folder is read here; no query runs.
-            Folder t = (Folder) getValue(thisTable.folder_parentRelationship);
-            if (t != null)
-                return t.getOid();
-            else
-                return null;
-
+            return null;
         } else {
             return key.getValue();
         }
@@ -105,15 +98,9 @@ public abstract class BaseDocument extends BaseTableObject {
         if (value == null) {
             this.valuesByColumn.put(thisTable.columnOid, null);
         } else {
-            // The key is tied to FolderTable, so this oid is treated as a reference to a folder
-            // row.
-            MDFTableKey key = new MDFTableKey(value, FolderTable.getCurrent());
+            MDFTableKey key = new MDFTableKey(value, DocumentTable.getCurrent());
             this.valuesByColumn.put(thisTable.columnOid, key);
         }
-
-        // Any cached parent folder is dropped so it can never disagree with the new key;
-        // getFolderParent reloads it on demand.
-        this.setValue(thisTable.folder_parentRelationship, null);
 
     }
 
@@ -124,8 +111,6 @@ public abstract class BaseDocument extends BaseTableObject {
     public void setOidWithMDFTableKey(MDFTableKey value) {
 
         this.valuesByColumn.put(thisTable.columnOid, value);
-        // Same cache reset as setOid, so the key and the cached folder stay consistent.
-        this.setValue(thisTable.folder_parentRelationship, null);
 
     }
 
@@ -965,15 +950,14 @@ public abstract class BaseDocument extends BaseTableObject {
     /********************** Relationship accessors **********************/
 
     /**
-     * Sets 'Document.folder_parent' value and the 'oid' key that points to it.
+     * Sets 'Document.folder_parent' value and the 'parentOid' key that points to it.
      */
     public void setFolderParent(Folder t) {
-        // The key is set first because setOid clears the cached folder; setting the cached value
-        // last keeps the folder just given.
-        if (t == null) {
-            setOid(null);
+        // The folder's key goes to parent_oid; the document's own oid is left as it is.
+        if (t == null || t.getOid() == null) {
+            setParentOid(null);
         } else {
-            setOid(t.getOid());
+            setParentOid(t.getOid().intValue());
         }
         // The change is recorded only while tracking is enabled, which lazy loaders turn off while
         // they fill caches.
@@ -991,9 +975,7 @@ public abstract class BaseDocument extends BaseTableObject {
         // A cached folder is returned only when its oid still matches the current key; otherwise
         // the stale cache is cleared and the folder reloaded.
         Folder t = (Folder) getValue(thisTable.folder_parentRelationship);
-        // getOid can itself come from the cached folder, in which case the comparison below always
-        // matches.
-        Long currentPk2 = getOid();
+        Long currentPk2 = getParentOid() == null ? null : getParentOid().longValue();
         if (t != null) {
             if (t.getOid() == null ? currentPk2 == null : t.getOid().equals(currentPk2)) {
                 return t;
