@@ -16,16 +16,11 @@ public abstract class BaseFolderVisualMode extends BaseTableObject {
 	}
 	
 	/**
-	 * Falls back to the oid of the cached folder object when the key column is empty, so a row
-	 * linked only through setFolder still has an id.
+	 * The key lives in the oid column; the folder's key is kept apart, in folder_id.
 	 */
 	public Long getOid() {
 		MDFTableKey tableKey = (MDFTableKey)valuesByColumn.get(thisTable.columnOid);
-		if(tableKey == null) {
-			Folder simpleRelObj = (Folder)getValue(thisTable.folderRelationship);
-			if(simpleRelObj != null) return simpleRelObj.getOid();
-			return null;
-		}
+		if(tableKey == null) return null;
 		else return tableKey.getValue();
 	}
 	
@@ -34,15 +29,11 @@ public abstract class BaseFolderVisualMode extends BaseTableObject {
 	}
 	
 	public void setOid(Long oid) {
-		// The key is bound to the folder table, not this table, and the cached folder is cleared
-		// so getFolder reloads for the new id.
-		valuesByColumn.put(thisTable.columnOid, (oid == null ? null : new MDFTableKey(oid, FolderTable.getCurrent())));
-		setValue(thisTable.folderRelationship, null);
+		valuesByColumn.put(thisTable.columnOid, (oid == null ? null : new MDFTableKey(oid, FolderVisualModeTable.getCurrent())));
 	}
 	
 	public void setOidWithMDFTableKey(MDFTableKey oid) {
 		valuesByColumn.put(thisTable.columnOid, oid);
-		setValue(thisTable.folderRelationship, null);
 	}
 	
 	public Integer getIconType() {
@@ -241,10 +232,9 @@ public abstract class BaseFolderVisualMode extends BaseTableObject {
 	 */
 	public void setFolder(Folder folder) {
 		
-		// setOid clears the cached relation, so the folder is stored only after it; swapping the
-		// steps would lose the object.
-		if(folder == null) setOid(null);
-		else setOid(folder.getOid());
+		// The folder's key goes to folder_id; this row's own oid is left as it is.
+		if(folder == null || folder.getOid() == null) setFolderId(null);
+		else setFolderId(folder.getOid().intValue());
 		
 		if(checkRelationshipFieldChanges) addChangedRelationshipField("folder", folder);
 		setValue(thisTable.folderRelationship, folder);
@@ -255,16 +245,16 @@ public abstract class BaseFolderVisualMode extends BaseTableObject {
 	 */
 	public Folder getFolder() {
 		Object cachedObject = getValue(thisTable.folderRelationship);
-		Long currentOid = getOid();
+		Long currentOid = getFolderId() == null ? null : getFolderId().longValue();
 		if(cachedObject != null) {
-			// The cached folder is returned only while its oid still matches; otherwise it is
-			// discarded and fetched again by key.
+			// The cached folder is returned only while its oid still matches folder_id; otherwise it
+			// is discarded and fetched again by key.
 			Long cachedOid = ((Folder)cachedObject).getOid();
 			if(cachedOid == null ? currentOid == null : cachedOid.equals(currentOid)) return (Folder)cachedObject;
 			
 			setValue(thisTable.folderRelationship, null);
 		}
-		// With a null oid nothing is fetched and null is returned; a fetched folder, even null,
+		// With a null folder_id nothing is fetched and null is returned; a fetched folder, even null,
 		// replaces the cache.
 		if(currentOid != null) {
 			Folder folder = (Folder)FolderTable.getCurrent().findOneByPk(currentOid);
