@@ -81,9 +81,7 @@ public class JsonUtils {
         theme.setRandomCategoryIcon(json.optString("random_category_icon"));
         theme.setRandomCategoryColorIcon(json.optString("random_category_icon_list"));
         theme.setLoginTextColor(json.optString("login_text_color"));
-        // The text colour is read from "login_text_color", the same key as the line above, so both
-        // colours always match.
-        theme.setTextColor(json.optString("login_text_color"));
+        theme.setTextColor(json.optString("text_color"));
         theme.setFriendIcon(json.optString("friend_icon"));
         theme.setUserIcon(json.optString("user_icon"));
         theme.setGroupIcon(json.optString("group_icon"));

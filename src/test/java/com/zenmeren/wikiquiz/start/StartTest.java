@@ -25,6 +25,7 @@ import com.zenmeren.wikiquiz.login.WorldFormActivity;
 import com.zenmeren.wikiquiz.login.model.RegistryType;
 import com.zenmeren.wikiquiz.menu.ChallengesFragment;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.model.Theme;
 import com.zenmeren.wikiquiz.profile.WelcomeActivity;
 import com.zenmeren.wikiquiz.utils.FacebookUtils;
 import com.zenmeren.wikiquiz.utils.LoginUtils;
@@ -74,10 +75,13 @@ public class StartTest extends AppTestBase {
         enterCode(form, "demo-quiz");
         assertTrue(dialogText(), dialogText().contains(tr(R.string.TR_PLATAFORMA_EN_MANTENIMIENTO)));
         BackendServer.setMaintenance(false);
+        store().findWorld(WORLD).theme().put("text_color", "212121");
         enterCode(form, "demo-quiz");
         assertTrue(nextStartedActivity() instanceof RegistryActivity);
         assertFalse(progressShowing());
         assertEquals("demo-quiz", LoginUtils.getInstance().getWorldToken());
+        assertEquals("212121", Theme.getCurrent().getTextColor()); // the theme's own text colour, beside its login one
+        assertEquals("FFFFFF", Theme.getCurrent().getLoginTextColor());
     }
 
     @Test
