@@ -58,9 +58,8 @@ public class LoginUtils {
 
 		setUserId(userId);
 		WikiQuizApplicationCache.getInstance().setCurrentLoginUsername(user);
-		WikiQuizApplicationCache.getInstance().setCurrentPass(pass);
-		// Both the plain password and its lowercase MD5 are cached; isUserLogged() and the X-WSSE
-		// header read only the hash.
+		WikiQuizApplicationCache.getInstance().setCurrentPass(MD5Utils.calculateMD5(pass).toLowerCase());
+		// Only the password's lowercase MD5 is cached; isUserLogged() and the X-WSSE header read it.
 		WikiQuizApplicationCache.getInstance().setCurrentUserPassword(MD5Utils.calculateMD5(pass).toLowerCase());
 		TrackerManager.getInstance().setDimension(AppAnalyticsConstants.GA_DIMENSION_USER, String.valueOf(userId));
 
@@ -83,7 +82,7 @@ public class LoginUtils {
 	}
 
 	public void changePassword(String pass) {
-		WikiQuizApplicationCache.getInstance().setCurrentPass(pass);
+		WikiQuizApplicationCache.getInstance().setCurrentPass(MD5Utils.calculateMD5(pass).toLowerCase());
 		WikiQuizApplicationCache.getInstance().setCurrentUserPassword(MD5Utils.calculateMD5(pass).toLowerCase());
 	}
 

@@ -95,6 +95,7 @@ public class StartTest extends AppTestBase {
         assertTrue(dialogText(), dialogText().contains("Invalid username or password"));
         assertTrue(logIn(login, USER, PASSWORD) instanceof MenuActivity);
         assertEquals(1, store().member(101).logins);
+        assertFalse(new String(java.nio.file.Files.readAllBytes(login.getFileStreamPath("saved_values").toPath())).contains(PASSWORD));
         String token = FirebaseInstanceId.getInstance().getToken(); // the backend has the device's push token
         assertEquals(Set.of(token), pushTokens().keySet());
         assertEquals("android", pushTokens().get(token).get("device_type"));
