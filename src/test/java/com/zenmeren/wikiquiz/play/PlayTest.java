@@ -163,6 +163,29 @@ public class PlayTest extends AppTestBase {
     }
 
     @Test
+    public void simplifyWaitsForTheClockAfterATimeoutAndDuringTheFirstAudio() throws Exception {
+        IndividualGameActivity game = startGame("Science", "Physics");
+        View simplify = game.findViewById(R.id.container_play_option_simply);
+        advance(21000);                                                    // the clock runs out
+        assertEquals(tr(R.string.TR_INCORRECTO), ((TextView) game.findViewById(R.id.tv_play_answer_correction)).getText().toString());
+        assertTrue(answers(game).isEmpty());
+        assertFalse("tappable while the answers are shut: simplify would never end", simplify.isClickable());
+        game.finish();
+
+        biologyAsks("qtype", 3, "title", "Which bird sings?", "multimedia", BackendServer.current().baseUrl() + "/static/song.mp3",
+                "correct_answer", "Robin", "answer_2", "Crow", "answer_3", "Owl", "answer_4", "Duck");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        game = startGame("Science", "Biology");
+        simplify = game.findViewById(R.id.container_play_option_simply);
+        advance(1000);                                                     // the first question's audio plays
+        assertTrue(answers(game).isEmpty());
+        assertFalse("tappable while the first audio plays", simplify.isClickable());
+        advance(30500);                                                    // heard to its end: the clock starts
+        click(simplify);
+        assertEquals(2, answers(game).size());
+    }
+
+    @Test
     public void aTimeoutInAssessmentIsCountedAndStopsTheAudio() throws Exception {
         BackendServer.store().findWorld(WORLD).worldData().put("world_mode", "ASSESSMENT");
         biologyAsks("qtype", 3, "title", "Which bird sings?", "multimedia", BackendServer.current().baseUrl() + "/static/song.mp3",

@@ -256,6 +256,7 @@ public abstract class GameManager implements View.OnClickListener {
 
     public final void initGame() {
         enableAnswerButtons(false);
+        stopTimer();
         initWildCards();
         initElementsOfGame();
         this.gameIsActive = true;
@@ -508,7 +509,8 @@ public abstract class GameManager implements View.OnClickListener {
                 // Random slots are drawn until only two buttons remain. The correct answer and
                 // already disabled buttons are skipped, so the loop ends with the correct answer
                 // plus one wrong one. The loop relies on there always being enough clickable wrong
-                // buttons, which activeButtons > 2 ensures.
+                // buttons, which activeButtons > 2 ensures while the clock runs, the only time the
+                // container is clickable.
                 while (activeButtons > 2) {
                     int numBut = (int) (Math.random() * 4);
                     // The button text goes through getStringNullSafe before it is compared with
@@ -1112,6 +1114,7 @@ public abstract class GameManager implements View.OnClickListener {
                         // showing.
                         updateTimerCounter(0l, TIME_TO_QUESTION, getExtraTime());
                         enableAnswerButtons(false);
+                        stopTimer();
                         if (SHOW_CORRECT_ANSWER) {
                             showCorrectAnswer();
                         }
