@@ -181,6 +181,7 @@ public class EditProfileActivity extends WikiQuizActionBarActivity implements IS
 	    editTextName.setText(StringUtils.getStringNullSafe(currentUser.getName()));
 	    editTextLastname.setText(StringUtils.getStringNullSafe(currentUser.getLastName()));
 	    editTextEmail.setText(StringUtils.getStringNullSafe(currentUser.getEmail()));
+	    checkEmailNotifications.setChecked(currentUser.getEmailNotifications());
 	    btnSave.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -28,6 +28,7 @@ import com.zenmeren.wikiquiz.menu.FriendsFragment;
 import com.zenmeren.wikiquiz.menu.PlayFragment;
 import com.zenmeren.wikiquiz.menu.RankingFragment;
 import com.zenmeren.wikiquiz.model.World;
+import com.zenmeren.wikiquiz.profile.EditProfileActivity;
 import com.zenmeren.wikiquiz.profile.adapters.AvatarsAdapter;
 import com.zenmeren.wikiquiz.utils.LoginUtils;
 
@@ -126,6 +127,18 @@ public class SocialTest extends AppTestBase {
         assertEquals("Anna", ana.name);
         assertEquals(store.baseUrl() + "/static/avatar_2.png", ana.icon);
         assertTrue(screenText(profile.findViewById(R.id.container_profile_user_data)).contains("Anna Garcia"));
+    }
+
+    @Test
+    public void theEditProfileScreenKeepsEmailNotificationsOn() throws Exception {
+        ana.emailNotifications = true;
+        startLoggedIn();
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        settle();
+        type(edit.findViewById(R.id.edittext_edit_profile_name), "Anna");
+        click(edit.findViewById(R.id.btn_edit_profile));
+        assertEquals("Anna", ana.name);
+        assertTrue("turned off by a save that left the box alone", ana.emailNotifications);
     }
 
     @Test
