@@ -27,6 +27,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -58,6 +59,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -308,6 +310,29 @@ public class DocsTest extends AppTestBase {
         advance(10000);
         Document video = Folder.getRootFolder().searchDocument(101);
         assertEquals(video.getLastPointRead() * 2.0, video.getTimeReading(), 1);
+    }
+
+    @Test
+    public void anImageLeftWithBackBeforeItLoadsStartsNoReadingAfterwards() throws Exception {
+        openDocsTab();
+        clickText(docs.getView(), "Guides");
+        until(() -> SocketServer.loggedIn(WikiQuizApplication.getSocketHelper().getSocketId())); // reading is sent on a logged-in socket
+        openDocument("Diagram");
+        settle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ImageDetailActivity> image;
+        synchronized (BackendServer.store()) { // the image is served only once the user has gone back
+            image = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup();
+            image.get().findViewById(R.id.img_header_doc_back_arrow).performClick();
+            image.pause().stop().destroy();
+        }
+        until(() -> ((ImageView) image.get().findViewById(R.id.img_image_detail)).getDrawable() != null);
+        WikiQuizApplication.getSocketHelper().removeNew(menu, 100L); // sent after anything the load sent
+        until(() -> SocketServer.received().stream().anyMatch(e -> e.get("event").equals("remove_new_request")));
+        List<Object> reading = new ArrayList<>();
+        for (Map<String, Object> e : SocketServer.received())
+            if (((String) e.get("event")).contains("reading")) reading.add(e.get("event"));
+        assertEquals(List.of("start_reading_request", "stop_reading_request"), reading);
     }
 
     // ------------------------------------------------------------------ helpers

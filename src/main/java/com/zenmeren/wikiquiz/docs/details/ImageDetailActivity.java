@@ -192,8 +192,11 @@ public class ImageDetailActivity extends WikiQuizActionBarActivity {
                             }
                             if (loadedImage != null) {
                                 imgDetail.setImageBitmap(scaledBitmap);
-                                // Reading starts only once the image is on screen.
-                                startReading();
+                                // Reading starts only once the image is on screen, and not
+                                // after the user has left with back.
+                                if (!isFinishing()) {
+                                    startReading();
+                                }
                             } else {
                                 DialogUtils.showDialogWithActivityToFinish(ImageDetailActivity.this, I18nUtils.getTranslatedResource(R.string.TR_ERROR_CARGANDO_RECURSO));
                             }
