@@ -313,6 +313,20 @@ public class DocsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi") // 1080 x 2340
+    public void aLandscapeVideoOpensInA16By9Box() throws Exception {
+        Map<String, Object> video = DocsHandler.document(BackendServer.store().findWorld(WORLD), 101);
+        video.put("width", 1280L);
+        video.put("height", 720L);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        openDocsTab();
+        clickText(docs.getView(), "Guides");
+        openDocument("Intro video");
+        ViewGroup.LayoutParams box = this.<MediaDetailActivity>nextStartedActivity().findViewById(R.id.container_multimedia_video_child).getLayoutParams();
+        assertEquals("1080x607", box.width + "x" + box.height);
+    }
+
+    @Test
     public void anImageLeftWithBackBeforeItLoadsStartsNoReadingAfterwards() throws Exception {
         openDocsTab();
         clickText(docs.getView(), "Guides");

@@ -193,7 +193,7 @@ public class MediaDetailActivity extends WikiQuizActionBarActivity implements Mu
         laParams.width = size.x;
 
         // check video size - landscape or portrait
-        if (getMultimediaVideo().getHeight() < getMultimediaVideo().getWidth()) {
+        if (document.getHeight() < document.getWidth()) {
             Double videoHeight = 0.5625;
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) containerVideoView.getLayoutParams();
             param.width = size.x;
@@ -214,8 +214,8 @@ public class MediaDetailActivity extends WikiQuizActionBarActivity implements Mu
 
         mediaController = new CustomMediaController(this, true, true);
         // document is read without a null check, so starting this activity without the DOCUMENT
-        // extra throws here. An intent lacking AUDIO_URL shows the finishing dialog above but
-        // still reaches this line.
+        // extra throws at the video size check above. An intent lacking AUDIO_URL shows the
+        // finishing dialog above but still reaches this line.
         if (document.getDocsType().equals(DocsType.AUDIO)) {
             mediaController.setAnchorView((ViewGroup) activityMediaLayout);
             activityMediaLayout.setVisibility(View.VISIBLE);
