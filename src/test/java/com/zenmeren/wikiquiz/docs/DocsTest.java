@@ -42,6 +42,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplicationCache;
 import com.zenmeren.wikiquiz.docs.details.ImageDetailActivity;
 import com.zenmeren.wikiquiz.docs.details.MediaDetailActivity;
 import com.zenmeren.wikiquiz.docs.details.WebActivity;
+import com.zenmeren.wikiquiz.docs.download.AssetDownloaderService;
 import com.zenmeren.wikiquiz.docs.download.EraseDownloadsService;
 import com.zenmeren.wikiquiz.docs.download.FileDownloaderService;
 import com.zenmeren.wikiquiz.model.Document;
@@ -163,6 +164,26 @@ public class DocsTest extends AppTestBase {
         dialogClick(ACCEPT);
         runService(EraseDownloadsService.class, R.string.TR_LA_DOCUMENTACION_HA_SIDO_BORRADA);
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void theImageDownloadTellsItsListenersThatItEnded() throws Exception {
+        openDocsTab();
+        List<Boolean> errors = new ArrayList<>();
+        LocalBroadcastManager.getInstance(menu).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent i) {
+                errors.add(i.getBooleanExtra("ERROR", true));
+            }
+        }, new IntentFilter(AssetDownloaderService.SEND_FINISHED_IMAGES));
+        WikiQuizApplicationCache.getInstance().setDownloadDocumentsStructure("{}"); // no images to fetch
+        AssetDownloaderService.start(menu, new ArrayList<>(), new ArrayList<>(), 0, false);
+        ServiceController<AssetDownloaderService> service = Robolectric.buildService(AssetDownloaderService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        until(() -> !errors.isEmpty());
+        assertEquals(List.of(false), errors);
+        AssetDownloaderService.stop(menu);
+        service.destroy();
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.zenmeren.commons.downloader.FileDownloadItem;
 import com.zenmeren.commons.downloader.FileDownloadManager;
@@ -124,8 +125,8 @@ public class AssetDownloaderService extends IntentService implements IFileDownlo
         else
             LogUtils.d("[AssetDownloadService] error download");
 
-        // Builds the result intent on the Handler's thread. ERROR is the inverse of success: true
-        // means the run failed.
+        // Builds the result intent and sends it to local receivers on the Handler's thread. ERROR
+        // is the inverse of success: true means the run failed.
         mHandler.post(new Runnable() {
 
             @Override
@@ -136,6 +137,7 @@ public class AssetDownloaderService extends IntentService implements IFileDownlo
                 Bundle bundle = new Bundle();
                 bundle.putBoolean(ERROR, !success);
                 intent.putExtras(bundle);
+                LocalBroadcastManager.getInstance(AssetDownloaderService.this).sendBroadcast(intent);
             }
         });
     }
