@@ -27,6 +27,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplicationCache;
 import com.zenmeren.wikiquiz.docs.details.ImageDetailActivity;
 import com.zenmeren.wikiquiz.docs.details.MediaDetailActivity;
 import com.zenmeren.wikiquiz.docs.details.WebActivity;
+import com.zenmeren.wikiquiz.docs.download.AssetDownloaderService;
 import com.zenmeren.wikiquiz.docs.download.EraseDownloadsService;
 import com.zenmeren.wikiquiz.docs.download.FileDownloaderService;
 import com.zenmeren.wikiquiz.model.Document;
@@ -58,6 +60,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -161,6 +164,26 @@ public class DocsTest extends AppTestBase {
         dialogClick(ACCEPT);
         runService(EraseDownloadsService.class, R.string.TR_LA_DOCUMENTACION_HA_SIDO_BORRADA);
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void theImageDownloadTellsItsListenersThatItEnded() throws Exception {
+        openDocsTab();
+        List<Boolean> errors = new ArrayList<>();
+        LocalBroadcastManager.getInstance(menu).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent i) {
+                errors.add(i.getBooleanExtra("ERROR", true));
+            }
+        }, new IntentFilter(AssetDownloaderService.SEND_FINISHED_IMAGES));
+        WikiQuizApplicationCache.getInstance().setDownloadDocumentsStructure("{}"); // no images to fetch
+        AssetDownloaderService.start(menu, new ArrayList<>(), new ArrayList<>(), 0, false);
+        ServiceController<AssetDownloaderService> service = Robolectric.buildService(AssetDownloaderService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        until(() -> !errors.isEmpty());
+        assertEquals(List.of(false), errors);
+        AssetDownloaderService.stop(menu);
+        service.destroy();
     }
 
     @Test
@@ -308,6 +331,43 @@ public class DocsTest extends AppTestBase {
         advance(10000);
         Document video = Folder.getRootFolder().searchDocument(101);
         assertEquals(video.getLastPointRead() * 2.0, video.getTimeReading(), 1);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi") // 1080 x 2340
+    public void aLandscapeVideoOpensInA16By9Box() throws Exception {
+        Map<String, Object> video = DocsHandler.document(BackendServer.store().findWorld(WORLD), 101);
+        video.put("width", 1280L);
+        video.put("height", 720L);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        openDocsTab();
+        clickText(docs.getView(), "Guides");
+        openDocument("Intro video");
+        ViewGroup.LayoutParams box = this.<MediaDetailActivity>nextStartedActivity().findViewById(R.id.container_multimedia_video_child).getLayoutParams();
+        assertEquals("1080x607", box.width + "x" + box.height);
+    }
+
+    @Test
+    public void anImageLeftWithBackBeforeItLoadsStartsNoReadingAfterwards() throws Exception {
+        openDocsTab();
+        clickText(docs.getView(), "Guides");
+        until(() -> SocketServer.loggedIn(WikiQuizApplication.getSocketHelper().getSocketId())); // reading is sent on a logged-in socket
+        openDocument("Diagram");
+        settle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ImageDetailActivity> image;
+        synchronized (BackendServer.store()) { // the image is served only once the user has gone back
+            image = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup();
+            image.get().findViewById(R.id.img_header_doc_back_arrow).performClick();
+            image.pause().stop().destroy();
+        }
+        until(() -> ((ImageView) image.get().findViewById(R.id.img_image_detail)).getDrawable() != null);
+        WikiQuizApplication.getSocketHelper().removeNew(menu, 100L); // sent after anything the load sent
+        until(() -> SocketServer.received().stream().anyMatch(e -> e.get("event").equals("remove_new_request")));
+        List<Object> reading = new ArrayList<>();
+        for (Map<String, Object> e : SocketServer.received())
+            if (((String) e.get("event")).contains("reading")) reading.add(e.get("event"));
+        assertEquals(List.of("start_reading_request", "stop_reading_request"), reading);
     }
 
     // ------------------------------------------------------------------ helpers
